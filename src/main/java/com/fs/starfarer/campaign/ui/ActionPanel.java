@@ -1,0 +1,13 @@
+/*
+ * Cell that acts as an ActionHost, holding a handler and a content cell.
+ */
+package com.fs.starfarer.campaign.ui;
+
+import com.fs.starfarer.ui.Cell;
+
+public class ActionPanel extends Cell implements ActionHost {
+	
+	private ActionHandler listener;
+	private Cell content;
+	
+}

@@ -1,0 +1,8 @@
+/*
+ * Callback that stores one value under a string key.
+ */
+package com.fs.starfarer.coreui.map;
+
+public interface PropertySetter {
+    void set(java.lang.String key, Object value);
+}

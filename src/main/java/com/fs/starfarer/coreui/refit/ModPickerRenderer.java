@@ -1,0 +1,52 @@
+/*
+ * Renders one list row by drawing a hover tint and an optional highlight fill. It then moves the
+ * wrapped picker panel into the row's bounds and draws it on top.
+ */
+package com.fs.starfarer.coreui.refit;
+
+import com.fs.graphics.util.ColorUtil;
+import com.fs.starfarer.GlobalColors;
+import com.fs.starfarer.renderers.BoxRenderer;
+import com.fs.starfarer.settings.StarfarerSettings;
+import com.fs.starfarer.ui.Bounds;
+import com.fs.starfarer.ui.ItemListModel;
+import com.fs.starfarer.ui.ListPanel;
+
+import java.awt.Color;
+
+public class ModPickerRenderer implements ListPanel.PanelRenderer {
+
+	private ModPickerDialog.PickerPanel dialog;
+
+	private static Color highlightColor = new Color(255, 0, 0, 255);
+	public ModPickerRenderer(ModPickerDialog.PickerPanel dialog) {
+		this.dialog = dialog;
+		// The panel is packed once here; render only repositions it and never packs it again.
+		dialog.pack();
+	}
+	
+	@Override
+	public void render(Bounds bounds, float width, float fadeAmount, boolean expanded, boolean task, ItemListModel.Item context) {
+		
+		if (fadeAmount > 0f) {
+			// At full hover (fadeAmount 1) the tint alpha is 0.33; at zero it is skipped entirely.
+			float alpha = 0f + fadeAmount * 0.33f;
+			Color c = ColorUtil.withAlpha(GlobalColors.hoverColor, alpha);
+			BoxRenderer.fill(bounds, c, width);
+		}
+		
+		// Set before dialog.render so the panel draws inside the current row's bounds rather than
+		// the previous row's.
+		dialog.getPosition().set(bounds);
+		
+		if (expanded) {
+			highlightColor = GlobalColors.accentColor;
+			highlightColor = StarfarerSettings.getHighlightColor();
+			// Highlight fill uses half the strength passed in, and is drawn before the panel so
+			// the panel appears over it.
+			BoxRenderer.fill(bounds, highlightColor, width * 0.5f);
+		}
+		dialog.render(width);
+	}
+
+}
