@@ -1,0 +1,164 @@
+/*
+ * The game's settings: the values of data/config/settings.json (read once, through LoadingUtils,
+ * so a copy in the game folder wins over the shipped one) and the runtime choices made at start
+ * (fullscreen, sound, screen scale, the shared ScreenSettings).
+ */
+package com.fs.starfarer.settings;
+
+import com.fs.starfarer.campaign.accidents.AccidentSettings;
+import com.fs.starfarer.loading.LoadingUtils;
+
+import org.json.JSONObject;
+
+public class StarfarerSettings {
+
+	public static final String SETTINGS_FILE = "data/config/settings.json";
+
+	private static StarfarerSettings instance = new StarfarerSettings();
+	private static JSONObject settings;
+
+	public static float screenScale = 1f;
+	public static float screenScaleMult = 1f;
+	public static AccidentSettings accidentSetting;
+
+	private static int antialiasingSamples = 0;
+	private static boolean fullscreen = false;
+	private static boolean soundEnabled = true;
+	private static boolean campaignMode = false;
+	private static ScreenSettings screenSettings = new ScreenSettings();
+
+	private float aspectRatio = 0f;
+
+	public static StarfarerSettings getInstance() {
+		return instance;
+	}
+
+	public static synchronized JSONObject getSettings() {
+		if (settings == null) {
+			try {
+				settings = LoadingUtils.loadJSON(SETTINGS_FILE);
+			} catch (Exception e) {
+				throw new RuntimeException("Error loading " + SETTINGS_FILE + ": " + e.getMessage(), e);
+			}
+		}
+		return settings;
+	}
+
+	/**
+	 * Null when the key is not set.
+	 */
+	public static String getString(String key) {
+		return getSettings().optString(key, null);
+	}
+
+	/**
+	 * False when the key is not set.
+	 */
+	public static boolean getBoolean(String key) {
+		return getSettings().optBoolean(key, false);
+	}
+
+	public static float getFloat(String key) {
+		return (float) getSettings().getDouble(key);
+	}
+
+	public static float getFloatWithDefault(String key, float def) {
+		return (float) getSettings().optDouble(key, def);
+	}
+
+	public static boolean isDevMode() {
+		return getBoolean("devMode");
+	}
+
+	public static boolean isUndecoratedWindow() {
+		return getBoolean("undecoratedWindow");
+	}
+
+	public static boolean isResizable() {
+		return getBoolean("resizableWindow");
+	}
+
+	public static boolean useSingleLargeIcon() {
+		return getBoolean("useSingleLargeIcon");
+	}
+
+	public static boolean useSmallLauncherFont() {
+		return getBoolean("useSmallLauncherFont");
+	}
+
+	public static boolean isVSyncEnabled() {
+		return getBoolean("vsync");
+	}
+
+	public static boolean hasWindowPosition() {
+		return getSettings().has("windowX") && getSettings().has("windowY");
+	}
+
+	public static float getWindowX() {
+		return getFloat("windowX");
+	}
+
+	public static float getWindowY() {
+		return getFloat("windowY");
+	}
+
+	public static boolean isFullscreen() {
+		return fullscreen;
+	}
+
+	public static void setFullscreen(boolean fullscreen) {
+		StarfarerSettings.fullscreen = fullscreen;
+	}
+
+	public static boolean isSoundEnabled() {
+		return soundEnabled;
+	}
+
+	public static void setSoundEnabled(boolean soundEnabled) {
+		StarfarerSettings.soundEnabled = soundEnabled;
+	}
+
+	/**
+	 * Music plays only when sound is on.
+	 */
+	public static boolean isMusicEnabled() {
+		return soundEnabled;
+	}
+
+	public static boolean isCampaignMode() {
+		return campaignMode;
+	}
+
+	public static void setCampaignMode(boolean campaignMode) {
+		StarfarerSettings.campaignMode = campaignMode;
+	}
+
+	public static void setScreenScale(float scale, int samples) {
+		screenScale = scale;
+		screenScaleMult = scale;
+		antialiasingSamples = samples;
+	}
+
+	public static int getAntialiasingSamples() {
+		return antialiasingSamples;
+	}
+
+	public static ScreenSettings getScreenSettings() {
+		return screenSettings;
+	}
+
+	/**
+	 * The folder saves go to, relative to the game folder.
+	 */
+	public static String getSaveDirPath() {
+		return getString("saveDir");
+	}
+
+	public float getAspectRatio() {
+		return aspectRatio;
+	}
+
+	public void setAspectRatio(float aspectRatio) {
+		this.aspectRatio = aspectRatio;
+	}
+}
