@@ -68,10 +68,10 @@ public class ShipPerformance implements Cloneable {
 	public String rate(com.fs.starfarer.combat.entities.ship.WeaponStats ws) {
 		// Float division by zero does not throw. A zero speed or turnRate gives Infinity, which
 		// grades "Excellent", or NaN, which fails every test and grades "Very Poor".
-		float rating = maneuverability / speed + 
-					   acceleration / turnRate + 
-					   deceleration / turnRate + 
-					   speed / 200f;
+		float rating = maneuverability / turnRate + 
+					   acceleration / speed + 
+					   deceleration / speed + 
+					   turnRate / 200f;
 		
 		// When stats are given, the rating from the fields is discarded entirely rather than
 		// combined.

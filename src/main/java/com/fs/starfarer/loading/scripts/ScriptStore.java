@@ -1,0 +1,51 @@
+/*
+ * Compiles and instantiates script classes. Sources are read by Janino's JavaSourceClassLoader
+ * through LoadingResourceFinder, so a class named pkg.Name is compiled from pkg/Name.java as
+ * LoadingUtils resolves it (the game folder first, then the classpath); classes already on the
+ * classpath load from there. A class that can't be found, compiled or built gives null.
+ */
+package com.fs.starfarer.loading.scripts;
+
+import com.fs.starfarer.loading.LoadingResourceFinder;
+
+import org.apache.log4j.Logger;
+import org.codehaus.janino.JavaSourceClassLoader;
+
+public class ScriptStore {
+
+	private static Logger log = Logger.getLogger(ScriptStore.class);
+
+	private static ClassLoader classLoader = null;
+
+	public static synchronized ClassLoader getClassLoader() {
+		if (classLoader == null) {
+			classLoader = new JavaSourceClassLoader(ScriptStore.class.getClassLoader(),
+					new LoadingResourceFinder(), "UTF-8");
+		}
+		return classLoader;
+	}
+
+	/**
+	 * A new instance of the named class on each call, or null when it can't be made.
+	 */
+	public static Object newInstance(String className) {
+		try {
+			return Class.forName(className, true, getClassLoader()).getDeclaredConstructor().newInstance();
+		} catch (Exception e) {
+			log.error("Unable to create script [" + className + "]", e);
+			return null;
+		}
+	}
+
+	/**
+	 * Takes the path of a script source, such as data/missions/m1/MissionDefinition.java, and
+	 * instantiates the class it declares, data.missions.m1.MissionDefinition.
+	 */
+	public static Object getScript(String path) {
+		String className = path;
+		if (className.endsWith(".java")) {
+			className = className.substring(0, className.length() - ".java".length());
+		}
+		return newInstance(className.replace('/', '.'));
+	}
+}

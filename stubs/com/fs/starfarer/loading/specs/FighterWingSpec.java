@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the game's fighter wing spec, kept in FighterWingSpecStore.
+ */
+package com.fs.starfarer.loading.specs;
+
+public class FighterWingSpec {
+}
