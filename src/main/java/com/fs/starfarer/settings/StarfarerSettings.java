@@ -25,6 +25,7 @@ public class StarfarerSettings {
 	private static boolean fullscreen = false;
 	private static boolean soundEnabled = true;
 	private static boolean campaignMode = false;
+	private static boolean messageProcessingDisabled = false;
 	private static ScreenSettings screenSettings = new ScreenSettings();
 
 	private float aspectRatio = 0f;
@@ -64,6 +65,10 @@ public class StarfarerSettings {
 
 	public static float getFloatWithDefault(String key, float def) {
 		return (float) getSettings().optDouble(key, def);
+	}
+
+	public static boolean isMessageProcessingDisabled() {
+		return messageProcessingDisabled;
 	}
 
 	public static boolean isDevMode() {

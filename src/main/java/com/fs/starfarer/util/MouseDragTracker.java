@@ -4,7 +4,7 @@
  */
 package com.fs.starfarer.util;
 
-import com.fs.starfarer.util.input.InputEvent;
+import com.fs.starfarer.util.InputTypes.InputEvent;
 
 public class MouseDragTracker {
 

@@ -9,8 +9,8 @@
  */
 package com.fs.starfarer.util;
 
-import com.fs.graphics.font.FontLoader;
-import com.fs.graphics.font.TextLabel;
+import com.fs.graphics.text.FontLoader;
+import com.fs.graphics.text.TextLabel;
 import com.fs.util.container.Pair;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class NameShortener {
 	 */
 	public static NameShortener forWeapons(String font, float maxWidth) {
 		NameShortener shortener = new NameShortener();
-		shortener.label = new TextLabel(FontLoader.loadFont(font));
+		shortener.label = new TextLabel(FontLoader.load(font));
 		shortener.maxWidth = maxWidth;
 
 		shortener.addReplacement("(?i)launcher", "lchr");
@@ -75,7 +75,8 @@ public class NameShortener {
 		// the text is not removed.
 		shortener.addReplacement(" class", "");
 
-		// each of these is inserted at the front, so the last one added is tried first
+		// each of these goes ahead of the general entries, in the order written, so a longer
+		// phrase is tried before the shorter word inside it
 		shortener.addReplacementFirst("Battlecruiser", "BC");
 		// These patterns have no (?i) flag, so each hull word needs one entry for its capitalised
 		// spelling and one for its lower-case spelling; other casings, such as all capitals, are
@@ -118,7 +119,6 @@ public class NameShortener {
 		shortener.addReplacementFirst("Missile", "MS");
 		shortener.addReplacementFirst("missile", "MS");
 		shortener.addReplacementFirst("Fast", "F");
-		// As the last entry inserted, this lower-case "fast" is the first replacement tried.
 		// Because shorten stops as soon as the text fits, a name that is only slightly too wide
 		// may lose just its first matching words.
 		shortener.addReplacementFirst("fast", "F");
@@ -133,7 +133,7 @@ public class NameShortener {
 	 */
 	public static NameShortener forGeneral(String font, float maxWidth) {
 		NameShortener shortener = new NameShortener();
-		shortener.label = new TextLabel(FontLoader.loadFont(font));
+		shortener.label = new TextLabel(FontLoader.load(font));
 		shortener.maxWidth = maxWidth;
 
 		
@@ -203,11 +203,11 @@ public class NameShortener {
 	}
 	
 	/**
-	 * Prepends, so after several calls the last entry added is tried first; this is how forShips
-	 * gives its entries priority over the list forGeneral has already built.
+	 * Inserts after the entries added this way before it and ahead of all others; this is how
+	 * forShips gives its entries priority over the list forGeneral has already built.
 	 */
 	private void addReplacementFirst(String pattern, String replacement) {
-		replacements.add(0, new Pair<String, String>(pattern, replacement));
+		replacements.add(firstCount++, new Pair<String, String>(pattern, replacement));
 	}
 	
 	/**
@@ -263,6 +263,7 @@ public class NameShortener {
 	 * what text later patterns see.
 	 */
 	private List<Pair<String, String>> replacements = new ArrayList<Pair<String, String>>();
+	private int firstCount = 0;
 	/**
 	 * Set by the factory from the requested font and used only to measure widths.
 	 */
@@ -285,21 +286,21 @@ public class NameShortener {
 		shortener.addReplacement("(?i)autocnn", "ac");
 		shortener.addReplacement("(?i)battery", "bttry");
 		shortener.addReplacement("(?i)beamer", "bmr");
-		shortener.addReplacement("(?i)bombard", "bmbrd");
 		shortener.addReplacement("(?i)bombardment", "bmbrd");
+		shortener.addReplacement("(?i)bombard", "bmbrd");
 		shortener.addReplacement("(?i)burst", "brst");
 		shortener.addReplacement("(?i)cannon", "cnn");
-		shortener.addReplacement("(?i)charge", "chrg");
 		shortener.addReplacement("(?i)charged", "chrg");
+		shortener.addReplacement("(?i)charge", "chrg");
 		shortener.addReplacement("(?i)chemical", "chem");
 		shortener.addReplacement("(?i)close in weapon system", "ciws");
 		shortener.addReplacement("(?i)close in weapons system", "ciws");
 		shortener.addReplacement("(?i)close-in weapon system", "ciws");
 		shortener.addReplacement("(?i)close-in weapons system", "ciws");
-		shortener.addReplacement("(?i)close quarter", "cq");
 		shortener.addReplacement("(?i)close quarters", "cq");
-		shortener.addReplacement("(?i)close-quarter", "cq");
+		shortener.addReplacement("(?i)close quarter", "cq");
 		shortener.addReplacement("(?i)close-quarters", "cq");
+		shortener.addReplacement("(?i)close-quarter", "cq");
 		shortener.addReplacement("(?i)cryogenic", "cryo");
 		shortener.addReplacement("(?i)disruptor", "dsrptr");
 		shortener.addReplacement("(?i)drone", "drn");

@@ -1,0 +1,30 @@
+/*
+ * Colour helpers shared by the renderers and widgets, and the clock the progress streams time
+ * their reports with.
+ */
+package com.fs.graphics.util;
+
+import java.awt.Color;
+
+public class ColorUtil {
+
+	public static long getTimeMillis() {
+		return System.currentTimeMillis();
+	}
+
+	/**
+	 * The colour with its alpha replaced; alpha is 0..1 and is clamped.
+	 */
+	public static Color withAlpha(Color color, float alpha) {
+		return withAlpha(color, (int) (alpha * 255f));
+	}
+
+	/**
+	 * The colour with its alpha replaced; alpha is 0..255 and is clamped.
+	 */
+	public static Color withAlpha(Color color, int alpha) {
+		if (alpha < 0) alpha = 0;
+		if (alpha > 255) alpha = 255;
+		return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+	}
+}

@@ -1,0 +1,76 @@
+/*
+ * Stand-in for the renderer's text label: holds the text, colour and position, measures with its
+ * bitmap font and draws each glyph as a plain box of the glyph's size in the label's colour (the
+ * font's page image is placeholder art). The position is the top left of the text, y up.
+ */
+package com.fs.graphics.text;
+
+import java.awt.Color;
+
+import org.lwjgl.opengl.GL11;
+
+public class TextLabel {
+	private final Font2 font;
+	private String text = "";
+	private Color color = Color.white;
+	private float x, y;
+
+	public TextLabel(Font2 font) {
+		this.font = font;
+	}
+
+	public TextLabel(String text, String font) {
+		this(FontLoader.load(font));
+		this.text = text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setColor(Color color) {
+		this.color = color;
+	}
+
+	public void setPosition(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public float measureWidth(String text) {
+		return font.measureWidth(text);
+	}
+
+	public void render(float x, float y) {
+		setPosition(x, y);
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+		GL11.glColor4ub((byte) color.getRed(), (byte) color.getGreen(), (byte) color.getBlue(), (byte) color.getAlpha());
+		float penX = x;
+		float penY = y;
+		int prev = -1;
+		GL11.glBegin(GL11.GL_QUADS);
+		for (int i = 0; i < text.length(); i++) {
+			int c = text.charAt(i);
+			if (c == '\n') {
+				penX = x;
+				penY -= font.getLineHeight();
+				prev = -1;
+				continue;
+			}
+			Font2.Glyph glyph = font.getGlyph(c);
+			if (glyph == null) continue;
+			if (prev >= 0) penX += font.getKerning(prev, c);
+			float left = penX + glyph.xoffset;
+			float top = penY - glyph.yoffset;
+			GL11.glVertex2f(left, top);
+			GL11.glVertex2f(left, top - glyph.height);
+			GL11.glVertex2f(left + glyph.width, top - glyph.height);
+			GL11.glVertex2f(left + glyph.width, top);
+			penX += glyph.xadvance;
+			prev = c;
+		}
+		GL11.glEnd();
+	}
+}
