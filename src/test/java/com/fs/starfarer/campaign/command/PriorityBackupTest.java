@@ -1,0 +1,46 @@
+package com.fs.starfarer.campaign.command;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import com.fs.starfarer.campaign.Faction;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.jupiter.api.Test;
+
+public class PriorityBackupTest {
+
+	@Test
+	public void restoresSnapshotAndComparesBySavedState() {
+		Faction faction = new Faction("player");
+		faction.addPriorityWeapon("lightmg");
+		faction.addPriorityFighter("talon_wing");
+		faction.addPriorityShip("wolf");
+		faction.getDoctrine().setAggression(4);
+
+		PriorityBackup backup = new PriorityBackup(faction);
+
+		faction.removePriorityWeapon("lightmg");
+		faction.addPriorityWeapon("heavymg");
+		faction.addPriorityFighter("broadsword_wing");
+		faction.removePriorityShip("wolf");
+		faction.getDoctrine().setAggression(1);
+		assertNotEquals(backup, new PriorityBackup(faction));
+
+		backup.restore();
+		assertEquals(new HashSet<String>(Arrays.asList("lightmg")), faction.getPriorityWeapons());
+		assertEquals(new HashSet<String>(Arrays.asList("talon_wing")), faction.getPriorityFighters());
+		assertEquals(new HashSet<String>(Arrays.asList("wolf")), faction.getPriorityShips());
+		assertEquals(4, faction.getDoctrine().getAggression());
+
+		Faction other = new Faction("other");
+		other.addPriorityWeapon("lightmg");
+		other.addPriorityFighter("talon_wing");
+		other.addPriorityShip("wolf");
+		other.getDoctrine().setAggression(4);
+		assertEquals(backup, new PriorityBackup(other));
+		assertEquals(backup.hashCode(), new PriorityBackup(other).hashCode());
+	}
+}
