@@ -75,7 +75,7 @@ public class SpecsTest {
 		assertEquals(Arrays.asList("heavy", "rural"), Arrays.asList(spec.getTags().toArray()));
 		assertEquals(MarketCMD.RaidDangerLevel.MEDIUM, spec.getDisruptDanger());
 
-		MarketAPI market = new MarketAPI() {};
+		MarketAPI market = new com.fs.starfarer.campaign.econ.Market("market");
 		Plant plant = (Plant) spec.getNewPluginInstance(market);
 		assertEquals("mining", plant.id);
 		assertSame(market, plant.market);
