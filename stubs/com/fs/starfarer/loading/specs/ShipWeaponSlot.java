@@ -15,6 +15,7 @@ public class ShipWeaponSlot {
 
 	public enum SlotType {
 		TURRET,
+		HARDPOINT,
 	}
 
 	private String id;
@@ -36,6 +37,10 @@ public class ShipWeaponSlot {
 		this.renderAt = renderAt;
 		this.angle = angle;
 		this.arc = arc;
+	}
+
+	public boolean isHardpoint() {
+		return slotType == SlotType.HARDPOINT;
 	}
 
 	public List<LaunchPoint> getLaunchPoints() {

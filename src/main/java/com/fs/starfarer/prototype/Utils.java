@@ -1,7 +1,10 @@
 /*
- * Angle and vector maths shared across the game.
+ * Angle and vector maths shared across the game. Angles are in degrees, counter-clockwise from +x;
+ * an arc is given by its centre and its full width.
  */
 package com.fs.starfarer.prototype;
+
+import java.util.List;
 
 import org.lwjgl.util.vector.Vector2f;
 
@@ -64,5 +67,97 @@ public class Utils {
 	 */
 	public static boolean isWithinBox(float distX, float distY, Vector2f a, Vector2f b) {
 		return Math.abs(a.x - b.x) <= distX && Math.abs(a.y - b.y) <= distY;
+	}
+
+	public static Vector2f getUnitVector(float angle) {
+		double r = Math.toRadians(angle);
+		return new Vector2f((float) Math.cos(r), (float) Math.sin(r));
+	}
+
+	/**
+	 * Direction of the vector in [0, 360); 0 for a zero vector.
+	 */
+	public static float getAngle(Vector2f v) {
+		if (v.x == 0 && v.y == 0) return 0f;
+		return normalizeAngle((float) Math.toDegrees(Math.atan2(v.y, v.x)));
+	}
+
+	public static float getVectorAngle(Vector2f v) {
+		return getAngle(v);
+	}
+
+	public static float getDirectionAngle(Vector2f from, Vector2f to) {
+		return getAngle(from, to);
+	}
+
+	/**
+	 * Scales the vector to length 1 in place; a zero vector stays zero.
+	 */
+	public static Vector2f normalise(Vector2f v) {
+		float length = v.length();
+		if (length != 0) {
+			v.scale(1f / length);
+		}
+		return v;
+	}
+
+	public static float getAngularDistance(float a, float b) {
+		return getAngleDiff(a, b);
+	}
+
+	/**
+	 * Signed shortest turn from one angle to the other, in (-180, 180].
+	 */
+	private static float getSignedAngleDiff(float from, float to) {
+		float diff = normalizeAngle(to - from);
+		if (diff > 180f) diff -= 360f;
+		return diff;
+	}
+
+	/**
+	 * The angle itself when inside the arc, else the arc's nearer edge.
+	 */
+	public static float clampToArc(float center, float arc, float angle) {
+		if (isInArc(center, arc, angle)) return angle;
+		if (getSignedAngleDiff(center, angle) > 0) return normalizeAngle(center + arc / 2f);
+		return normalizeAngle(center - arc / 2f);
+	}
+
+	/**
+	 * Which way to turn from one facing toward another without leaving the arc: 1 for
+	 * counter-clockwise, -1 for clockwise, 0 when already there. A target outside the arc is
+	 * approached through the arc toward its nearer edge.
+	 */
+	public static float getTurnDirection(float from, float to, float arcCenter, float arc) {
+		if (arc >= 360f) return getTurnDirection(from, to);
+		float half = arc / 2f;
+		float fromRel = getSignedAngleDiff(arcCenter, from);
+		float toRel = Math.max(-half, Math.min(half, getSignedAngleDiff(arcCenter, to)));
+		return Math.signum(toRel - fromRel);
+	}
+
+	/**
+	 * Least-squares straight line through the points: {slope, intercept}. With fewer than two
+	 * distinct x values the slope is 0 and the intercept is the mean of y (0 without points).
+	 */
+	public static float[] linearRegression(List<Float> xs, List<Float> ys) {
+		int n = xs.size();
+		if (n == 0) return new float[] {0f, 0f};
+		float sumX = 0, sumY = 0;
+		for (int i = 0; i < n; i++) {
+			sumX += xs.get(i);
+			sumY += ys.get(i);
+		}
+		float meanX = sumX / n;
+		float meanY = sumY / n;
+		float sxy = 0, sxx = 0;
+		for (int i = 0; i < n; i++) {
+			float dx = xs.get(i) - meanX;
+			sxy += dx * (ys.get(i) - meanY);
+			sxx += dx * dx;
+		}
+		if (sxx == 0) return new float[] {0f, meanY};
+		float slope = sxy / sxx;
+		return new float[] {slope, meanY - slope * meanX};
 	}
 }

@@ -166,4 +166,25 @@ public class StarfarerSettings {
 	public void setAspectRatio(float aspectRatio) {
 		this.aspectRatio = aspectRatio;
 	}
+
+	/**
+	 * The frame rate the combat simulation is tuned for.
+	 */
+	public static float getFramesPerSecond() {
+		return getFloat("framesPerSecond");
+	}
+
+	/**
+	 * Seconds at the start of an overload or vent during which weapon cooldowns stand still.
+	 */
+	public static float getVentingGracePeriod() {
+		return getFloat("ventingGracePeriod");
+	}
+
+	/**
+	 * The file name of a sprite, from the "graphics" section: category, then id.
+	 */
+	public static String getSpriteName(String category, String id) {
+		return getSettings().getJSONObject("graphics").getJSONObject(category).getString(id);
+	}
 }

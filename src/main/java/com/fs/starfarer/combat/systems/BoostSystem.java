@@ -32,7 +32,7 @@ public class BoostSystem extends ShipSystemBase {
 			// `canBeActivated` fails once the engines are disabled, so losing them mid-boost
 			// cancels the charge on the next tick.
 			if (!canBeActivated()) {
-				getChargeTracker().cancelCharge();
+				getChargeTracker().release();
 			}
 		} else if (state == BoostState.SLOWING_DOWN) {
 			String id = getStatModId();

@@ -130,7 +130,7 @@ public class ChargeController {
 		} else if (chargeState != ChargeState.CHARGING_DOWN && chargeState != ChargeState.IDLE) {
 			chargeState = ChargeState.IDLE;
 			chargeProgress = 1f;
-			notifyTransition(chargeState, ChargeState.IDLE);
+			notifyTransition(ChargeState.CHARGING_UP, ChargeState.IDLE);
 		}
 	}
 

@@ -12,7 +12,7 @@ import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
 import com.fs.starfarer.combat.CombatComponent;
-import com.fs.starfarer.combat.entities.ship.HitGlowEffects.DamageTracker;
+import com.fs.starfarer.combat.entities.ship.effects.HitGlowEffects.DamageTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.AmmoTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.TurretAimTracker;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;

@@ -5,8 +5,8 @@
  */
 package com.fs.starfarer.combat.systems;
 
+import com.fs.starfarer.combat.CombatComponent;
 import com.fs.starfarer.combat.entities.Ship;
-import com.fs.starfarer.combat.entities.ship.HitGlowEffects.ShipModule;
 import com.fs.starfarer.loading.specs.ShipSystemSpec;
 
 public class ReloadSystem extends ShipSystemBase {
@@ -35,7 +35,7 @@ public class ReloadSystem extends ShipSystemBase {
 
 	public void useSystem() {
 		int count = 0;
-		for (ShipModule module : ship.getModules()) {
+		for (CombatComponent module : ship.getModules()) {
 			if (!(module instanceof CombatWeapon)) continue;
 			CombatWeapon weapon = (CombatWeapon) module;
 			if (!spec.getWeaponTypes().contains(weapon.getType())) continue;

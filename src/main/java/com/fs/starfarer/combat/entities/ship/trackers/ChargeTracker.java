@@ -8,6 +8,8 @@
  */
 package com.fs.starfarer.combat.entities.ship.trackers;
 
+import com.fs.starfarer.combat.systems.ChargeController.ChargeState;
+
 public class ChargeTracker {
 
     // ─── Configuration ───────────────────────────────────────────

@@ -7,6 +7,7 @@
  */
 package com.fs.starfarer.combat.entities.ship.trackers;
 
+import com.fs.starfarer.combat.systems.ChargeController.ChargeState;
 import com.fs.starfarer.settings.StarfarerSettings;
 
 public class ChargedWeaponTracker implements ChargeTracker.ChargeListener {

@@ -8,7 +8,7 @@ package com.fs.starfarer.combat.entities.ship.trackers;
 
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
-import com.fs.starfarer.combat.entities.ship.weapons.WeaponInstance;
+import com.fs.starfarer.combat.systems.CombatWeapon;
 
 public class RecoilTracker {
 
@@ -21,12 +21,12 @@ public class RecoilTracker {
 	private float currentRecoil;
 	private final MutableShipStatsAPI stats;
 
-	private final WeaponInstance weapon;
+	private final CombatWeapon weapon;
 
 	// in pixels
 	private float offset = 0f;
 
-	public RecoilTracker(WeaponInstance weapon, float min, float max, float perShot, float decay, boolean halved, MutableShipStatsAPI stats) {
+	public RecoilTracker(CombatWeapon weapon, float min, float max, float perShot, float decay, boolean halved, MutableShipStatsAPI stats) {
 		this.weapon = weapon;
 
 		minRecoil = min;
