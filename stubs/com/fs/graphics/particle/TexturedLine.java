@@ -9,10 +9,30 @@ import java.awt.Color;
 import org.lwjgl.opengl.GL11;
 
 public class TexturedLine {
+
+	/**
+	 * The blend mode of a line batch; the game makes one batch of each at start.
+	 */
+	public enum Mode {
+		NORMAL, ADDITIVE
+	}
+
+	private Mode mode = Mode.NORMAL;
 	private Color colorFrom = Color.white;
 	private Color colorTo = Color.white;
 	private float width = 1f;
 	private float fromX, fromY, toX, toY;
+
+	public TexturedLine() {
+	}
+
+	public TexturedLine(Mode mode) {
+		this.mode = mode;
+	}
+
+	public Mode getMode() {
+		return mode;
+	}
 
 	public void setColorFrom(Color colorFrom) {
 		this.colorFrom = colorFrom;

@@ -16,6 +16,25 @@ public class Global {
 		}
 	};
 
+	private static SoundPlayerAPI soundPlayer;
+	private static SettingsAPI settings;
+
+	public static SoundPlayerAPI getSoundPlayer() {
+		return soundPlayer;
+	}
+
+	public static void setSoundPlayer(SoundPlayerAPI soundPlayer) {
+		Global.soundPlayer = soundPlayer;
+	}
+
+	public static SettingsAPI getSettings() {
+		return settings;
+	}
+
+	public static void setSettings(SettingsAPI settings) {
+		Global.settings = settings;
+	}
+
 	public static SectorAPI getSector() {
 		return CampaignEngine.getInstance();
 	}

@@ -10,4 +10,5 @@ public interface SectorAPI {
 	MemoryAPI getMemory();
 	CharacterDataAPI getCharacterData();
 	EconomyAPI getEconomy();
+	CampaignFleetAPI getPlayerFleet();
 }

@@ -6,6 +6,8 @@ package com.fs.graphics.util;
 
 import java.awt.Color;
 
+import org.lwjgl.opengl.GL11;
+
 public class ColorUtil {
 
 	public static long getTimeMillis() {
@@ -26,5 +28,13 @@ public class ColorUtil {
 		if (alpha < 0) alpha = 0;
 		if (alpha > 255) alpha = 255;
 		return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+	}
+
+	/**
+	 * Clips drawing to the rectangle, in display pixels.
+	 */
+	public static void setScissor(int x, int y, int width, int height) {
+		GL11.glEnable(GL11.GL_SCISSOR_TEST);
+		GL11.glScissor(x, y, width, height);
 	}
 }

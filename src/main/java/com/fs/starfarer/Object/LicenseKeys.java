@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.math3.random.MersenneTwister;
+
 public class LicenseKeys
 {
   private static final int generationCount = 175000;

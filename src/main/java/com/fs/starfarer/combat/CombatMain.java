@@ -265,6 +265,8 @@ public class CombatMain implements DoNotObfuscate {
 				}
 			}
 			
+			MusicManager.initialize();
+			
 			// Adapter that routes the global sound API to SoundManager and MusicManager. A null id
 			// does nothing, and the calls that return handles return null for it.
 			Global.setSoundPlayer(new SoundPlayerAPI() {
@@ -335,7 +337,7 @@ public class CombatMain implements DoNotObfuscate {
 					MusicManager.clearCustomActive();
 				}
 				public void resumeCustomMusic() {
-					MusicManager.resumeCustom();
+					MusicManager.restartCustom();
 				}
 				public void playCustomMusic(int library, int game, String custom) {
 					MusicManager.playCustom(library, game, custom);

@@ -8,7 +8,7 @@
 package com.fs.starfarer.util;
 
 import com.fs.graphics.util.ColorUtil;
-import com.fs.starfarer.settings.ScreenScaling;
+import com.fs.starfarer.settings.ScreenSettings;
 import com.fs.starfarer.settings.StarfarerSettings;
 
 import java.util.Stack;
@@ -103,7 +103,7 @@ public class ScissorStack {
     public static void pushClip(int left, int top, int width, int height) {
         // Position and size are scaled and rounded separately, so the right edge (rounded left
         // plus rounded width) can differ by a pixel from the rounded scaled edge.
-        ScreenScaling settings = StarfarerSettings.getScreenScaling();
+        ScreenSettings settings = StarfarerSettings.getScreenSettings();
         left = (int) Math.round(settings.scaleX(left));
         width = (int) Math.round(settings.scaleX(width));
         top = (int) Math.round(settings.scaleY((top)));
