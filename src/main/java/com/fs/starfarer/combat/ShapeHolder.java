@@ -1,6 +1,7 @@
 /*
  * Holds the physical side of combat: the contract of an entity that moves and collides, the
- * damage one entity carries to another, the targets that take it and an entity's exact bounds.
+ * damage one entity carries to another, the targets that take it, an entity's exact bounds and
+ * outlines made of segments.
  */
 package com.fs.starfarer.combat;
 
@@ -9,6 +10,11 @@ import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.StatBonus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.lwjgl.util.vector.Vector2f;
 
 public class ShapeHolder {
 
@@ -104,6 +110,40 @@ public class ShapeHolder {
 			copy.fluxComponent = fluxComponent;
 			copy.modifier.copyFrom(modifier);
 			return copy;
+		}
+	}
+
+	/**
+	 * An outline made of straight segments, each joined to the end of the one before.
+	 */
+	public static class SegmentPath {
+		public static class Segment {
+			public float x1, y1, x2, y2;
+			public Vector2f p1 = new Vector2f();
+			public Vector2f p2 = new Vector2f();
+
+			public Segment(float x1, float y1, float x2, float y2) {
+				this.x1 = x1;
+				this.y1 = y1;
+				this.x2 = x2;
+				this.y2 = y2;
+				p1.set(x1, y1);
+				p2.set(x2, y2);
+			}
+		}
+
+		public List<Segment> origSegments = new ArrayList<Segment>();
+
+		public void addSegment(float x1, float y1, float x2, float y2) {
+			origSegments.add(new Segment(x1, y1, x2, y2));
+		}
+
+		/**
+		 * A segment from the end of the last one to (x, y).
+		 */
+		public void addSegment(float x, float y) {
+			Segment last = origSegments.get(origSegments.size() - 1);
+			addSegment(last.x2, last.y2, x, y);
 		}
 	}
 }

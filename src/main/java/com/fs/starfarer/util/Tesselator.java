@@ -397,7 +397,7 @@ public class Tesselator {
 			// A point one unit from p1 toward p2 decides whether the chord runs inside the shape;
 			// if it is outside, the search ends with null instead of trying another line.
 			Vector2f dirNormal = Vector2f.sub(p2, p1, new Vector2f());
-			Utils.normalize(dirNormal);
+			Utils.normalise(dirNormal);
 			Vector2f testPoint = Vector2f.add(p1, dirNormal, new Vector2f());
 			
 			if (!InputTypes.isInsidePolygon(testPoint, points)) {
@@ -840,12 +840,12 @@ public class Tesselator {
 	public static Vector2f averageNormal(Vector2f p1, Vector2f p0, Vector2f p2) {
 		Vector2f avg1 = null, avg2 = null;
 		if (p1 != null) {
-			float angle = Utils.getAngleBetween(p0, p1);
+			float angle = Utils.getAngle(p0, p1);
 			avg1 = Utils.getUnitVector(angle - 90f);
 		}
 		
 		if (p2 != null) {
-			float angle = Utils.getAngleBetween(p0, p2);
+			float angle = Utils.getAngle(p0, p2);
 			avg2 = Utils.getUnitVector(angle + 90f);
 		}
 		

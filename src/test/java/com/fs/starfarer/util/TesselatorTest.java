@@ -1,0 +1,79 @@
+package com.fs.starfarer.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fs.starfarer.combat.ShapeHolder;
+import com.fs.starfarer.testutil.GLTestDisplay;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.util.vector.Vector2f;
+
+public class TesselatorTest {
+
+	static ShapeHolder.SegmentPath path(float... xy) {
+		ShapeHolder.SegmentPath path = new ShapeHolder.SegmentPath();
+		path.addSegment(xy[0], xy[1], xy[2], xy[3]);
+		for (int i = 4; i < xy.length; i += 2) path.addSegment(xy[i], xy[i + 1]);
+		path.addSegment(xy[0], xy[1]);
+		return path;
+	}
+
+	static float area(List<Vector2f> points) {
+		float sum = 0f;
+		for (int i = 0; i < points.size() - 1; i++) {
+			sum += points.get(i).x * points.get(i + 1).y - points.get(i + 1).x * points.get(i).y;
+		}
+		return Math.abs(sum) / 2f;
+	}
+
+	static void assertSplit(ShapeHolder.SegmentPath shape, float expectedArea) {
+		List<Tesselator.Piece> pieces = Tesselator.tessellate(shape, new Tesselator.Options());
+		assertEquals(2, pieces.size());
+		Tesselator.Piece a = pieces.get(0), b = pieces.get(1);
+		assertTrue(a.seam.size() > 2);
+		for (Vector2f p : a.seam) assertTrue(Tesselator.containsPoint(b.seam, p));
+		assertEquals(expectedArea, area(a.basePoints) + area(b.basePoints), expectedArea * 0.001f);
+		assertTrue(area(a.basePoints) > expectedArea * 0.05f && area(b.basePoints) > expectedArea * 0.05f);
+	}
+
+	@Test
+	public void cutsASquareAndAConcaveOutlineIntoTwoPiecesSharingASeam() {
+		assertSplit(path(0, 0, 200, 0, 200, 200, 0, 200), 40000f);
+		for (int i = 0; i < 20; i++) {
+			assertSplit(path(0, 0, 300, 0, 300, 300, 200, 300, 200, 100, 100, 100, 100, 300, 0, 300), 70000f);
+		}
+	}
+
+	@Test
+	public void leavesAShapeWithoutACutWhole() {
+		List<Tesselator.Piece> pieces = Tesselator.tessellate(path(0, 0, 30, 0, 30, 2, 0, 2), new Tesselator.Options());
+		assertEquals(1, pieces.size());
+		assertTrue(pieces.get(0).seam.isEmpty());
+	}
+
+	@Test
+	public void triangulateDrawsEachVertexInItsOwnColour() {
+		GLTestDisplay.ensure();
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
+		GL11.glDisable(GL11.GL_BLEND);
+		GL11.glClearColor(0f, 0f, 0f, 1f);
+		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+		GL11.glColor3f(0f, 0f, 1f);
+		Tesselator.triangulate(path(10, 10, 110, 10, 110, 110, 10, 110), 1f, 0f, 0f);
+		ByteBuffer pixels = BufferUtils.createByteBuffer(4);
+		int[][] probes = {{12, 12}, {107, 12}, {107, 107}, {12, 107}, {60, 60}};
+		for (int[] probe : probes) {
+			GL11.glReadPixels(probe[0], probe[1], 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
+			assertEquals(255, pixels.get(0) & 0xff);
+			assertEquals(0, pixels.get(2) & 0xff);
+		}
+		GL11.glReadPixels(5, 5, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
+		assertEquals(0, pixels.get(0) & 0xff);
+	}
+}
