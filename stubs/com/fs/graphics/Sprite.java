@@ -1,6 +1,7 @@
 /*
- * Stand-in for the renderer's sprite: holds size, centre, angle, colour and alpha, and draws
- * itself (or a region of itself) as a flat quad in its colour with GL11, without a texture.
+ * Stand-in for the renderer's sprite: holds size, centre, angle, colour, alpha and blend function,
+ * and draws itself as one quad with GL11: textured when it was made from an image, flat in its
+ * colour when it was made from a size alone.
  */
 package com.fs.graphics;
 
@@ -11,6 +12,7 @@ import java.awt.Color;
 import org.lwjgl.opengl.GL11;
 
 public class Sprite implements SpriteAPI {
+	private Texture texture;
 	private float width;
 	private float height;
 	private float centerX;
@@ -18,8 +20,23 @@ public class Sprite implements SpriteAPI {
 	private float angle;
 	private float alphaMult = 1f;
 	private Color color = Color.white;
+	private int blendSrc = GL11.GL_SRC_ALPHA;
+	private int blendDest = GL11.GL_ONE_MINUS_SRC_ALPHA;
 
 	public Sprite(float width, float height) {
+		this.width = width;
+		this.height = height;
+		centerX = width / 2f;
+		centerY = height / 2f;
+	}
+
+	public Sprite(String path) {
+		this(0f, 0f);
+		texture = TextureLoader.getTexture(path);
+		setSize(texture.getWidth(), texture.getHeight());
+	}
+
+	public void setSize(float width, float height) {
 		this.width = width;
 		this.height = height;
 		centerX = width / 2f;
@@ -53,6 +70,26 @@ public class Sprite implements SpriteAPI {
 	public void setColor(Color color) {
 		this.color = color;
 	}
+	public Color getColor() {
+		return color;
+	}
+
+	public void setBlendFunc(int src, int dest) {
+		blendSrc = src;
+		blendDest = dest;
+	}
+
+	public void setAdditiveBlend() {
+		setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
+	}
+
+	public void setNormalBlend() {
+		setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+	}
+
+	public void renderAtCenter(float x, float y) {
+		renderRegionAtCenter(x, y, 0f, 0f, 1f, 1f);
+	}
 
 	/**
 	 * Draws the part [tx, tx + tw] x [ty, ty + th] of the sprite (fractions of its size), with the
@@ -63,17 +100,29 @@ public class Sprite implements SpriteAPI {
 		GL11.glTranslatef(x, y, 0);
 		GL11.glRotatef(angle, 0, 0, 1);
 		GL11.glTranslatef(-centerX, -centerY, 0);
-		GL11.glDisable(GL11.GL_TEXTURE_2D);
+		if (texture != null) {
+			GL11.glEnable(GL11.GL_TEXTURE_2D);
+			texture.bind();
+		} else {
+			GL11.glDisable(GL11.GL_TEXTURE_2D);
+		}
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(blendSrc, blendDest);
 		GL11.glColor4ub((byte) color.getRed(), (byte) color.getGreen(), (byte) color.getBlue(),
-				(byte) (color.getAlpha() * alphaMult));
+				(byte) (color.getAlpha() * Math.max(0f, Math.min(1f, alphaMult))));
 		float x0 = tx * width, x1 = (tx + tw) * width;
 		float y0 = ty * height, y1 = (ty + th) * height;
 		GL11.glBegin(GL11.GL_QUADS);
+		GL11.glTexCoord2f(tx, 1f - ty);
 		GL11.glVertex2f(x0, y0);
+		GL11.glTexCoord2f(tx + tw, 1f - ty);
 		GL11.glVertex2f(x1, y0);
+		GL11.glTexCoord2f(tx + tw, 1f - ty - th);
 		GL11.glVertex2f(x1, y1);
+		GL11.glTexCoord2f(tx, 1f - ty - th);
 		GL11.glVertex2f(x0, y1);
 		GL11.glEnd();
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glPopMatrix();
 	}
 }

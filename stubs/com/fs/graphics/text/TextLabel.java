@@ -14,6 +14,9 @@ public class TextLabel {
 	private String text = "";
 	private Color color = Color.white;
 	private float x, y;
+	private float alpha = 1f;
+	private float angle = 0f;
+	private boolean centered = false;
 
 	public TextLabel(Font2 font) {
 		this.font = font;
@@ -37,16 +40,51 @@ public class TextLabel {
 		this.y = y;
 	}
 
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
+	}
+
+	public void setAngle(float angle) {
+		this.angle = angle;
+	}
+
+	/**
+	 * A centred label is drawn with its middle at the given x.
+	 */
+	public void setCentered(boolean centered) {
+		this.centered = centered;
+	}
+
+	public Color getColor() {
+		return color;
+	}
+
+	/**
+	 * The widest line of the text.
+	 */
+	public float getWidth() {
+		return font.measureWidth(text);
+	}
+
+	public float getHeight() {
+		return text.split("\n", -1).length * font.getLineHeight();
+	}
+
 	public float measureWidth(String text) {
 		return font.measureWidth(text);
 	}
 
 	public void render(float x, float y) {
 		setPosition(x, y);
+		GL11.glPushMatrix();
+		GL11.glTranslatef(x, y, 0);
+		GL11.glRotatef(angle, 0, 0, 1);
+		x = centered ? -getWidth() / 2f : 0;
+		y = 0;
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-		GL11.glColor4ub((byte) color.getRed(), (byte) color.getGreen(), (byte) color.getBlue(), (byte) color.getAlpha());
+		GL11.glColor4ub((byte) color.getRed(), (byte) color.getGreen(), (byte) color.getBlue(), (byte) (color.getAlpha() * Math.max(0f, Math.min(1f, alpha))));
 		float penX = x;
 		float penY = y;
 		int prev = -1;
@@ -72,5 +110,6 @@ public class TextLabel {
 			prev = c;
 		}
 		GL11.glEnd();
+		GL11.glPopMatrix();
 	}
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the combat engine: the one current instance and the objects added to the battle.
+ * Stand-in for the combat engine: one current instance holding the battle's objects, the queues of
+ * objects to add and remove, the pause flag and which side the player is on.
  */
 package com.fs.starfarer.combat;
 
@@ -9,9 +10,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CombatEngine {
+
+	/**
+	 * The engine's objects, listed by class.
+	 */
+	public static class ObjectStore {
+		private List<Object> objects = new ArrayList<Object>();
+
+		public <T> List<T> getList(Class<T> type) {
+			List<T> result = new ArrayList<T>();
+			for (Object o : objects) {
+				if (type.isInstance(o)) result.add(type.cast(o));
+			}
+			return result;
+		}
+
+		public List<Object> getAll() {
+			return objects;
+		}
+	}
+
 	private static CombatEngine instance;
 
-	private List<Object> objects = new ArrayList<Object>();
+	private ObjectStore objects = new ObjectStore();
+	private List<Object> toAdd = new ArrayList<Object>();
+	private List<Object> toRemove = new ArrayList<Object>();
+	private boolean paused = false;
+	private int playerId = 0;
 
 	public static CombatEngine getInstance() {
 		if (instance == null) instance = new CombatEngine();
@@ -22,23 +47,51 @@ public class CombatEngine {
 		instance = engine;
 	}
 
-	public void addObject(Object object) {
-		objects.add(object);
-	}
-
-	public void removeObject(Object object) {
-		objects.remove(object);
-	}
-
-	public List<Object> getObjects() {
+	public ObjectStore getObjects() {
 		return objects;
 	}
 
 	public List<Ship> getShips() {
-		List<Ship> ships = new ArrayList<Ship>();
-		for (Object o : objects) {
-			if (o instanceof Ship) ships.add((Ship) o);
-		}
-		return ships;
+		return objects.getList(Ship.class);
+	}
+
+	/**
+	 * Queued until executeAdds.
+	 */
+	public void addObject(Object object) {
+		toAdd.add(object);
+	}
+
+	/**
+	 * Queued until executeRemoves.
+	 */
+	public void removeObject(Object object) {
+		toRemove.add(object);
+	}
+
+	public void executeAdds() {
+		objects.getAll().addAll(toAdd);
+		toAdd.clear();
+	}
+
+	public void executeRemoves() {
+		objects.getAll().removeAll(toRemove);
+		toRemove.clear();
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	public void setPaused(boolean paused) {
+		this.paused = paused;
+	}
+
+	public int getPlayerId() {
+		return playerId;
+	}
+
+	public void setPlayerId(int playerId) {
+		this.playerId = playerId;
 	}
 }

@@ -37,4 +37,23 @@ public class ColorUtil {
 		GL11.glEnable(GL11.GL_SCISSOR_TEST);
 		GL11.glScissor(x, y, width, height);
 	}
+
+	public static Color setAlpha(Color color, int alpha) {
+		return withAlpha(color, alpha);
+	}
+
+	public static void glColor(Color color) {
+		GL11.glColor4ub((byte) color.getRed(), (byte) color.getGreen(), (byte) color.getBlue(), (byte) color.getAlpha());
+	}
+
+	/**
+	 * Saves the current colour for the draws that follow; endColorPass restores it.
+	 */
+	public static void beginColorPass() {
+		GL11.glPushAttrib(GL11.GL_CURRENT_BIT);
+	}
+
+	public static void endColorPass() {
+		GL11.glPopAttrib();
+	}
 }

@@ -18,8 +18,11 @@ public class Fader {
 	private boolean bounceDown = false;
 	private boolean bounceUp = false;
 
-	public Fader(float durationIn, float durationOut) {
-		this(0f, durationIn, durationOut);
+	/**
+	 * Starts at the given brightness and fades both ways over one duration.
+	 */
+	public Fader(float brightness, float duration) {
+		this(brightness, duration, duration);
 	}
 
 	public Fader(float brightness, float durationIn, float durationOut) {
@@ -44,12 +47,17 @@ public class Fader {
 		}
 	}
 
+	/**
+	 * A zero duration reaches full brightness at once.
+	 */
 	public void fadeIn() {
 		state = State.IN;
+		if (durationIn <= 0) currBrightness = 1f;
 	}
 
 	public void fadeOut() {
 		state = State.OUT;
+		if (durationOut <= 0) currBrightness = 0f;
 	}
 
 	public void forceIn() {

@@ -4,11 +4,16 @@
  */
 package com.fs.starfarer.prototype;
 
+import com.fs.starfarer.GlobalColors;
+
+import java.awt.Color;
 import java.util.List;
 
 import org.lwjgl.util.vector.Vector2f;
 
 public class Utils {
+
+	public static final float DEGREES_PER_RADIAN = (float) (180.0 / Math.PI);
 
 	public static float distance(Vector2f a, Vector2f b) {
 		float dx = a.x - b.x;
@@ -159,5 +164,30 @@ public class Utils {
 		if (sxx == 0) return new float[] {0f, meanY};
 		float slope = sxy / sxx;
 		return new float[] {slope, meanY - slope * meanX};
+	}
+
+	/**
+	 * The vector from from to to.
+	 */
+	public static Vector2f getDirection(Vector2f from, Vector2f to) {
+		return new Vector2f(to.x - from.x, to.y - from.y);
+	}
+
+	public static Vector2f unitVector(float degrees) {
+		return getUnitVector(degrees);
+	}
+
+	public static Color getOwnerColor(int owner) {
+		return getOwnerColor(owner, false);
+	}
+
+	/**
+	 * Side 0 is the player's side, 100 is neutral and any other side is hostile; an allied member of
+	 * the player's side gets the ally colour.
+	 */
+	public static Color getOwnerColor(int owner, boolean ally) {
+		if (owner == 100) return GlobalColors.NEUTRAL;
+		if (owner == 0) return ally ? GlobalColors.allyColor : GlobalColors.FRIENDLY;
+		return GlobalColors.HOSTILE;
 	}
 }

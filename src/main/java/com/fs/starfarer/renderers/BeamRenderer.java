@@ -376,7 +376,6 @@ public class BeamRenderer {
 			} else {
 				ColorUtil.glColor(fringeColorFade);
 			}
-			ColorUtil.glColor(fringeColorFade);
 			glBegin(GL_QUAD_STRIP);
 			
 			glTexCoord2f(fringeScroll, 0f);

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the game's shared UI palette: the colours the files name.
+ */
+package com.fs.starfarer;
+
+import java.awt.Color;
+
+public class GlobalColors {
+	public static Color FRIENDLY = new Color(0, 255, 0);
+	public static Color HOSTILE = new Color(255, 0, 0);
+	public static Color NEUTRAL = new Color(255, 255, 0);
+	public static Color allyColor = new Color(0, 200, 255);
+	public static Color labelColor = new Color(170, 222, 255);
+	public static Color outlineColor = new Color(0, 160, 200);
+	public static Color hudTextColor = new Color(170, 222, 255);
+}
