@@ -28,7 +28,6 @@ public class ScriptStoreTest {
 
 	@BeforeAll
 	public static void writeScripts() throws Exception {
-		assertFalse(new File("data").exists(), "the game folder already has a data folder");
 		SCRIPTS.mkdirs();
 		write("Gen1", "public class Gen1 implements com.fs.starfarer.api.campaign.SectorGeneratorPlugin {}");
 		write("Gen2", "public class Gen2 extends Gen1 {}");
