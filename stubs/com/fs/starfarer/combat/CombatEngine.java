@@ -1,13 +1,18 @@
 /*
  * Stand-in for the combat engine: one current instance holding the battle's objects, the queues of
- * objects to add and remove, the pause flag and which side the player is on.
+ * objects to add and remove, the pause flag, which side the player is on, the fleet manager of each
+ * side and the recent map-border stand-off targets.
  */
 package com.fs.starfarer.combat;
 
 import com.fs.starfarer.combat.entities.Ship;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class CombatEngine {
 
@@ -37,6 +42,9 @@ public class CombatEngine {
 	private List<Object> toRemove = new ArrayList<Object>();
 	private boolean paused = false;
 	private int playerId = 0;
+	private Map<Integer, CombatFleetManager> fleetManagers = new HashMap<Integer, CombatFleetManager>();
+	private boolean simulation = false;
+	private Set<Ship> veryRecentCornerCheeseTargets = new LinkedHashSet<Ship>();
 
 	public static CombatEngine getInstance() {
 		if (instance == null) instance = new CombatEngine();
@@ -93,5 +101,36 @@ public class CombatEngine {
 
 	public void setPlayerId(int playerId) {
 		this.playerId = playerId;
+	}
+
+	/**
+	 * The fleet manager of a side, made on first use.
+	 */
+	public CombatFleetManager getFleetManager(int owner) {
+		CombatFleetManager manager = fleetManagers.get(owner);
+		if (manager == null) {
+			manager = new CombatFleetManager(owner);
+			fleetManagers.put(owner, manager);
+		}
+		return manager;
+	}
+
+	/**
+	 * Side 0 faces side 1; any other side faces side 0.
+	 */
+	public CombatFleetManager getEnemyFleetManager(int owner) {
+		return getFleetManager(owner == 0 ? 1 : 0);
+	}
+
+	public boolean isSimulation() {
+		return simulation;
+	}
+
+	public void setSimulation(boolean simulation) {
+		this.simulation = simulation;
+	}
+
+	public Set<Ship> getVeryRecentCornerCheeseTargets() {
+		return veryRecentCornerCheeseTargets;
 	}
 }

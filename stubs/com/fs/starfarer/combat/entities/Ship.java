@@ -1,6 +1,7 @@
 /*
  * Stand-in for the combat engine's ship: plain state (hull size, flux, stats, armour, engines,
- * modules, system, status texts) and the commands it was given, in order. It owns and drives the
+ * modules, system, status texts, wing, shield, AI flags, the judgments the AI reads such as
+ * personality and hold-fire) and the commands it was given, in order. It owns and drives the
  * parts the project's code leaves to the ship: its ShipStatsTracker, its ship system (triggered by
  * a USE_SYSTEM command since the last advance) and the collision notices for the system.
  */
@@ -8,14 +9,21 @@ package com.fs.starfarer.combat.entities;
 
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.combat.CombatComponent;
 import com.fs.starfarer.combat.CombatViewport;
 import com.fs.starfarer.combat.ShapeHolder;
 import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
+import com.fs.starfarer.combat.ai.SteerableShip;
 import com.fs.starfarer.combat.entities.ship.ArmorGrid;
 import com.fs.starfarer.combat.entities.ship.DamageRecord;
+import com.fs.starfarer.combat.entities.ship.FluxTracker;
+import com.fs.starfarer.combat.entities.ship.LaunchBays.LaunchBay;
 import com.fs.starfarer.combat.entities.ship.ShipEngineController;
+import com.fs.starfarer.combat.entities.ship.ShipVariant;
 import com.fs.starfarer.combat.entities.ship.WeaponStats;
+import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.systems.ShipSystemBase;
 
 import java.util.ArrayList;
@@ -26,7 +34,7 @@ import java.util.Map;
 
 import org.lwjgl.util.vector.Vector2f;
 
-public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarget {
+public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarget, SteerableShip {
 
 	public static enum ShipCommandType {
 		ACCELERATE,
@@ -34,6 +42,8 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		DECELERATE,
 		STRAFE_LEFT,
 		STRAFE_RIGHT,
+		TURN_LEFT,
+		TURN_RIGHT,
 		USE_SYSTEM,
 	}
 
@@ -55,7 +65,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	private HullSize hullSize;
 	private WeaponStats stats = new WeaponStats();
 	private ArmorGrid armorGrid = new ArmorGrid(1, 1, 100f);
-	private ShipEngineController engineController = new ShipEngineController();
+	private ShipEngineController engineController = new ShipEngineController(this);
 	private ShipStatsTracker statistics = new ShipStatsTracker(this);
 	private ShipSystemBase system;
 	private float maxFlux = 1000f;
@@ -68,9 +78,49 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	private List<ShipCommand> commands = new ArrayList<ShipCommand>();
 	private boolean systemTrigger = false;
 	private Map<Object, String> status = new LinkedHashMap<Object, String>();
+	private int originalOwner;
+	private boolean ally = false;
+	private boolean hulk = false;
+	private boolean retreating = false;
+	private boolean directRetreat = false;
+	private boolean pullBackFighters = false;
+	private boolean nonCombat = false;
+	private boolean carrier = false;
+	private boolean phased = false;
+	private boolean drone = false;
+	private boolean shuttlePod = false;
+	private boolean stationModule = false;
+	private boolean targetable = true;
+	private String personality = "steady";
+	private boolean holdFire = false;
+	private Ship shipTarget;
+	private FighterWing wing;
+	private float currentCR = 0.7f;
+	private float timeDeployedForCRReduction;
+	private Shield shield;
+	private Object phaseCloak;
+	private ShipwideAIFlags aiFlags = new ShipwideAIFlags();
+	private FluxTracker fluxTracker = new FluxTracker();
+	private ShipVariant variant = new ShipVariant();
+	private EnumSet<ShipHullSpecAPI.ShipTypeHints> hints = EnumSet.noneOf(ShipHullSpecAPI.ShipTypeHints.class);
+	private List<LaunchBay> launchBays = new ArrayList<LaunchBay>();
 
 	public Ship(HullSize hullSize) {
 		this.hullSize = hullSize;
+	}
+
+	/**
+	 * A ship of the given side at full hull (1000), with its radius and top speed.
+	 */
+	public Ship(HullSize hullSize, int owner, float collisionRadius, float maxSpeed) {
+		this(hullSize);
+		setOwner(owner);
+		originalOwner = owner;
+		setCollisionRadius(collisionRadius);
+		stats.getMaxSpeed().setBaseValue(maxSpeed);
+		stats.getDeceleration().setBaseValue(maxSpeed);
+		setMaxHitpoints(1000f);
+		setHitpoints(1000f);
 	}
 
 	public HullSize getHullSize() {
@@ -121,6 +171,146 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	public float getHardFluxLevel() {
 		return hardFlux / maxFlux;
 	}
+	public float getFluxAvailable() {
+		return maxFlux - currFlux;
+	}
+	public float getMaxSpeed() {
+		return stats.getMaxSpeed().getModifiedValue();
+	}
+	public float getDeceleration() {
+		return stats.getDeceleration().getModifiedValue();
+	}
+	public boolean isFighter() {
+		return hullSize == HullSize.FIGHTER;
+	}
+	public boolean isFrigate() {
+		return hullSize == HullSize.FRIGATE;
+	}
+	public boolean isDestroyer() {
+		return hullSize == HullSize.DESTROYER;
+	}
+	public int getOriginalOwner() {
+		return originalOwner;
+	}
+	public boolean isAlly() {
+		return ally;
+	}
+	public void setAlly(boolean ally) {
+		this.ally = ally;
+	}
+	public boolean isHulk() {
+		return hulk;
+	}
+	public void setHulk(boolean hulk) {
+		this.hulk = hulk;
+	}
+	public boolean isRetreating() {
+		return retreating;
+	}
+	public boolean isDirectRetreat() {
+		return directRetreat;
+	}
+	public void setRetreating(boolean retreating, boolean directRetreat) {
+		this.retreating = retreating;
+		this.directRetreat = directRetreat;
+	}
+	public boolean isPullBackFighters() {
+		return pullBackFighters;
+	}
+	public void setPullBackFighters(boolean pullBackFighters) {
+		this.pullBackFighters = pullBackFighters;
+	}
+	public boolean isNonCombat(boolean considerOrders) {
+		return nonCombat;
+	}
+	public void setNonCombat(boolean nonCombat) {
+		this.nonCombat = nonCombat;
+	}
+	public boolean isCarrier() {
+		return carrier;
+	}
+	public void setCarrier(boolean carrier) {
+		this.carrier = carrier;
+	}
+	public boolean isPhased() {
+		return phased;
+	}
+	public boolean isDrone() {
+		return drone;
+	}
+	public boolean isShuttlePod() {
+		return shuttlePod;
+	}
+	public boolean isStationModule() {
+		return stationModule;
+	}
+	public boolean isTargetable() {
+		return targetable;
+	}
+	public String getPersonality() {
+		return personality;
+	}
+	public void setPersonality(String personality) {
+		this.personality = personality;
+	}
+	public boolean isHoldFire() {
+		return holdFire;
+	}
+	public void setHoldFire(boolean holdFire) {
+		this.holdFire = holdFire;
+	}
+	public Ship getShipTarget() {
+		return shipTarget;
+	}
+	public void setShipTarget(Ship shipTarget) {
+		this.shipTarget = shipTarget;
+	}
+	public FighterWing getWing() {
+		return wing;
+	}
+	public void setWing(FighterWing wing) {
+		this.wing = wing;
+	}
+	public float getCurrentCR() {
+		return currentCR;
+	}
+	public float getTimeDeployedForCRReduction() {
+		return timeDeployedForCRReduction;
+	}
+	public void setTimeDeployedForCRReduction(float timeDeployedForCRReduction) {
+		this.timeDeployedForCRReduction = timeDeployedForCRReduction;
+	}
+	public Shield getShield() {
+		return shield;
+	}
+	public void setShield(Shield shield) {
+		this.shield = shield;
+	}
+	public boolean isShieldOn() {
+		return shield != null && shield.isOn();
+	}
+	public Object getPhaseCloak() {
+		return phaseCloak;
+	}
+	public ShipwideAIFlags getAIFlags() {
+		return aiFlags;
+	}
+	public FluxTracker getFluxTracker() {
+		return fluxTracker;
+	}
+	public ShipVariant getVariant() {
+		return variant;
+	}
+	public ShipHullSpecAPI getHullSpec() {
+		return new ShipHullSpecAPI() {
+			public EnumSet<ShipHullSpecAPI.ShipTypeHints> getHints() {
+				return hints;
+			}
+		};
+	}
+	public List<LaunchBay> getLaunchBays() {
+		return launchBays;
+	}
 	public Vector2f getMouseTarget() {
 		return mouseTarget;
 	}
@@ -157,6 +347,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	 * advance.
 	 */
 	public void advance(float amount) {
+		aiFlags.advance(amount);
 		status.clear();
 		statistics.advance(amount);
 		if (system != null) {

@@ -113,7 +113,7 @@ public class Utils {
 	/**
 	 * Signed shortest turn from one angle to the other, in (-180, 180].
 	 */
-	private static float getSignedAngleDiff(float from, float to) {
+	public static float getSignedAngleDiff(float from, float to) {
 		float diff = normalizeAngle(to - from);
 		if (diff > 180f) diff -= 360f;
 		return diff;
@@ -139,6 +139,58 @@ public class Utils {
 		float fromRel = getSignedAngleDiff(arcCenter, from);
 		float toRel = Math.max(-half, Math.min(half, getSignedAngleDiff(arcCenter, to)));
 		return Math.signum(toRel - fromRel);
+	}
+
+	public static Vector2f normalize(Vector2f v) {
+		return normalise(v);
+	}
+
+	public static Vector2f getUnitVectorAtDegrees(float angle) {
+		return getUnitVector(angle);
+	}
+
+	/**
+	 * Direction from one point to another in [0, 360).
+	 */
+	public static float getAngleTo(Vector2f from, Vector2f to) {
+		return getAngle(Vector2f.sub(to, from, new Vector2f()));
+	}
+
+	public static float getFacingTowards(Vector2f from, Vector2f to) {
+		return getAngleTo(from, to);
+	}
+
+	/**
+	 * The vector that leads from the first point to the second.
+	 */
+	public static Vector2f getVectorBetween(Vector2f from, Vector2f to) {
+		return Vector2f.sub(to, from, new Vector2f());
+	}
+
+	public static Vector2f subtract(Vector2f a, Vector2f b) {
+		return Vector2f.sub(a, b, new Vector2f());
+	}
+
+	/**
+	 * Whether the direction from the centre to the point lies within the arc.
+	 */
+	public static boolean isInArc(float direction, float arc, Vector2f center, Vector2f point) {
+		return isInArc(direction, arc, getAngleTo(center, point));
+	}
+
+	public static boolean isInShieldArc(float shieldFacing, float activeArc, float angle) {
+		return isInArc(shieldFacing, activeArc, angle);
+	}
+
+	/**
+	 * Rate, in degrees per second, at which the direction from the ship to the target turns.
+	 */
+	public static float getTurnRate(com.fs.starfarer.combat.entities.Ship ship, com.fs.starfarer.combat.entities.Ship target) {
+		Vector2f rel = Vector2f.sub(target.getLocation(), ship.getLocation(), new Vector2f());
+		float distSq = rel.lengthSquared();
+		if (distSq <= 0f) return 0f;
+		Vector2f relVel = Vector2f.sub(target.getVelocity(), ship.getVelocity(), new Vector2f());
+		return (float) Math.toDegrees((rel.x * relVel.y - rel.y * relVel.x) / distSq);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class ShipAIFlagController {
 			keepShieldsOn = true;
 		}
 		
-		if (maneuver.getThreatSource() != null) {
+		if (maneuver.getCollisionTarget() != null) {
 			aiFlags.unsetFlag(AIFlags.DO_NOT_USE_SHIELDS);
 			keepShieldsOn = true;
 		}
@@ -94,11 +94,11 @@ public class ShipAIFlagController {
 		
 		// Each statistic covers the last 5 units of its sample window; the fields used are average
 		// and slope.
-		SampleWindow.Stats fluxStats = ship.getStatistics().getFluxSamples().getStats(slowWindow);
-		SampleWindow.Stats speedStats = ship.getStatistics().getSpeedSamples().getStats(slowWindow);
-		SampleWindow.Stats fluxLevelStats = ship.getStatistics().getFluxLevelSamples().getStats(slowWindow);
-		SampleWindow.Stats hardStats = ship.getStatistics().getHardFluxSamples().getStats(slowWindow);
-		SampleWindow.Stats armorStats = ship.getStatistics().getArmorSamples().getStats(slowWindow);
+		SampleWindow.Stats fluxStats = ship.getStatistics().getFlux().getStats(slowWindow);
+		SampleWindow.Stats speedStats = ship.getStatistics().getSpeed().getStats(slowWindow);
+		SampleWindow.Stats fluxLevelStats = ship.getStatistics().getFlux().getStats(slowWindow);
+		SampleWindow.Stats hardStats = ship.getStatistics().getHardFlux().getStats(slowWindow);
+		SampleWindow.Stats armorStats = ship.getStatistics().getArmorFraction().getStats(slowWindow);
 		
 		boolean fluxErased = fluxStats.average > 0.95f;
 		boolean fluxDown = fluxStats.average < 0.01f;
@@ -107,9 +107,9 @@ public class ShipAIFlagController {
 		boolean getSpeedFast = speedStats.slope > 5f;
 		// A steady speed also requires the speed sample buffer to be full, so a freshly deployed
 		// ship never counts as stable.
-		boolean stableSpeed = speedStats.slope > -2f && speedStats.slope < 5f && ship.getStatistics().getSpeedSamples().isFull();
+		boolean stableSpeed = speedStats.slope > -2f && speedStats.slope < 5f && ship.getStatistics().getSpeed().isFull();
 		
-		boolean underAttack = maneuver.getThreatSource() != null || eval.isInDanger();
+		boolean underAttack = maneuver.getCollisionTarget() != null || eval.isInDanger();
 	
 		float hardFlux = hardStats.average;
 		float avgArmor = armorStats.average;
@@ -275,7 +275,7 @@ public class ShipAIFlagController {
 						
 						for (CombatFleetManager.DeployedEntry e : ownFleetManager.getDeployed()) {
 							Ship curr = e.getShip();
-							if (curr == ship) continue;
+							if (curr == null || curr == ship) continue;
 							if (curr.isHulk()) continue;
 							if (curr.isFighter()) continue;
 							

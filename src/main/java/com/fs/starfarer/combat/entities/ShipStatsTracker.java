@@ -1,5 +1,5 @@
 /*
- * Records a ship's hull level, armor fraction, flux, hard flux, gap to the nearest enemy,
+ * Records a ship's hull level, armor fraction, flux, hard flux, speed, gap to the nearest enemy,
  * backing-off state and damage traded into SampleWindow series, one sample of each per elapsed
  * interval. Damage reaches it as DamageRecord objects queued through addDealtDamage and
  * addTakenDamage between ticks. At the next tick advance sums the queued records into samples and
@@ -26,6 +26,7 @@ public class ShipStatsTracker {
 	private SampleWindow armorFraction = new SampleWindow();
 	private SampleWindow flux = new SampleWindow();
 	private SampleWindow hardFlux = new SampleWindow();
+	private SampleWindow speed = new SampleWindow();
 	private SampleWindow enemyDistance = new SampleWindow();
 	private SampleWindow backingOff = new SampleWindow();
 	private SampleWindow damageDealt = new SampleWindow();
@@ -62,6 +63,7 @@ public class ShipStatsTracker {
 		armorFraction.addSample(ship.getArmorGrid().getAverageArmorFraction(), dur);
 		flux.addSample(ship.getFluxLevel(), dur);
 		hardFlux.addSample(ship.getHardFluxLevel(), dur);
+		speed.addSample(ship.getVelocity().length(), dur);
 		
 		// The search covers enemies of frigate size and up within 3000. When none is found, 3000
 		// stands in as the distance, so having no enemy reads the same as an enemy at the edge of
@@ -147,6 +149,10 @@ public class ShipStatsTracker {
 
 	public SampleWindow getHardFlux() {
 		return hardFlux;
+	}
+
+	public SampleWindow getSpeed() {
+		return speed;
 	}
 
 	public SampleWindow getEnemyDistance() {

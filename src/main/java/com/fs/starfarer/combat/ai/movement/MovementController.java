@@ -41,6 +41,7 @@ public class MovementController {
       this.targetLocation = null;
       this.ship = ship;
       this.engineAI = engineAI;
+      this.currentSpeed = ship.getEngineController().getEffectiveMaxSpeed();
       this.collisionModule = new CollisionAnalysisModule(ship, maneuverContext);
    }
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the game API's hull spec: the type hints a hull carries.
+ */
+package com.fs.starfarer.api.combat;
+
+import java.util.EnumSet;
+
+public interface ShipHullSpecAPI {
+	public static enum ShipTypeHints {
+		NO_AUTO_ESCORT,
+	}
+
+	public EnumSet<ShipTypeHints> getHints();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the game API's fleet goals in a battle.
+ */
+package com.fs.starfarer.api.fleet;
+
+public enum FleetGoal {
+	ESCAPE,
+}

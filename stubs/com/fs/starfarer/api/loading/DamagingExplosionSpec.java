@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the game API's explosion spec: the blast radius of a destroyed ship, which grows
+ * with the ship's collision radius.
+ */
+package com.fs.starfarer.api.loading;
+
+import com.fs.starfarer.combat.entities.Ship;
+
+public class DamagingExplosionSpec {
+	public static float getShipExplosionRadius(Ship ship) {
+		return ship.getCollisionRadius() * 1.5f;
+	}
+}

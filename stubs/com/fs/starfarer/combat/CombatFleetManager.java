@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the combat engine's fleet manager of one side: its deployed entries, its task
+ * managers (own and allied), its goal and whether ships may be forced to engage.
+ */
+package com.fs.starfarer.combat;
+
+import com.fs.starfarer.api.fleet.FleetGoal;
+import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.tasks.CombatTask;
+import com.fs.starfarer.combat.tasks.CombatTaskManager;
+import com.fs.starfarer.prototype.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.lwjgl.util.vector.Vector2f;
+
+public class CombatFleetManager {
+	private int owner;
+	private List<DeployedEntry> deployed = new ArrayList<DeployedEntry>();
+	private CombatTaskManager taskManager = new CombatTaskManager();
+	private CombatTaskManager allyTaskManager = new CombatTaskManager();
+	private FleetGoal goal;
+	private boolean canForceShipsToEngageWhenBattleClearlyLost = false;
+
+	public CombatFleetManager(int owner) {
+		this.owner = owner;
+	}
+
+	public DeployedEntry addDeployed(FleetMember member, Ship ship, float strength) {
+		DeployedEntry entry = new DeployedEntry(member, ship, strength);
+		deployed.add(entry);
+		return entry;
+	}
+	public List<DeployedEntry> getDeployed() {
+		return deployed;
+	}
+	public DeployedEntry getDeployedFleetMember(Ship ship) {
+		for (DeployedEntry e : deployed) {
+			if (e.getShip() == ship) return e;
+		}
+		return null;
+	}
+	public CombatTaskManager getTaskManager(boolean ally) {
+		return ally ? allyTaskManager : taskManager;
+	}
+	/**
+	 * The deployed entry nearest the location; fighter wing entries only when asked for.
+	 */
+	public DeployedEntry findClosestToLocation(Vector2f location, boolean includeFighterWings) {
+		DeployedEntry closest = null;
+		float minDist = Float.MAX_VALUE;
+		for (DeployedEntry e : deployed) {
+			if (e.isFighterWing() && !includeFighterWings) continue;
+			if (e.getLocation() == null) continue;
+			float dist = Utils.getDistance(e.getLocation(), location);
+			if (dist < minDist) {
+				minDist = dist;
+				closest = e;
+			}
+		}
+		return closest;
+	}
+	public float computeDeployedStrength() {
+		float total = 0f;
+		for (DeployedEntry e : deployed) {
+			total += e.getMemberStrength();
+		}
+		return total;
+	}
+	public FleetGoal getGoal() {
+		return goal;
+	}
+	public void setGoal(FleetGoal goal) {
+		this.goal = goal;
+	}
+	public boolean isCanForceShipsToEngageWhenBattleClearlyLost() {
+		return canForceShipsToEngageWhenBattleClearlyLost;
+	}
+	public void setCanForceShipsToEngageWhenBattleClearlyLost(boolean can) {
+		this.canForceShipsToEngageWhenBattleClearlyLost = can;
+	}
+	public int getOwner() {
+		return owner;
+	}
+
+	/**
+	 * One deployed fleet member: a ship, or a fighter wing that has no single ship.
+	 */
+	public static class DeployedEntry implements CombatTask.TaskTarget {
+		private FleetMember member;
+		private Ship ship;
+		private float memberStrength;
+		private boolean fighterWing = false;
+		private Vector2f wingLocation = new Vector2f();
+
+		public DeployedEntry(FleetMember member, Ship ship, float memberStrength) {
+			this.member = member;
+			this.ship = ship;
+			this.memberStrength = memberStrength;
+			this.fighterWing = ship == null;
+		}
+		public FleetMember getMember() {
+			return member;
+		}
+		public Ship getShip() {
+			return ship;
+		}
+		public Ship getShipIfShip() {
+			return fighterWing ? null : ship;
+		}
+		public boolean isFighterWing() {
+			return fighterWing;
+		}
+		public float getMemberStrength() {
+			return memberStrength;
+		}
+		public Vector2f getLocation() {
+			return ship == null ? wingLocation : ship.getLocation();
+		}
+		public int getOwner() {
+			return ship == null ? member.getOwner() : ship.getOwner();
+		}
+		public DeployedEntry getAsDFM() {
+			return this;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the combat engine's flux tracker: the time left on an overload or a vent.
+ */
+package com.fs.starfarer.combat.entities.ship;
+
+public class FluxTracker {
+	private float overloadTimeRemaining = 0f;
+	private float timeToVent = 0f;
+
+	public boolean isOverloaded() {
+		return overloadTimeRemaining > 0f;
+	}
+	public boolean isVenting() {
+		return timeToVent > 0f;
+	}
+	public boolean isOverloadedOrVenting() {
+		return isOverloaded() || isVenting();
+	}
+	public float getOverloadTimeRemaining() {
+		return overloadTimeRemaining;
+	}
+	public void setOverloadTimeRemaining(float overloadTimeRemaining) {
+		this.overloadTimeRemaining = overloadTimeRemaining;
+	}
+	public float getTimeToVent() {
+		return timeToVent;
+	}
+	public void setTimeToVent(float timeToVent) {
+		this.timeToVent = timeToVent;
+	}
+}

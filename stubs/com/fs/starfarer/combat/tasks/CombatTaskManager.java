@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the combat engine's task manager: the orders it has given each deployed entry and
+ * whether a full assault is on.
+ */
+package com.fs.starfarer.combat.tasks;
+
+import com.fs.starfarer.combat.CombatFleetManager.DeployedEntry;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CombatTaskManager {
+	private static final FleetMemberOrders NO_ORDERS = new FleetMemberOrders(FleetMemberOrders.FleetOrderType.NO_ORDERS, null);
+
+	private Map<DeployedEntry, FleetMemberOrders> orders = new HashMap<DeployedEntry, FleetMemberOrders>();
+	private boolean fullAssault = false;
+
+	/**
+	 * Orders of an entry that has none, or of no entry, are NO_ORDERS.
+	 */
+	public FleetMemberOrders getOrdersForFleetMember(DeployedEntry entry) {
+		FleetMemberOrders result = orders.get(entry);
+		return result == null ? NO_ORDERS : result;
+	}
+	public void setOrders(DeployedEntry entry, FleetMemberOrders memberOrders) {
+		orders.put(entry, memberOrders);
+	}
+	public boolean isFullAssault() {
+		return fullAssault;
+	}
+	public void setFullAssault(boolean fullAssault) {
+		this.fullAssault = fullAssault;
+	}
+}
