@@ -36,6 +36,10 @@ public class Sprite implements SpriteAPI {
 		setSize(texture.getWidth(), texture.getHeight());
 	}
 
+	public Texture getTexture() {
+		return texture;
+	}
+
 	public void setSize(float width, float height) {
 		this.width = width;
 		this.height = height;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the renderer's texture: an image found by its relative name, whose size is read
- * with ImageIO when it is made and which is uploaded to GL on its first bind.
+ * with ImageIO when it is made and which is uploaded to GL on its first bind. A reload points it
+ * at another image.
  */
 package com.fs.graphics;
 
@@ -22,7 +23,12 @@ public class Texture {
 	private int textureId = 0;
 
 	public Texture(String path) {
+		load(path);
+	}
+
+	void load(String path) {
 		this.path = path;
+		textureId = 0;
 		try {
 			InputStream in = LoadingUtils.openStream(path);
 			try {
@@ -35,6 +41,10 @@ public class Texture {
 		}
 		width = image.getWidth();
 		height = image.getHeight();
+	}
+
+	public String getName() {
+		return path;
 	}
 
 	public String getPath() {

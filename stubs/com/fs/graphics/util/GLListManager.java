@@ -14,4 +14,7 @@ public class GLListManager {
 	public static int getFrame() {
 		return frame;
 	}
+
+	public static class GLListToken {
+	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the campaign engine's faction: its id, UI colours, doctrine, memory, the ships it
- * knows and the weapons, fighters and ships it prioritizes.
+ * knows and the weapons, fighters and ships it prioritizes, and its relationships to other
+ * factions: a negative one makes two factions hostile.
  */
 package com.fs.starfarer.campaign;
 
@@ -10,7 +11,9 @@ import com.fs.starfarer.campaign.rules.Memory;
 import com.fs.starfarer.loading.specs.FactionDoctrine;
 
 import java.awt.Color;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class Faction implements FactionAPI {
@@ -26,6 +29,7 @@ public class Faction implements FactionAPI {
 	private Set<String> priorityFighters = new LinkedHashSet<String>();
 	private Set<String> priorityShips = new LinkedHashSet<String>();
 	private boolean autoEnableKnownShips = false;
+	private Map<String, Float> relationships = new HashMap<String, Float>();
 
 	public Faction(String id) {
 		this.id = id;
@@ -53,4 +57,13 @@ public class Faction implements FactionAPI {
 	public void removePriorityWeapon(String id) { priorityWeapons.remove(id); }
 	public void removePriorityFighter(String id) { priorityFighters.remove(id); }
 	public void removePriorityShip(String id) { priorityShips.remove(id); }
+
+	public void setRelationship(String factionId, float relationship) {
+		relationships.put(factionId, relationship);
+	}
+
+	public boolean isHostileTo(Faction other) {
+		Float rel = relationships.get(other.getId());
+		return rel != null && rel < 0;
+	}
 }

@@ -10,7 +10,9 @@ import org.lwjgl.util.vector.Vector2f;
 
 public interface SectorEntityToken {
 	Vector2f getLocation();
+	void setLocation(float x, float y);
 	LocationAPI getContainingLocation();
+	void setContainingLocation(LocationAPI location);
 	FactionAPI getFaction();
 	MemoryAPI getMemory();
 	MarketAPI getMarket();

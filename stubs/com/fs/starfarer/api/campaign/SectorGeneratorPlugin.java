@@ -4,4 +4,5 @@
 package com.fs.starfarer.api.campaign;
 
 public interface SectorGeneratorPlugin {
+	void generate(SectorAPI sector);
 }

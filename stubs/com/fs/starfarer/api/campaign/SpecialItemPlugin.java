@@ -6,4 +6,6 @@ package com.fs.starfarer.api.campaign;
 public interface SpecialItemPlugin {
 	void setId(String id);
 	void init(CargoStackAPI stack);
+	int getPrice(Object market, Object submarket);
+	String getName();
 }

@@ -5,4 +5,5 @@ package com.fs.starfarer.api.fleet;
 
 public enum FleetMemberType {
 	SHIP,
+	FIGHTER_WING,
 }

@@ -1,19 +1,33 @@
 /*
  * Stand-in for the campaign engine's fleet member: one ship of a fleet with its owner, spec id,
- * type, optional variant, flagship mark and deployment cost.
+ * type, optional variant, flagship mark and deployment cost, and the other fields that the
+ * campaign save serializer names (captain, repair tracker, fleet data).
  */
 package com.fs.starfarer.campaign.fleet;
 
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
+import com.fs.starfarer.rpg.Person;
+import com.fs.util.DoNotObfuscate;
 
-public class FleetMember {
+public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 	private int owner;
 	private String specId;
 	private FleetMemberType type;
 	private String variantId;
-	private boolean flagship = false;
+	private boolean isFlagship = false;
 	private boolean carrier = false;
 	private int deploymentPointsCost;
+	private String shipName;
+	private Object crewComposition;
+	private RepairTracker repairTracker = new RepairTracker(this);
+	private boolean statUpdateNeeded = true;
+	private boolean civilian;
+	private boolean computedCivilian;
+	private String id;
+	private FleetData fleetData;
+	private Person captain;
+	private Object stats;
 
 	public FleetMember(int owner, String specId, FleetMemberType type) {
 		this(owner, specId, type, null);
@@ -39,10 +53,10 @@ public class FleetMember {
 		return variantId;
 	}
 	public boolean isFlagship() {
-		return flagship;
+		return isFlagship;
 	}
 	public void setFlagship(boolean flagship) {
-		this.flagship = flagship;
+		this.isFlagship = flagship;
 	}
 	public boolean isCarrier() {
 		return carrier;
@@ -55,5 +69,21 @@ public class FleetMember {
 	}
 	public void setDeploymentPointsCost(int deploymentPointsCost) {
 		this.deploymentPointsCost = deploymentPointsCost;
+	}
+
+	public void setCaptain(Person captain) {
+		this.captain = captain;
+	}
+
+	public void setFleetData(FleetData fleetData) {
+		this.fleetData = fleetData;
+	}
+
+	public RepairTracker getRepairTracker() {
+		return repairTracker;
+	}
+
+	public void updateStats() {
+		statUpdateNeeded = false;
 	}
 }

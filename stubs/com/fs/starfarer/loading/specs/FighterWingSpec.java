@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's fighter wing spec, kept in FighterWingSpecStore: the wing's role and
- * range.
+ * range, its variant and base value.
  */
 package com.fs.starfarer.loading.specs;
 
@@ -9,6 +9,16 @@ public class FighterWingSpec {
 	private boolean bomber = false;
 	private boolean support = false;
 	private float range = 4000f;
+	private HullVariantSpec variant;
+	private float baseValue;
+
+	public HullVariantSpec getVariant() {
+		return variant;
+	}
+
+	public float getBaseValue() {
+		return baseValue;
+	}
 
 	public boolean isAlwaysEscort() {
 		return alwaysEscort;

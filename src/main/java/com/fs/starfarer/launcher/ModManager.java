@@ -1,11 +1,14 @@
 /*
  * The mods in the game folder's mods/ folder, one per sub-folder holding a mod_info.json with the
  * mod's id and name, and which of them are enabled; the enabled ids are kept on disk in
- * mods/enabled_mods.json.
+ * mods/enabled_mods.json. An enabled mod's plugin is the class its mod_info.json names as
+ * modPlugin.
  */
 package com.fs.starfarer.launcher;
 
+import com.fs.starfarer.api.ModPlugin;
 import com.fs.starfarer.loading.LoadingUtils;
+import com.fs.starfarer.loading.scripts.ScriptStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,7 @@ public class ModManager {
 	public static final String ENABLED_FILE = MODS_DIR + "/enabled_mods.json";
 
 	private static Logger log = Logger.getLogger(ModManager.class);
+	private List<ModPlugin> enabledModPlugins;
 	private static ModManager instance;
 
 	public static class ModSpec {
@@ -117,5 +121,23 @@ public class ModManager {
 		} finally {
 			out.close();
 		}
+	}
+
+	/**
+	 * The plugins of the enabled mods, made once, in the order of the mods.
+	 */
+	public synchronized List<ModPlugin> getEnabledModPlugins() {
+		if (enabledModPlugins == null) {
+			enabledModPlugins = new ArrayList<ModPlugin>();
+			for (ModSpec spec : getEnabledMods()) {
+				try {
+					String plugin = LoadingUtils.loadJSON(spec.getPath() + "/mod_info.json").optString("modPlugin", null);
+					if (plugin != null) enabledModPlugins.add((ModPlugin) ScriptStore.newInstance(plugin));
+				} catch (Exception e) {
+					log.warn("No plugin for mod [" + spec.getId() + "]: " + e.getMessage());
+				}
+			}
+		}
+		return enabledModPlugins;
 	}
 }

@@ -7,6 +7,9 @@ package com.fs.starfarer.settings;
 
 import com.fs.starfarer.campaign.accidents.AccidentSettings;
 import com.fs.starfarer.loading.LoadingUtils;
+import com.fs.starfarer.loading.scripts.ScriptStore;
+
+import java.io.File;
 
 import org.json.JSONObject;
 
@@ -50,6 +53,13 @@ public class StarfarerSettings {
 	 */
 	public static String getString(String key) {
 		return getSettings().optString(key, null);
+	}
+
+	/**
+	 * A new instance of the class the setting names, loaded through the scripts' class loader.
+	 */
+	public static Object getSettingObject(String key) {
+		return ScriptStore.newInstance(getString(key));
 	}
 
 	/**
@@ -153,10 +163,13 @@ public class StarfarerSettings {
 	}
 
 	/**
-	 * The folder saves go to, relative to the game folder.
+	 * The folder saves go to, relative to the game folder; made when it is missing, as on a fresh
+	 * install.
 	 */
 	public static String getSaveDirPath() {
-		return getString("saveDir");
+		String path = getString("saveDir");
+		new File(path).mkdirs();
+		return path;
 	}
 
 	public float getAspectRatio() {

@@ -59,6 +59,15 @@ public class InputTypes {
 
 	public static class Keyboard2 {
 		/**
+		 * Forgets the key presses queued during a long pause, such as a save or a load.
+		 */
+		public static void reset() {
+			if (!Keyboard.isCreated()) return;
+			while (Keyboard.next()) {
+			}
+		}
+
+		/**
 		 * Shift or control held; false while there is no keyboard.
 		 */
 		public static boolean isModifierDown() {

@@ -20,6 +20,12 @@ public class SpecialItemSpecTest {
 			this.idAtInit = id;
 			this.stack = stack;
 		}
+		public int getPrice(Object market, Object submarket) {
+			return 0;
+		}
+		public String getName() {
+			return id;
+		}
 	}
 
 	@Test

@@ -5,4 +5,5 @@ package com.fs.starfarer.api.campaign.econ;
 
 public interface EconomyAPI {
 	MarketAPI getMarket(String id);
+	void doubleStep();
 }

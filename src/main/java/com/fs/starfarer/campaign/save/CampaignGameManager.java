@@ -183,12 +183,13 @@ import com.fs.util.container.Pair;
 import com.fs.util.container.repo.Classifier;
 import com.fs.util.container.repo.FastIterationClassifier;
 import com.fs.util.container.repo.ObjectRepository;
-import com.sun.xml.internal.txw2.output.IndentingXMLStreamWriter;
+import com.sun.xml.txw2.output.IndentingXMLStreamWriter;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.converters.Converter;
 import com.thoughtworks.xstream.converters.MarshallingContext;
 import com.thoughtworks.xstream.converters.UnmarshallingContext;
+import com.thoughtworks.xstream.converters.basic.StringConverter;
 import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 import com.thoughtworks.xstream.io.StreamException;
@@ -549,7 +550,7 @@ public class CampaignGameManager {
 		String savePath = StarfarerSettings.getSaveDirPath() + "/" + CampaignEngine.getInstance().getSaveDirName();
 		new File(savePath).mkdirs();
 
-		boolean compressed = StarfarerSettings.getBooleanSetting("compressSaveGameData");
+		boolean compressed = StarfarerSettings.getBoolean("compressSaveGameData");
 		String xmlFilename = savePath + "/campaign";
 		if (compressed) {
 			xmlFilename += ".zip";
@@ -906,7 +907,7 @@ public class CampaignGameManager {
 			logger.info("Loading stage 8");
 			myInputStream.close();
 			logger.info("Loading stage 9");
-			progressInput.finish();
+			progressInput.complete();
 			logger.info("Loading stage 10");
 			
 			try {

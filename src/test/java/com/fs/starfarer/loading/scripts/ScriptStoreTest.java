@@ -29,7 +29,8 @@ public class ScriptStoreTest {
 	@BeforeAll
 	public static void writeScripts() throws Exception {
 		SCRIPTS.mkdirs();
-		write("Gen1", "public class Gen1 implements com.fs.starfarer.api.campaign.SectorGeneratorPlugin {}");
+		write("Gen1", "public class Gen1 implements com.fs.starfarer.api.campaign.SectorGeneratorPlugin {"
+				+ " public void generate(com.fs.starfarer.api.campaign.SectorAPI sector) {} }");
 		write("Gen2", "public class Gen2 extends Gen1 {}");
 		write("NotAPlugin", "public class NotAPlugin {}");
 	}

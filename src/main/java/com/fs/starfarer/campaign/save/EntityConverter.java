@@ -1,0 +1,27 @@
+/*
+ * Writes a sprite as the id of its texture and makes a new sprite of that texture on load:
+ * textures live in the renderer, not in the save.
+ */
+package com.fs.starfarer.campaign.save;
+
+import com.fs.graphics.Sprite;
+import com.thoughtworks.xstream.converters.Converter;
+import com.thoughtworks.xstream.converters.MarshallingContext;
+import com.thoughtworks.xstream.converters.UnmarshallingContext;
+import com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
+
+public class EntityConverter implements Converter {
+
+	public boolean canConvert(Class type) {
+		return Sprite.class.equals(type);
+	}
+
+	public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context) {
+		writer.setValue(((Sprite) source).getTexture().getName());
+	}
+
+	public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context) {
+		return new Sprite(reader.getValue());
+	}
+}

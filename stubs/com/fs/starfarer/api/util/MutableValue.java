@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the game API's MutableValue, outside this fragment: an amount, such as credits.
+ */
+package com.fs.starfarer.api.util;
+
+public class MutableValue {
+	private float value;
+
+	public float get() {
+		return value;
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the engine's DynamicRingBand, outside this fragment: plain state with the fields
+ * that the campaign save serializer names.
+ */
+package com.fs.starfarer.campaign;
+
+public class DynamicRingBand {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the engine's MissionBoard, outside this fragment: plain state with the fields that
+ * the campaign save serializer names.
+ */
+package com.fs.starfarer.campaign;
+
+public class MissionBoard {
+
+	public static class MissionAvailability {
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the engine's Relationship, outside this fragment: plain state with the fields that
+ * the campaign save serializer names.
+ */
+package com.fs.starfarer.campaign;
+
+public class Relationship {
+	protected float rel;
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the engine's ContractsAndBidsTask, outside this fragment: plain state with the
+ * fields that the campaign save serializer names.
+ */
+package com.fs.starfarer.campaign.econ.contract.iter;
+
+public class ContractsAndBidsTask {
+
+	public static class State {
+	}
+}
