@@ -349,6 +349,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	public void advance(float amount) {
 		aiFlags.advance(amount);
 		status.clear();
+		fluxTracker.advance(amount);
 		statistics.advance(amount);
 		if (system != null) {
 			system.advance(amount, systemTrigger);

@@ -1,14 +1,19 @@
 /*
  * Stand-in for the combat engine's live weapon on a ship: plain state for what the combat code
- * asks of a weapon (identity, mount, ammo, hints, spec), with fixed answers for the rest.
+ * asks of a weapon (identity, mount, ammo, hints, spec), with fixed answers for the rest. Mounted
+ * on a ship at an attachment point, it is the pivot of its aim tracker (the mount's world
+ * position, the ship's facing and turn rate) and the host of a charged beam's tracker: energy is
+ * the ship's free flux, overload is the ship's, and the beam exists between create and destroy.
  */
 package com.fs.starfarer.combat.systems;
 
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
+import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.ship.effects.HitGlowEffects.DamageTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.AmmoTracker;
+import com.fs.starfarer.combat.entities.ship.trackers.ChargedWeaponTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.TurretAimTracker;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;
 
@@ -17,7 +22,7 @@ import java.util.EnumSet;
 
 import org.lwjgl.util.vector.Vector2f;
 
-public class Weapon implements CombatWeapon {
+public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, ChargedWeaponTracker.WeaponHost {
 	private BaseWeaponSpec spec;
 	private WeaponType type;
 	private WeaponSize size;
@@ -28,11 +33,70 @@ public class Weapon implements CombatWeapon {
 	private EnumSet<AIHints> hints = EnumSet.noneOf(AIHints.class);
 	private float cooldownRemaining;
 	private TurretAimTracker aimTracker;
+	private Ship ship;
+	private AttachmentPoint mount;
+	private boolean beamExists = false;
+	private boolean beamFireOnlyOnFullCharge = false;
 
 	public Weapon(BaseWeaponSpec spec, WeaponType type, WeaponSize size) {
 		this.spec = spec;
 		this.type = type;
 		this.size = size;
+	}
+
+	/**
+	 * Puts the weapon on the ship at the mount, turning within the arc around the mount's facing.
+	 */
+	public void mount(Ship ship, AttachmentPoint mount, float arc, float turnRate) {
+		this.ship = ship;
+		this.mount = mount;
+		ship.getModules().add(this);
+		aimTracker = new TurretAimTracker(mount.getFacingOffset(), arc, turnRate, this);
+	}
+
+	public Vector2f getPivotLocation() {
+		return mount.getWorldOffset(ship);
+	}
+	public Vector2f getRelativePivotLocation() {
+		return new Vector2f(mount.getOffset());
+	}
+	public float getPivotFacing() {
+		return ship.getFacing();
+	}
+	public float getPivotTurnRate() {
+		return ship.getAngularVelocity();
+	}
+
+	public void createBeam() {
+		beamExists = true;
+	}
+	public void destroyBeam() {
+		beamExists = false;
+	}
+	public boolean beamExists() {
+		return beamExists;
+	}
+	public boolean isBeamFireOnlyOnFullCharge() {
+		return beamFireOnlyOnFullCharge;
+	}
+	public void setBeamFireOnlyOnFullCharge(boolean beamFireOnlyOnFullCharge) {
+		this.beamFireOnlyOnFullCharge = beamFireOnlyOnFullCharge;
+	}
+	public boolean deductEnergy(float energyUsed) {
+		if (ship.getMaxFlux() - ship.getCurrFlux() < energyUsed) return false;
+		ship.setCurrFlux(ship.getCurrFlux() + energyUsed);
+		return true;
+	}
+	public boolean isOverloadedOrVenting() {
+		return ship.getFluxTracker().isOverloadedOrVenting();
+	}
+	public float getTimeSpentVentingOrOverloaded() {
+		return ship.getFluxTracker().getTimeSpentOverloadedOrVenting();
+	}
+	public boolean deductOneAmmo() {
+		if (ammo <= 0) return false;
+		ammo--;
+		return true;
 	}
 
 	public String getId() {
@@ -61,9 +125,6 @@ public class Weapon implements CombatWeapon {
 	}
 	public TurretAimTracker getAimTracker() {
 		return aimTracker;
-	}
-	public void setAimTracker(TurretAimTracker aimTracker) {
-		this.aimTracker = aimTracker;
 	}
 
 	public int getAmmo() {

@@ -1,11 +1,21 @@
 /*
- * Stand-in for the combat engine's flux tracker: the time left on an overload or a vent.
+ * Stand-in for the combat engine's flux tracker: the time left on an overload or a vent, and how
+ * long the current overload or vent has lasted.
  */
 package com.fs.starfarer.combat.entities.ship;
 
 public class FluxTracker {
 	private float overloadTimeRemaining = 0f;
 	private float timeToVent = 0f;
+	private float timeSpentOverloadedOrVenting = 0f;
+
+	public void advance(float amount) {
+		if (isOverloadedOrVenting()) timeSpentOverloadedOrVenting += amount;
+		else timeSpentOverloadedOrVenting = 0f;
+	}
+	public float getTimeSpentOverloadedOrVenting() {
+		return timeSpentOverloadedOrVenting;
+	}
 
 	public boolean isOverloaded() {
 		return overloadTimeRemaining > 0f;

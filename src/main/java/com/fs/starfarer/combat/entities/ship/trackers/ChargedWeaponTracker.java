@@ -153,9 +153,8 @@ public class ChargedWeaponTracker implements ChargeTracker.ChargeListener {
 
 	public float getCooldownRemaining() {
 		if (burstState == BurstState.COOLDOWN) {
-			// Excludes dischargeTime, so this reaches 0 before the cooldown branch switches back
-			// to READY.
-			return Math.max(0f, cooldownTime - cooldownElapsed);
+			// Includes dischargeTime, as the cooldown branch and syncCooldown do.
+			return Math.max(0f, cooldownTime + dischargeTime - cooldownElapsed);
 		}
 		return 0f;
 	}
