@@ -98,6 +98,7 @@ class EntitiesTest {
 		enemy.getLocation().set(1000, 0);
 		CombatEngine.getInstance().addObject(ship);
 		CombatEngine.getInstance().addObject(enemy);
+		CombatEngine.getInstance().executeAdds();
 
 		ShipStatsTracker stats = ship.getStatistics();
 		DamageRecord hit = new DamageRecord();
