@@ -11,6 +11,8 @@ import com.fs.starfarer.loading.scripts.ScriptStore;
 
 import java.io.File;
 
+import java.io.File;
+
 import org.json.JSONObject;
 
 public class StarfarerSettings {

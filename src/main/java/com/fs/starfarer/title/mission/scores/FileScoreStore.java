@@ -96,6 +96,6 @@ public class FileScoreStore implements ScoreStore {
 	}
 
 	private String getScoresPath() {
-		return StarfarerSettings.getSaveDirectory() + "/" + "mission_scores.json";
+		return StarfarerSettings.getSaveDirPath() + "/" + "mission_scores.json";
 	}
 }
