@@ -31,9 +31,18 @@ public class Sprite implements SpriteAPI {
 	}
 
 	public Sprite(String path) {
+		this(TextureLoader.getTexture(path));
+	}
+
+	public Sprite(Texture texture) {
 		this(0f, 0f);
-		texture = TextureLoader.getTexture(path);
+		this.texture = texture;
 		setSize(texture.getWidth(), texture.getHeight());
+	}
+
+	public void setCenter(float centerX, float centerY) {
+		this.centerX = centerX;
+		this.centerY = centerY;
 	}
 
 	public Texture getTexture() {

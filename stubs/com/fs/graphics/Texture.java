@@ -59,6 +59,25 @@ public class Texture {
 		return height;
 	}
 
+	public int getImageWidth() {
+		return width;
+	}
+
+	public int getImageHeight() {
+		return height;
+	}
+
+	/**
+	 * The image fills its texture: the largest texture coordinate is 1 on both axes.
+	 */
+	public float getTextureWidth() {
+		return 1f;
+	}
+
+	public float getTextureHeight() {
+		return 1f;
+	}
+
 	public void bind() {
 		if (textureId == 0) {
 			ByteBuffer buffer = BufferUtils.createByteBuffer(width * height * 4);
