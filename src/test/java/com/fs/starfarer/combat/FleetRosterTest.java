@@ -1,0 +1,32 @@
+package com.fs.starfarer.combat;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.fleet.FleetMemberType;
+import com.fs.starfarer.campaign.fleet.FleetMember;
+
+import org.junit.jupiter.api.Test;
+
+public class FleetRosterTest {
+
+	@Test
+	public void membersTakeTheSideHaveOneFlagshipAndSumTheirCost() {
+		FleetRoster roster = new FleetRoster(1, "Raiders");
+		FleetMember first = roster.addMember("wolf", "wolf_Assault", FleetMemberType.SHIP, true);
+		roster.setSide(2);
+		FleetMember second = roster.addMember("hound", "hound_Standard", FleetMemberType.SHIP, false);
+		assertEquals(1, first.getOwner());
+		assertEquals(2, second.getOwner());
+
+		roster.setFlagship(second);
+		assertFalse(first.isFlagship());
+		assertTrue(second.isFlagship());
+		roster.setFlagship(new FleetMember(2, "stranger", FleetMemberType.SHIP));
+		assertTrue(second.isFlagship());
+
+		first.setDeploymentPointsCost(5);
+		second.setDeploymentPointsCost(3);
+		assertEquals(8, roster.getTotalDeploymentCost());
+		assertEquals(0, new FleetRoster(0).getTotalDeploymentCost());
+	}
+}

@@ -1,0 +1,135 @@
+package com.fs.starfarer.combat.ai;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
+import com.fs.starfarer.combat.ai.attack.AttackAIModule;
+import com.fs.starfarer.combat.ai.movement.maneuvers.EscortTargetManeuverV3;
+import com.fs.starfarer.combat.ai.movement.maneuvers.Maneuver.ManeuverContext;
+import com.fs.starfarer.combat.ai.movement.maneuvers.MoveToLocationManeuver;
+import com.fs.starfarer.combat.ai.movement.maneuvers.RetreatManeuver;
+import com.fs.starfarer.combat.entities.FighterWing;
+import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.tasks.CombatTask;
+import com.fs.starfarer.combat.tasks.CombatTask.CombatTaskType;
+import com.fs.starfarer.combat.tasks.FleetMemberOrders;
+import com.fs.starfarer.combat.tasks.FleetMemberOrders.FleetOrderType;
+import com.fs.starfarer.loading.specs.FighterWingSpec;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.util.vector.Vector2f;
+
+public class ShipManeuverAITest {
+	private AIScene scene = new AIScene();
+	private Ship ship = scene.ship(HullSize.DESTROYER, 0, 0f, 0f, 10f);
+	private ManeuverContext context = AIScene.context(ship, new ThreatTracker(), new AttackAIModule(800f, 600f));
+
+	private ShipManeuverAI ai() {
+		return new ShipManeuverAI(ship, null, null, context);
+	}
+
+	private void order(FleetOrderType type, CombatTask task) {
+		scene.engine.getFleetManager(0).getTaskManager(false).setOrders(scene.entry(ship), new FleetMemberOrders(type, task));
+	}
+
+	/**
+	 * A neutral objective at the point.
+	 */
+	private CombatTask task(CombatTaskType type, final float x, final float y) {
+		return new CombatTask(type, new CombatTask.TaskTarget() {
+			public Vector2f getLocation() {
+				return new Vector2f(x, y);
+			}
+			public int getOwner() {
+				return 100;
+			}
+			public com.fs.starfarer.combat.CombatFleetManager.DeployedEntry getAsDFM() {
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void retreatOrderRetreatsAtPriorityThree() {
+		order(FleetOrderType.RETREAT, null);
+		ShipManeuverAI.ManeuverChoice choice = ai().chooseManeuver();
+		assertTrue(choice.maneuver instanceof RetreatManeuver);
+		assertEquals(3f, choice.priority);
+		assertTrue(ship.isRetreating());
+	}
+
+	@Test
+	public void distantObjectiveIsApproachedAndMarkedAsDestination() {
+		order(FleetOrderType.CARRY_OUT_COMBAT_TASK, task(CombatTaskType.CAPTURE, 5000f, 0f));
+		ShipManeuverAI.ManeuverChoice choice = ai().chooseManeuver();
+		assertTrue(choice.maneuver instanceof MoveToLocationManeuver);
+		assertEquals(1f, choice.priority);
+		assertEquals(new Vector2f(5000f, 0f), ship.getAIFlags().getCustom(AIFlags.MOVEMENT_DEST));
+	}
+
+	@Test
+	public void defenderNearItsObjectiveHoldsWhileAnEnemyIsNear() {
+		scene.ship(HullSize.FRIGATE, 1, 2500f, 0f, 5f);
+		order(FleetOrderType.CARRY_OUT_COMBAT_TASK, task(CombatTaskType.DEFEND, 1500f, 0f));
+		ShipManeuverAI ai = ai();
+		assertNull(ai.chooseManeuver());
+		assertTrue(ai.isHolding());
+		assertFalse(ship.getAIFlags().hasFlag(AIFlags.MOVEMENT_DEST));
+		assertEquals(3000f, context.getMaxTargetRange());
+	}
+
+	@Test
+	public void interceptCloseToTheTaskTargetsTheEngagementShip() {
+		Ship enemy = scene.ship(HullSize.FRIGATE, 1, 2000f, 0f, 5f);
+		CombatTask task = task(CombatTaskType.INTERCEPT, 2000f, 0f);
+		task.setEngagementTarget(scene.entry(enemy));
+		order(FleetOrderType.CARRY_OUT_COMBAT_TASK, task);
+		ShipManeuverAI.ManeuverChoice choice = ai().chooseManeuver();
+		assertSame(enemy, choice.target);
+		assertNull(choice.maneuver);
+	}
+
+	@Test
+	public void carrierStrikeStopsShortAtItsWingRange() {
+		FighterWingSpec spec = new FighterWingSpec();
+		spec.setRange(2000f);
+		ship.setCarrier(true);
+		ship.getLaunchBays().add(new com.fs.starfarer.combat.entities.ship.LaunchBays.LaunchBay(new FighterWing(ship, spec)));
+		order(FleetOrderType.CARRY_OUT_COMBAT_TASK, task(CombatTaskType.STRIKE, 5000f, 0f));
+		ShipManeuverAI.ManeuverChoice choice = ai().chooseManeuver();
+		assertEquals(new Vector2f(3200f, 0f), ((MoveToLocationManeuver) choice.maneuver).getDestination());
+		assertTrue(ship.getAIFlags().hasFlag(AIFlags.MAINTAINING_STRIKE_RANGE));
+		// with the flag on, the buffer widens to 600
+		choice = ai().chooseManeuver();
+		assertEquals(new Vector2f(3600f, 0f), ((MoveToLocationManeuver) choice.maneuver).getDestination());
+	}
+
+	@Test
+	public void withoutOrdersTheShipGoesToSupportTheAllyUnderPressure() {
+		Ship ally = scene.ship(HullSize.FRIGATE, 0, 4000f, 0f, 5f);
+		scene.ship(HullSize.DESTROYER, 1, 5000f, 0f, 10f);
+		ShipManeuverAI.ManeuverChoice choice = ai().chooseManeuver();
+		assertEquals(2f, choice.priority);
+		assertEquals(new Vector2f(4000f, 0f), ((MoveToLocationManeuver) choice.maneuver).getDestination());
+		assertSame(ally, ship.getAIFlags().getCustom(AIFlags.MANEUVER_TARGET));
+	}
+
+	@Test
+	public void withoutOrdersTheShipStaysWhenNoEnemyPressesAnAlly() {
+		scene.ship(HullSize.FRIGATE, 0, 4000f, 0f, 5f);
+		assertNull(ai().chooseManeuver());
+	}
+
+	@Test
+	public void wingFightersEscortACarrierPullingThemBackAndOtherwiseHaveNoChoice() {
+		Ship fighter = scene.ship(HullSize.FIGHTER, 0, 100f, 0f, 1f);
+		new FighterWing(ship, new FighterWingSpec()).addMember(fighter);
+		ShipManeuverAI ai = new ShipManeuverAI(fighter, null, null, AIScene.context(fighter, new ThreatTracker(), null));
+		assertNull(ai.chooseManeuver());
+		ship.setPullBackFighters(true);
+		ShipManeuverAI.ManeuverChoice choice = ai.chooseManeuver();
+		assertTrue(choice.maneuver instanceof EscortTargetManeuverV3);
+		assertSame(ship, choice.maneuver.getTarget());
+	}
+}
