@@ -100,6 +100,21 @@ public class Sprite implements SpriteAPI {
 		setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
+	public float getAlphaMult() {
+		return alphaMult;
+	}
+
+	public boolean isAdditiveBlend() {
+		return blendDest == GL11.GL_ONE;
+	}
+
+	/**
+	 * Draws with the bottom left corner at (x, y).
+	 */
+	public void render(float x, float y) {
+		renderAtCenter(x + centerX, y + centerY);
+	}
+
 	public void renderAtCenter(float x, float y) {
 		renderRegionAtCenter(x, y, 0f, 0f, 1f, 1f);
 	}
