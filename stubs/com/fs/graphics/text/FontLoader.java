@@ -26,4 +26,8 @@ public class FontLoader {
 		}
 		return font;
 	}
+
+	public static Font2 getFont(String name) {
+		return load(name);
+	}
 }

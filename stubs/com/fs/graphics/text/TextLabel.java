@@ -1,11 +1,15 @@
 /*
  * Stand-in for the renderer's text label: holds the text, colour and position, measures with its
  * bitmap font and draws each glyph as a plain box of the glyph's size in the label's colour (the
- * font's page image is placeholder art). The position is the top left of the text, y up.
+ * font's page image is placeholder art). The position is the top left of the text, y up. It also
+ * holds the parts of its text to highlight and their colours, the shadow flag and an alpha.
  */
 package com.fs.graphics.text;
 
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.lwjgl.opengl.GL11;
 
@@ -17,6 +21,9 @@ public class TextLabel {
 	private float alpha = 1f;
 	private float angle = 0f;
 	private boolean centered = false;
+	private boolean shadow = false;
+	private List<String> highlights = new ArrayList<String>();
+	private Color[] highlightColors;
 
 	public TextLabel(Font2 font) {
 		this.font = font;
@@ -33,6 +40,52 @@ public class TextLabel {
 
 	public void setColor(Color color) {
 		this.color = color;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public boolean isShadow() {
+		return shadow;
+	}
+
+	public void setShadow(boolean shadow) {
+		this.shadow = shadow;
+	}
+
+	public void addText(String highlight) {
+		highlights.add(highlight);
+	}
+
+	public void addTexts(String[] highlights) {
+		this.highlights.addAll(Arrays.asList(highlights));
+	}
+
+	public List<String> getHighlights() {
+		return highlights;
+	}
+
+	public void setColors(Color[] highlightColors) {
+		this.highlightColors = highlightColors;
+	}
+
+	public Color[] getHighlightColors() {
+		return highlightColors;
+	}
+
+	/**
+	 * Draws with the top of the text at y, centred on x.
+	 */
+	public void renderCentered(float x, float y) {
+		render(x - font.measureWidth(text) / 2f, y);
+	}
+
+	/**
+	 * Draws with the top of the text at y, ending at x.
+	 */
+	public void renderRightAligned(float x, float y) {
+		render(x - font.measureWidth(text), y);
 	}
 
 	public void setPosition(float x, float y) {

@@ -4,5 +4,6 @@
 package com.fs.starfarer.api.campaign;
 
 public interface StarSystemAPI extends LocationAPI {
+	String getName();
 	SectorEntityToken getStar();
 }

@@ -4,9 +4,20 @@
 package com.fs.starfarer.api.combat;
 
 public enum DamageType {
-	KINETIC,
-	HIGH_EXPLOSIVE,
-	FRAGMENTATION,
-	ENERGY,
-	OTHER,
+	KINETIC("Kinetic"),
+	HIGH_EXPLOSIVE("High Explosive"),
+	FRAGMENTATION("Fragmentation"),
+	ENERGY("Energy"),
+	OTHER("Other"),
+	;
+
+	private final String displayName;
+
+	private DamageType(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
 }

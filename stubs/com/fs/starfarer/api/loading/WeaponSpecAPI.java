@@ -4,11 +4,9 @@
  */
 package com.fs.starfarer.api.loading;
 
+import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
+
 public interface WeaponSpecAPI {
 	WeaponSize getSize();
 	String getWeaponName();
-
-	public enum WeaponSize {
-		SMALL, MEDIUM, LARGE
-	}
 }

@@ -56,4 +56,31 @@ public class ColorUtil {
 	public static void endColorPass() {
 		GL11.glPopAttrib();
 	}
+
+	/**
+	 * The colour with its red, green and blue multiplied by (1 - amount); alpha is kept.
+	 */
+	public static Color darken(Color color, float amount) {
+		return scale(color, 1f - amount);
+	}
+
+	/**
+	 * The colour with its red, green and blue multiplied by the factor, clamped to 0..255; alpha
+	 * is kept.
+	 */
+	public static Color scale(Color color, float factor) {
+		return new Color(clamp(color.getRed() * factor), clamp(color.getGreen() * factor),
+				clamp(color.getBlue() * factor), color.getAlpha());
+	}
+
+	/**
+	 * The colour with its alpha multiplied by the amount.
+	 */
+	public static Color fade(Color color, float amount) {
+		return withAlpha(color, (int) (color.getAlpha() * amount));
+	}
+
+	private static int clamp(float value) {
+		return (int) Math.max(0f, Math.min(255f, value));
+	}
 }

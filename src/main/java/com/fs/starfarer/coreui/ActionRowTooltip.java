@@ -19,7 +19,7 @@ import com.fs.starfarer.coreui.FleetMemberActions.ActionRow;
 import com.fs.starfarer.coreui.FleetMemberActions.ShipAction;
 import com.fs.starfarer.loading.StarfarerStrings;
 import com.fs.starfarer.title.TitleInput.InputHelper.MouseButton;
-import com.fs.starfarer.ui.ActionButton;
+import com.fs.starfarer.ui.Button;
 import com.fs.starfarer.ui.TextLabel;
 import com.fs.starfarer.ui.impl.StandardTooltipV2;
 
@@ -37,7 +37,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
     /**
      * Read only by getShortcut, so this tooltip reports the same shortcut as that button.
      */
-    private final ActionButton shortcutSource;
+    private final Button shortcutSource;
 
     /**
      * Gives access to the member, the pricer and the fleet panel's submarket, and so to every
@@ -45,7 +45,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
      */
     final ActionRow row;
 
-    ActionRowTooltip(ActionRow row, java.lang.String textOverride, ShipAction action, ActionButton shortcutSource) {
+    ActionRowTooltip(ActionRow row, java.lang.String textOverride, ShipAction action, Button shortcutSource) {
         this.row = row;
         this.textOverride = textOverride;
         this.action = action;

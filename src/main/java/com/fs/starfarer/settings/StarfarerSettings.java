@@ -6,6 +6,7 @@
 package com.fs.starfarer.settings;
 
 import com.fs.starfarer.campaign.accidents.AccidentSettings;
+import com.fs.starfarer.loading.JsonUtils;
 import com.fs.starfarer.loading.LoadingUtils;
 import com.fs.starfarer.loading.scripts.ScriptStore;
 
@@ -13,6 +14,9 @@ import java.io.File;
 
 import java.io.File;
 
+import java.awt.Color;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StarfarerSettings {
@@ -201,5 +205,16 @@ public class StarfarerSettings {
 	 */
 	public static String getSpriteName(String category, String id) {
 		return getSettings().getJSONObject("graphics").getJSONObject(category).getString(id);
+	}
+
+	/**
+	 * The colour the UI highlights selected items with.
+	 */
+	public static Color getHighlightColor() {
+		try {
+			return JsonUtils.getColor(getSettings(), "highlightColor");
+		} catch (JSONException e) {
+			throw new RuntimeException("Error reading highlightColor from " + SETTINGS_FILE, e);
+		}
 	}
 }

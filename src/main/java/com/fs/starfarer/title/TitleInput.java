@@ -16,7 +16,8 @@ public class TitleInput {
 
 		public enum MouseButton {
 			WHEEL_UP,
-			WHEEL_DOWN
+			WHEEL_DOWN,
+			SELECT_ALL
 		}
 
 		/**

@@ -22,10 +22,51 @@ public class InputTypes {
 		private final boolean mouseScrollEvent;
 		private final int eventValue;
 		private boolean consumed = false;
+		private boolean mouseMoveEvent = false;
+		private boolean lmbDownEvent = false;
+		private float x, y;
 
 		public InputEvent(boolean mouseScrollEvent, int eventValue) {
 			this.mouseScrollEvent = mouseScrollEvent;
 			this.eventValue = eventValue;
+		}
+
+		/**
+		 * The mouse moved to (x, y), in screen pixels with y up.
+		 */
+		public static InputEvent mouseMove(float x, float y) {
+			InputEvent event = new InputEvent(false, 0);
+			event.mouseMoveEvent = true;
+			event.x = x;
+			event.y = y;
+			return event;
+		}
+
+		/**
+		 * The left mouse button went down at (x, y).
+		 */
+		public static InputEvent leftMouseDown(float x, float y) {
+			InputEvent event = new InputEvent(false, 0);
+			event.lmbDownEvent = true;
+			event.x = x;
+			event.y = y;
+			return event;
+		}
+
+		public boolean isMouseMoveEvent() {
+			return mouseMoveEvent;
+		}
+
+		public boolean isLMBDownEvent() {
+			return lmbDownEvent;
+		}
+
+		public float getX() {
+			return x;
+		}
+
+		public float getY() {
+			return y;
 		}
 
 		public boolean isMouseScrollEvent() {

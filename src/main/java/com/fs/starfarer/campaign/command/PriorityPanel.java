@@ -113,6 +113,7 @@ public abstract class PriorityPanel extends UIPanel implements ActionListener {
 		add(selectAll).setSize(sidePad, h).belowLeft(table, pad).setXAlignOffset(10);
 		add(unselectAll).setSize(sidePad, h).rightOfTop(selectAll, padSmall);
 		add(unselectAllReally).setSize(sidePad, h).rightOfTop(unselectAll, padSmall);
+		add(autoEnable).setSize(autoEnableWidth, h).rightOfTop(unselectAllReally, pad);
 		
 		// The tag area gets whatever height is left under the table, the button row and the gaps.
 		// For example, a 600-high panel with a 300-high table and 20-high buttons leaves 600 - 300

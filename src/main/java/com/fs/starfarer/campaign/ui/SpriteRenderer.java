@@ -7,9 +7,9 @@ package com.fs.starfarer.campaign.ui;
 import com.fs.graphics.Sprite;
 import com.fs.starfarer.ui.Bounds;
 import com.fs.starfarer.ui.RenderContext;
-import com.fs.starfarer.ui.RenderedButton;
+import com.fs.starfarer.ui.Button;
 
-public class SpriteRenderer implements RenderedButton.PanelRenderer {
+public class SpriteRenderer implements Button.PanelRenderer {
 
 	private Sprite sprite;
 	

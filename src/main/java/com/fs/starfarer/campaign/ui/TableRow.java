@@ -4,7 +4,7 @@
 package com.fs.starfarer.campaign.ui;
 
 import com.fs.starfarer.ui.Cell;
-import com.fs.starfarer.ui.RenderedButton;
+import com.fs.starfarer.ui.Button;
 import com.fs.starfarer.ui.Table;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class TableRow extends Table.Row {
 
 	protected TableHeader header;
 	protected List<Cell> columns = new ArrayList<Cell>();
-	protected RenderedButton button;
+	protected Button button;
 	protected Object data;
 	
 
@@ -48,11 +48,11 @@ public class TableRow extends Table.Row {
 		return columns.get(i);
 	}
 
-	public RenderedButton getButton() {
+	public Button getButton() {
 		return button;
 	}
 	
-	public void setButton(RenderedButton button) {
+	public void setButton(Button button) {
 		this.button = button;
 	}
 

@@ -11,20 +11,20 @@ import com.fs.starfarer.loading.specs.LaunchPoint;
 import com.fs.starfarer.loading.specs.ShipWeaponSlot;
 import com.fs.starfarer.ui.Bounds;
 import com.fs.starfarer.ui.RenderContext;
-import com.fs.starfarer.ui.RenderedButton;
-import com.fs.starfarer.ui.Widgets;
+import com.fs.starfarer.ui.Button;
+import com.fs.starfarer.ui.sprite.WeaponSprite;
 
 import java.awt.Color;
 
 import org.lwjgl.util.vector.Vector2f;
 
-public class WeaponPreview implements RenderedButton.PanelRenderer {
+public class WeaponPreview implements Button.PanelRenderer {
 
 	private FleetMember member;
 	
 	private Color color;
 	private Side side;
-	private Widgets.ShipDisplay sprite;
+	private WeaponSprite sprite;
 	
 	public WeaponPreview(BaseWeaponSpec weapon) {
 		Color baseColor = GlobalColors.baseColor;
@@ -33,10 +33,10 @@ public class WeaponPreview implements RenderedButton.PanelRenderer {
 		ShipWeaponSlot slot = new ShipWeaponSlot("blah", 
 				weapon.getType(), weapon.getSize(), ShipWeaponSlot.SlotType.TURRET, 
 				new Vector2f(), new LaunchPoint("blah", new Vector2f()), 0, 90);
-		sprite = new Widgets.ShipDisplay(weapon, slot, Color.white, true);
+		sprite = new WeaponSprite(weapon, slot, Color.white, true);
 	}
 	
-	public Widgets.ShipDisplay getWeaponSprite() {
+	public WeaponSprite getWeaponSprite() {
 		return sprite;
 	}
 	

@@ -5,7 +5,7 @@
 package com.fs.starfarer.campaign.ui.marketinfo;
 
 import com.fs.graphics.util.ColorUtil;
-import com.fs.starfarer.ui.ButtonWidget;
+import com.fs.starfarer.ui.Button;
 import com.fs.starfarer.ui.TextLabel;
 import com.fs.starfarer.ui.WidgetFactory;
 import com.fs.starfarer.ui.glow.GlowPanel;
@@ -23,9 +23,9 @@ public class GlowLabelPanel extends GlowPanel {
 	 * The button is sized to the label and keeps the panel as its custom data, so code holding
 	 * only the button can reach the panel and, through getLabel, the label.
 	 */
-	public static ButtonWidget wrap(TextLabel label) {
+	public static Button wrap(TextLabel label) {
 		GlowLabelPanel glow = new GlowLabelPanel(label);
-		ButtonWidget w = WidgetFactory.createButton(glow, null);
+		Button w = WidgetFactory.createButton(glow, null);
 		w.setButtonPressedSound(null);
 		w.setButtonDisabledPressedSound(null);
 		w.setMouseOverSound(null);

@@ -6,7 +6,7 @@ package com.fs.starfarer.campaign.ui.marketinfo;
 
 import com.fs.starfarer.api.campaign.econ.CommodityOnMarketAPI;
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
-import com.fs.starfarer.campaign.ui.ListPanel;
+import com.fs.starfarer.ui.ListPanel;
 import com.fs.starfarer.campaign.ui.ListPanelItem;
 
 public class MarketInfoPanel extends ListPanelItem {
