@@ -1,10 +1,11 @@
 /*
  * Stand-in for the loaded data of a ship system: id, charge mode and times, flux costs,
- * cooldown, the limits clamped after a boost, the flameout chance on impact and the weapon
- * types it acts on.
+ * cooldown, the limits clamped after a boost, the flameout chance on impact, the weapon
+ * types it acts on and its range.
  */
 package com.fs.starfarer.loading.specs;
 
+import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import com.fs.starfarer.combat.systems.ChargeController.ChargeMode;
 
@@ -23,6 +24,8 @@ public class ShipSystemSpec {
 	private boolean clampTurnRateAfter = true;
 	private float flameoutOnImpactChance;
 	private Set<WeaponType> weaponTypes = EnumSet.noneOf(WeaponType.class);
+	private float range;
+	private float randomRange;
 
 	public ShipSystemSpec(String id) {
 		this.id = id;
@@ -85,5 +88,18 @@ public class ShipSystemSpec {
 	}
 	public Set<WeaponType> getWeaponTypes() {
 		return weaponTypes;
+	}
+	/**
+	 * How far the system reaches; the ship's stats leave it as it is.
+	 */
+	public float getRange(MutableShipStatsAPI stats) {
+		return range;
+	}
+	public float getRandomRange() {
+		return randomRange;
+	}
+	public void setRange(float range, float randomRange) {
+		this.range = range;
+		this.randomRange = randomRange;
 	}
 }

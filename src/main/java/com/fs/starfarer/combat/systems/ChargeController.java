@@ -109,6 +109,10 @@ public class ChargeController {
 		return false;
 	}
 
+	public float getCooldownRemaining() {
+		return cooldownRemaining;
+	}
+
 	public void startCooldown(float cooldown) {
 		// `release` runs first, so an active or charging system starts winding down as the
 		// cooldown begins.

@@ -55,6 +55,10 @@ public abstract class ShipSystemBase implements ChargeController.ChargeListener 
 		return chargeTracker.isCoolingDown();
 	}
 
+	public float getCooldownRemaining() {
+		return chargeTracker.getCooldownRemaining();
+	}
+
 	public void systemDeactivated() {
 	}
 
