@@ -4,6 +4,10 @@
  */
 package com.fs.starfarer.api;
 
+import com.fs.starfarer.api.combat.MissileAIPlugin;
+import com.fs.starfarer.api.combat.MissileAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+
 import com.thoughtworks.xstream.XStream;
 
 public interface ModPlugin {
@@ -16,4 +20,8 @@ public interface ModPlugin {
 	void afterGameSave();
 	void onGameSaveFailed();
 	void configureXStream(XStream x);
+	/**
+	 * The AI this mod gives a missile just fired, or null to leave the choice to the game.
+	 */
+	MissileAIPlugin pickMissileAI(MissileAPI missile, ShipAPI launchingShip);
 }

@@ -5,6 +5,7 @@
  */
 package com.fs.starfarer.combat;
 
+import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.combat.entities.Ship;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class CombatEngine {
+public class CombatEngine implements CombatEngineAPI {
 
 	/**
 	 * The engine's objects, listed by class.

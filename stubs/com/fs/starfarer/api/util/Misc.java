@@ -4,6 +4,7 @@
  */
 package com.fs.starfarer.api.util;
 
+import com.fs.starfarer.api.combat.ApplyDamageResultAPI;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.prototype.Utils;
 
@@ -42,5 +43,15 @@ public class Misc {
 	 */
 	public static float getSizeNum(HullSize size) {
 		return Math.max(1, size.ordinal() - HullSize.FRIGATE.ordinal() + 1);
+	}
+
+	/**
+	 * A hit glow's size: the base size when all the damage got through, down to half of it when
+	 * none did.
+	 */
+	public static float getHitGlowSize(float baseSize, float damage, ApplyDamageResultAPI result) {
+		if (damage <= 0) return baseSize;
+		float dealt = result.getDamageToHull() + result.getDamageToShields() + result.getTotalDamageToArmor();
+		return baseSize * (0.5f + 0.5f * Math.min(1f, dealt / damage));
 	}
 }

@@ -7,6 +7,9 @@
 package com.fs.starfarer.launcher;
 
 import com.fs.starfarer.api.ModPlugin;
+import com.fs.starfarer.api.combat.MissileAIPlugin;
+import com.fs.starfarer.combat.entities.Missile;
+import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.loading.LoadingUtils;
 import com.fs.starfarer.loading.scripts.ScriptStore;
 
@@ -139,5 +142,16 @@ public class ModManager {
 			}
 		}
 		return enabledModPlugins;
+	}
+
+	/**
+	 * The first AI an enabled mod's plugin picks for the missile, or null when none does.
+	 */
+	public MissileAIPlugin pickMissileAIOverride(Missile missile, Ship launchingShip) {
+		for (ModPlugin plugin : getEnabledModPlugins()) {
+			MissileAIPlugin ai = plugin.pickMissileAI(missile, launchingShip);
+			if (ai != null) return ai;
+		}
+		return null;
 	}
 }

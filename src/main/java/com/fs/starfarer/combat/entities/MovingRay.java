@@ -30,7 +30,7 @@ import com.fs.starfarer.combat.entities.ship.DamageRecord;
 import com.fs.starfarer.combat.entities.ship.WeaponStats;
 import com.fs.starfarer.combat.entities.ship.effects.HitGlowEffects;
 import com.fs.starfarer.combat.systems.Weapon;
-import com.fs.starfarer.loading.specs.BeamSpec;
+import com.fs.starfarer.loading.specs.ProjectileSpec;
 import com.fs.starfarer.prototype.Utils;
 import com.fs.starfarer.renderers.BeamRenderer;
 import com.fs.starfarer.renderers.HitGlow;
@@ -46,7 +46,7 @@ import org.lwjgl.util.vector.Vector2f;
 public class MovingRay extends BeamEntity 
 		implements ProximityFuseAI.ProximityListener, DamagingProjectileAPI,
 		LayeredRenderable<CombatEngineLayers, CombatViewport>{
-	private BeamSpec spec;
+	private ProjectileSpec spec;
 	private BeamRenderer.BeamState textureAnimator;
 	private ProjectileRenderer.ProjectileAnimator projAnimator;
 	private float maxBrightness = 0;
@@ -69,7 +69,7 @@ public class MovingRay extends BeamEntity
 	private DamageTarget damageTarget;
 	private boolean fromMissile = false;
 	
-	public MovingRay(Ship ship, Weapon weapon, BeamSpec spec, float launchPower, Vector2f offset) {
+	public MovingRay(Ship ship, Weapon weapon, ProjectileSpec spec, float launchPower, Vector2f offset) {
 		this.weapon = weapon;
 		this.spec = spec;
 		if (spec.isPassThroughMissiles()) damagedAlready = new ArrayList<DamageTarget>();
@@ -275,7 +275,7 @@ public class MovingRay extends BeamEntity
 	public void notifyDealtDamage(Vector2f damagePoint, DamageRecord damageRecord, DamageTarget d) {
 		// After a hit, single-hit rays ignore every further notification, while pass-through rays
 		// ignore only targets they have already damaged.
-		if (didDamage && (damagedAlready == null || damagedAlready.contains(d))) return;
+		if ((didDamage && damagedAlready == null) || (damagedAlready != null && damagedAlready.contains(d))) return;
 		
 		damageTarget = d;
 		float hg = spec.getHitGlowRadius();

@@ -9,12 +9,12 @@
  */
 package com.fs.starfarer.loading.specs;
 
-import com.fs.starfarer.audio.AudioManager;
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.MissileAIPlugin;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.loading.DamagingExplosionSpec;
 import com.fs.starfarer.api.loading.ProjectileSpawnType;
+import com.fs.starfarer.audio.SoundManager;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.ShapeHolder.CombatEntity;
 import com.fs.starfarer.combat.ai.GuidedProximityFuseAI;
@@ -82,7 +82,7 @@ public class EntitySpawner {
 			if (soundsetSpec != null) {
 				SoundSpec ss = soundsetSpec.getSound();
 				if (ss != null) {
-					AudioManager.playSound(ss, loc, parentVel);
+					SoundManager.playSound(ss.getId(), ss.getPitch(), ss.getVolume(), loc, parentVel);
 				}
 			}
 		}
