@@ -20,4 +20,5 @@ public class GlobalColors {
 	public static Color hoverColor = new Color(170, 222, 255, 255);
 	public static Color accentColor = new Color(255, 200, 0, 255);
 	public static Color selectedColor = new Color(200, 240, 255, 255);
+	public static Color LINE_COLOR = new Color(0, 160, 200);
 }
