@@ -227,7 +227,7 @@ public class ShipManeuverAI {
 			// Keeps the deployed ship with the highest enemy strength within 3000. Ties keep the
 			// earlier entry, and a ship with zero strength is never picked.
 			for (DeployedEntry entry : player.getDeployed()) {
-				if (entry.getShip() == ship) continue;
+				if (entry.getShip() == ship || entry.getShip() == null) continue;
 				float strength = CombatAIUtils.getEnemyStrengthInArc(entry.getShip(), 0f, 360f, 3000f, true);
 				if (strength > maxStrength) {
 					maxStrength = strength;

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
+import com.fs.starfarer.api.fleet.FleetMemberType;
+import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.combat.CombatFleetManager.DeployedEntry;
 import com.fs.starfarer.combat.ai.attack.AttackAIModule;
 import com.fs.starfarer.combat.ai.movement.maneuvers.EscortTargetManeuverV3;
 import com.fs.starfarer.combat.ai.movement.maneuvers.Maneuver.ManeuverContext;
@@ -44,7 +47,7 @@ public class ShipManeuverAITest {
 			public int getOwner() {
 				return 100;
 			}
-			public com.fs.starfarer.combat.CombatFleetManager.DeployedEntry getAsDFM() {
+			public DeployedEntry getAsDFM() {
 				return null;
 			}
 		});
@@ -109,6 +112,8 @@ public class ShipManeuverAITest {
 	public void withoutOrdersTheShipGoesToSupportTheAllyUnderPressure() {
 		Ship ally = scene.ship(HullSize.FRIGATE, 0, 4000f, 0f, 5f);
 		scene.ship(HullSize.DESTROYER, 1, 5000f, 0f, 10f);
+		// a fighter wing is deployed with no ship of its own
+		scene.engine.getFleetManager(0).getDeployed().add(new DeployedEntry(new FleetMember(0, "wing", FleetMemberType.SHIP), null, 2f));
 		ShipManeuverAI.ManeuverChoice choice = ai().chooseManeuver();
 		assertEquals(2f, choice.priority);
 		assertEquals(new Vector2f(4000f, 0f), ((MoveToLocationManeuver) choice.maneuver).getDestination());

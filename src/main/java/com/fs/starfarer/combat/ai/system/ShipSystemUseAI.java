@@ -92,10 +92,11 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		// The uses are tried in priority order, and each returns true only when it has issued a
 		// command, so at most one command goes out per interval.
 		if (this.systemInterval.intervalElapsed()) {
+			if (!this.tryRetreatUse(target) && !this.tryDefensiveUse(target, missileDangerDir, collisionDangerDir)) {
+				this.tryOffensiveUse(target, missileDangerDir, collisionDangerDir);
+			}
+			// recorded after the checks, so the next tick's defensive check sees this tick's loss
 			this.lastHullLevel = ship.getHullLevel();
-			if (this.tryRetreatUse(target)) return;
-			if (this.tryDefensiveUse(target, missileDangerDir, collisionDangerDir)) return;
-			if (this.tryOffensiveUse(target, missileDangerDir, collisionDangerDir)) return;
 		}
 	}
 	
@@ -143,7 +144,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 	 * so callers can pass the target and land close to it.
 	 */
 	private boolean isPositionSafe(Vector2f position, Ship focus, Ship exempt) {
-		if (!CombatEngine.getInstance().getCombatMap().isOnMap(position)) {
+		if (!CombatEngine.getInstance().getCombatMap().isInsideBounds(position)) {
 			return false;
 		}
 		float focusDistance = 0f;
@@ -227,7 +228,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		// Flux is running out when the remaining capacity is below four times the flux fraction of
 		// damage taken over 2 s, capped at 1. A fraction of 0.1 gives a threshold of 0.4, so a
 		// flux level above 0.6 qualifies.
-		int fluxRunningOut = 1.0f - fluxLevel < Math.min(1.0f, this.ship.getStatistics().getDamageTaken().getOverLastSeconds(2.0f).fluxFraction * 4.0f) ? 1 : 0;
+		int fluxRunningOut = 1.0f - fluxLevel < Math.min(1.0f, this.ship.getStatistics().getDamageTaken().getStats(2.0f).sum / this.ship.getMaxFlux() * 4.0f) ? 1 : 0;
 		if (this.threatTracker.isInDanger() ||
 				collisionDangerDir != null && !(this.movementModule.getCollisionTarget() instanceof Asteroid) ||
 				(this.threatTracker.getDangerLevel() > 0f || collisionDangerDir != null || missileDangerDir != null) && (losingHull != 0 || fluxRunningOut != 0) ||
@@ -258,8 +259,8 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			// The orders come from the task manager for the ally or non-ally side, matching the
 			// ship's deployed fleet member.
 			FleetMemberOrders orders = fleetManager.getTaskManager(this.ship.isAlly()).getOrdersForFleetMember(fleetManager.getDeployedFleetMember(this.ship));
-			if (orders.getType() == FleetMemberOrders.FleetOrderType.CARRY_OUT_COMBAT_TASK && orders.getCurrentTask() != null && orders.getCurrentTask().getTarget() != null) {
-				taskLocation = orders.getCurrentTask().getTarget().getLocation();
+			if (orders.getOrderType() == FleetMemberOrders.FleetOrderType.CARRY_OUT_COMBAT_TASK && orders.getTask() != null && orders.getTask().getTarget() != null) {
+				taskLocation = orders.getTask().getTarget().getLocation();
 			}
 		}
 		
@@ -299,8 +300,8 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		if (shouldMoveToTask != 0 && taskLocation != null && taskDistance > 1000f && longRangeSystem != 0 && fluxAllows != 0) {
 			this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.USE_SYSTEM, new Vector2f(taskLocation)));
 			return true;
-		} else if (this.ship.isRetreating() && this.movementModule.desiredFacing() != Float.MAX_VALUE && longRangeSystem != 0) {
-			Vector2f direction = Utils.getUnitVectorAtDegrees(this.movementModule.desiredFacing());
+		} else if (this.ship.isRetreating() && this.movementModule.getDesiredFacing() != Float.MAX_VALUE && longRangeSystem != 0) {
+			Vector2f direction = Utils.getUnitVectorAtDegrees(this.movementModule.getDesiredFacing());
 			direction.scale(this.system.getSpec().getRange(this.ship.getStats()));
 			Vector2f destination = Vector2f.add(this.ship.getLocation(), direction, new Vector2f());
 			this.ship.setShipTarget(target);
