@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.fs.starfarer.api.campaign.CargoAPI.CargoItemType;
 import com.fs.starfarer.api.campaign.SpecialItemData;
 import com.fs.starfarer.api.impl.campaign.graid.ShipWeaponsGroundRaidObjectivePluginImpl;
-import com.fs.starfarer.api.loading.WeaponSpecAPI.WeaponSize;
+import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
 import com.fs.starfarer.campaign.fleet.CargoData;
 import com.fs.starfarer.loading.CommoditySpec;
 import com.fs.starfarer.loading.SpecStore;
