@@ -26,6 +26,7 @@ import java.util.List;
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -46,6 +47,14 @@ public class CampaignGameManagerTest {
 	File saves;
 
 	Screen ui = new Screen();
+
+	Object saveDirSetting = StarfarerSettings.getSettings().get("saveDir");
+
+	@AfterEach
+	public void restoreSettings() {
+		StarfarerSettings.getSettings().put("saveDir", saveDirSetting);
+		StarfarerSettings.getSettings().put("compressSaveGameData", false);
+	}
 
 	@BeforeEach
 	public void setUp() throws Exception {
