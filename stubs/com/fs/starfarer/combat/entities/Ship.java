@@ -1,9 +1,10 @@
 /*
  * Stand-in for the combat engine's ship: plain state (hull size, flux, stats, armour, engines,
  * modules, system, status texts, wing, shield, AI flags, the judgments the AI reads such as
- * personality and hold-fire) and the commands it was given, in order. It owns and drives the
- * parts the project's code leaves to the ship: its ShipStatsTracker, its ship system (triggered by
- * a USE_SYSTEM command since the last advance) and the collision notices for the system.
+ * personality and hold-fire) and the commands it was given, in order. It owns and drives the parts
+ * the project's code leaves to the ship: its ShipStatsTracker, its weapons, its ship system
+ * (triggered by a USE_SYSTEM command since the last advance) and the collision notices for the
+ * system.
  */
 package com.fs.starfarer.combat.entities;
 
@@ -25,6 +26,7 @@ import com.fs.starfarer.combat.entities.ship.ShipVariant;
 import com.fs.starfarer.combat.entities.ship.WeaponStats;
 import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.systems.ShipSystemBase;
+import com.fs.starfarer.combat.systems.Weapon;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -351,6 +353,9 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		status.clear();
 		fluxTracker.advance(amount);
 		statistics.advance(amount);
+		for (CombatComponent module : modules) {
+			if (module instanceof Weapon) ((Weapon) module).advance(amount);
+		}
 		if (system != null) {
 			system.advance(amount, systemTrigger);
 		}

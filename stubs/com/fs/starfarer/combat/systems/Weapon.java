@@ -4,6 +4,8 @@
  * on a ship at an attachment point, it is the pivot of its aim tracker (the mount's world
  * position, the ship's facing and turn rate) and the host of a charged beam's tracker: energy is
  * the ship's free flux, overload is the ship's, and the beam exists between create and destroy.
+ * Each advance aims toward its target, lets its recoil decay and runs its charged beam; fire kicks
+ * the recoil and spawns its projectile at the mount along its facing, with the ship's velocity.
  */
 package com.fs.starfarer.combat.systems;
 
@@ -14,8 +16,10 @@ import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.ship.effects.HitGlowEffects.DamageTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.AmmoTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.ChargedWeaponTracker;
+import com.fs.starfarer.combat.entities.ship.trackers.RecoilTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.TurretAimTracker;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;
+import com.fs.starfarer.loading.specs.EntitySpawner;
 
 import java.awt.Color;
 import java.util.EnumSet;
@@ -37,6 +41,11 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 	private AttachmentPoint mount;
 	private boolean beamExists = false;
 	private boolean beamFireOnlyOnFullCharge = false;
+	private RecoilTracker recoil;
+	private ChargedWeaponTracker chargeTracker;
+	private Object projectileSpec;
+	private Vector2f aimTarget;
+	private boolean firing;
 
 	public Weapon(BaseWeaponSpec spec, WeaponType type, WeaponSize size) {
 		this.spec = spec;
@@ -52,6 +61,36 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 		this.mount = mount;
 		ship.getModules().add(this);
 		aimTracker = new TurretAimTracker(mount.getFacingOffset(), arc, turnRate, this);
+	}
+
+	public void setRecoil(float min, float max, float perShot, float decay) {
+		recoil = new RecoilTracker(this, min, max, perShot, decay, true, ship.getStats());
+	}
+	public RecoilTracker getRecoil() {
+		return recoil;
+	}
+	public void setChargedBeam(float charge, float discharge, float burst, float cooldown, float energyPerSecond) {
+		chargeTracker = new ChargedWeaponTracker(charge, discharge, burst, cooldown, energyPerSecond, this);
+	}
+	public void setProjectileSpec(Object projectileSpec) {
+		this.projectileSpec = projectileSpec;
+	}
+	public void setAimTarget(Vector2f aimTarget) {
+		this.aimTarget = aimTarget;
+	}
+	public void setFiring(boolean firing) {
+		this.firing = firing;
+	}
+
+	public void advance(float amount) {
+		if (aimTracker != null) aimTracker.update(aimTarget, amount);
+		if (recoil != null) recoil.decay(amount, true);
+		if (chargeTracker != null) chargeTracker.update(firing, amount);
+	}
+
+	public Object fire() {
+		if (recoil != null) recoil.kick();
+		return EntitySpawner.spawnProjectile(ship, this, projectileSpec, getPivotLocation(), getCurrAngle(), ship.getVelocity());
 	}
 
 	public Vector2f getPivotLocation() {
@@ -153,9 +192,11 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 	}
 
 	public float getCooldownRemaining() {
+		if (chargeTracker != null) return chargeTracker.getCooldownRemaining();
 		return cooldownRemaining;
 	}
 	public void setRemainingCooldownTo(float seconds) {
+		if (chargeTracker != null) chargeTracker.syncCooldown(seconds);
 		cooldownRemaining = seconds;
 	}
 	public float getCooldown() {
@@ -183,7 +224,7 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 		return 0f;
 	}
 	public float getChargeLevel() {
-		return 0f;
+		return chargeTracker == null ? 0f : chargeTracker.getChargeLevel();
 	}
 	public float getTurnRate() {
 		return aimTracker == null ? 0f : aimTracker.getMaxTurnRate();
@@ -195,10 +236,10 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 		return spec.getId();
 	}
 	public boolean isBeam() {
-		return false;
+		return chargeTracker != null;
 	}
 	public boolean isBurstBeam() {
-		return false;
+		return chargeTracker != null && chargeTracker.hasBurst();
 	}
 	public boolean isPulse() {
 		return false;
@@ -230,7 +271,7 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 		return false;
 	}
 	public boolean isInBurst() {
-		return false;
+		return chargeTracker != null && chargeTracker.getBurstState() == ChargedWeaponTracker.BurstState.BURST;
 	}
 	public DamageTracker getDamageTracker() {
 		return null;
