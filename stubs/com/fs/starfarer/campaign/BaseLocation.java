@@ -55,6 +55,17 @@ public class BaseLocation implements LocationAPI, DoNotObfuscate {
 	public void advanceEvenIfPaused(float amount, InputTypes.InputEventList events) {
 	}
 
-	public static class LocationToken {
+	/**
+	 * A bare point in a location, carrying a faction.
+	 */
+	public static class LocationToken extends BaseCampaignEntity {
+		public LocationToken(LocationAPI location, float x, float y) {
+			containingLocation = location;
+			setLocation(x, y);
+		}
+
+		public void setFaction(String factionId) {
+			setFaction(CampaignEngine.getInstance().getFaction(factionId));
+		}
 	}
 }

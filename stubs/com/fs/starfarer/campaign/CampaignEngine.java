@@ -86,6 +86,10 @@ public class CampaignEngine implements SectorAPI, DoNotObfuscate {
 		return characterData.getPerson().getStats();
 	}
 
+	public Faction getFaction(String id) {
+		return factionManager.getFaction(id);
+	}
+
 	public Faction getPlayerFaction() {
 		return factionManager.getPlayerFaction();
 	}

@@ -4,5 +4,22 @@
  */
 package com.fs.starfarer.campaign;
 
-public class CampaignPlanet {
+import com.fs.starfarer.loading.specs.PlanetSpec;
+
+public class CampaignPlanet extends BaseCampaignEntity {
+	protected PlanetSpec spec;
+	protected float radius;
+
+	public CampaignPlanet(PlanetSpec spec, float radius) {
+		this.spec = spec;
+		this.radius = radius;
+	}
+
+	public PlanetSpec getSpec() {
+		return spec;
+	}
+
+	public float getRadius() {
+		return radius;
+	}
 }

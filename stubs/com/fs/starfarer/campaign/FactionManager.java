@@ -16,6 +16,14 @@ public class FactionManager implements DoNotObfuscate {
 		factions.put("player", new Faction("player"));
 	}
 
+	public Faction getFaction(String id) {
+		return factions.get(id);
+	}
+
+	public void addFaction(Faction faction) {
+		factions.put(faction.getId(), faction);
+	}
+
 	public Faction getPlayerFaction() {
 		return factions.get("player");
 	}

@@ -4,10 +4,14 @@
  */
 package com.fs.starfarer.campaign;
 
+import com.fs.starfarer.api.campaign.SectorEntityToken;
+import com.fs.starfarer.api.campaign.StarSystemAPI;
+import com.fs.starfarer.api.impl.campaign.procgen.StarSystemGenerator.StarSystemType;
+
 import org.lwjgl.util.vector.Vector2f;
 
-public class StarSystem extends BaseLocation {
-	protected String type;
+public class StarSystem extends BaseLocation implements StarSystemAPI {
+	protected StarSystemType type;
 	protected String constellation;
 	protected boolean procgen;
 	protected String baseName;
@@ -26,6 +30,26 @@ public class StarSystem extends BaseLocation {
 
 	public String getBaseName() {
 		return baseName;
+	}
+
+	public String getName() {
+		return baseName;
+	}
+
+	public StarSystemType getType() {
+		return type;
+	}
+
+	public void setType(StarSystemType type) {
+		this.type = type;
+	}
+
+	public SectorEntityToken getStar() {
+		return (SectorEntityToken) star;
+	}
+
+	public void setStar(SectorEntityToken star) {
+		this.star = star;
 	}
 
 	public static class UpdateFromHyperspaceLocation {

@@ -4,9 +4,19 @@
  */
 package com.fs.starfarer.campaign.econ;
 
+import com.fs.starfarer.api.campaign.SubmarketPlugin;
+
 public class Submarket {
 	protected Object market;
 	protected String specId;
-	protected Object plugin;
+	protected SubmarketPlugin plugin;
 	protected Object faction;
+
+	public SubmarketPlugin getPlugin() {
+		return plugin;
+	}
+
+	public void setPlugin(SubmarketPlugin plugin) {
+		this.plugin = plugin;
+	}
 }

@@ -21,6 +21,7 @@ public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 	private String shipName;
 	private Object crewComposition;
 	private RepairTracker repairTracker = new RepairTracker(this);
+	private float recoverySupplyUsePerDay;
 	private boolean statUpdateNeeded = true;
 	private boolean civilian;
 	private boolean computedCivilian;
@@ -85,5 +86,24 @@ public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 
 	public void updateStats() {
 		statUpdateNeeded = false;
+	}
+
+	public boolean isMothballed() {
+		return repairTracker.isMothballed();
+	}
+
+	public boolean isFighterWing() {
+		return type == FleetMemberType.FIGHTER_WING;
+	}
+
+	/**
+	 * Supplies a day this member uses while it repairs and recovers.
+	 */
+	public float getRecoverySupplyUsePerDay() {
+		return recoverySupplyUsePerDay;
+	}
+
+	public void setRecoverySupplyUsePerDay(float recoverySupplyUsePerDay) {
+		this.recoverySupplyUsePerDay = recoverySupplyUsePerDay;
 	}
 }

@@ -6,4 +6,8 @@ package com.fs.starfarer.campaign.fleet;
 
 public class LogisticsModule {
 	protected Object fleet;
+
+	public static float getRecoverySupplyUsePerDay(FleetMember member) {
+		return member.getRecoverySupplyUsePerDay();
+	}
 }

@@ -4,7 +4,21 @@
  */
 package com.fs.starfarer.loading.specs;
 
+import java.awt.Color;
+
 public class PlanetSpec {
+	private Color iconColor;
+
+	public PlanetSpec(Color iconColor) {
+		this.iconColor = iconColor;
+	}
+
+	/**
+	 * The colour the planet or star is shown in on maps.
+	 */
+	public Color getIconColor() {
+		return iconColor;
+	}
 
 	public static class PlanetSpecDiff {
 	}

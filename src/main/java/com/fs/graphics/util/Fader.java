@@ -94,6 +94,13 @@ public class Fader {
 		this.bounceDown = bounceDown;
 	}
 
+	/**
+	 * Whether a finished fade-out turns into a fade-in.
+	 */
+	public boolean isBounceUp() {
+		return bounceUp;
+	}
+
 	public void setBounce(boolean bounceUp, boolean bounceDown) {
 		this.bounceUp = bounceUp;
 		this.bounceDown = bounceDown;

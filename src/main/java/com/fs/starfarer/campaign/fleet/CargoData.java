@@ -58,6 +58,11 @@ public class CargoData implements CargoAPI, DoNotObfuscate {
 		updateSpaceUsed();
 	}
 
+	public void clear() {
+		stacks.clear();
+		updateSpaceUsed();
+	}
+
 	public List<CargoItemStack> getStacks() {
 		return stacks;
 	}

@@ -7,7 +7,7 @@
  */
 package com.fs.starfarer.campaign.ui;
 
-import com.fs.starfarer.audio.SoundSystem;
+import com.fs.starfarer.audio.SoundManager;
 import com.fs.starfarer.campaign.fleet.CargoData;
 import com.fs.starfarer.campaign.ui.trade.CargoItemStack;
 
@@ -58,7 +58,7 @@ public class CargoTransferHelper {
 		// size in the target cargo.
 		if (current == null) {
 			current = pending.remove(0);
-			SoundSystem.playUiSound(current.getSoundIdDrop(), 1f, 1f);
+			SoundManager.playUiSound(current.getSoundIdDrop(), 1f, 1f);
 
 			destination = new CargoItemStack(current.getType(), current.getData(), target.getCargo());
 			destination.setMaxSize((int)current.getMaxSize());
@@ -98,7 +98,7 @@ public class CargoTransferHelper {
 
 			if (destination.getSize() < 1) destination.setSize(1);
 			
-			SoundSystem.playUiSound("ui_number_scrolling", 1f, 1f);
+			SoundManager.playUiSound("ui_number_scrolling", 1f, 1f);
 			
 			timer = DELAY_PER_ITEM;
 		}
@@ -127,8 +127,12 @@ public class CargoTransferHelper {
 			// only the last stack's drop sound is played
 		}
 		
+		pending.clear();
+		current = null;
+		destination = null;
+
 		if (soundIdToPlay != null) {
-			SoundSystem.playUiSound(soundIdToPlay, 1f, 1f);
+			SoundManager.playUiSound(soundIdToPlay, 1f, 1f);
 		}
 	}
 
