@@ -9,4 +9,8 @@ public class MutableValue {
 	public float get() {
 		return value;
 	}
+
+	public void set(float value) {
+		this.value = value;
+	}
 }

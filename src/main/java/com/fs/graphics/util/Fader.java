@@ -65,9 +65,12 @@ public class Fader {
 		state = State.IDLE;
 	}
 
+	/**
+	 * Brightness 0 at once; a fader set to bounce up starts fading in again from there.
+	 */
 	public void forceOut() {
 		currBrightness = 0f;
-		state = State.IDLE;
+		state = bounceUp ? State.IN : State.IDLE;
 	}
 
 	public float getBrightness() {
