@@ -21,4 +21,5 @@ public class GlobalColors {
 	public static Color accentColor = new Color(255, 200, 0, 255);
 	public static Color selectedColor = new Color(200, 240, 255, 255);
 	public static Color LINE_COLOR = new Color(0, 160, 200);
+	public static Color staticNoiseColor = new Color(200, 220, 255, 255);
 }

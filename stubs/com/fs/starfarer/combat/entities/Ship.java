@@ -73,6 +73,8 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	private float maxFlux = 1000f;
 	private float currFlux = 0f;
 	private float hardFlux = 0f;
+	private boolean emped = false;
+	private EmpDecal empDecal = new EmpDecal();
 	private Vector2f mouseTarget = new Vector2f();
 	private Ship parentStation;
 	private List<Ship> childModules = new ArrayList<Ship>();
@@ -169,6 +171,21 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	}
 	public float getFluxLevel() {
 		return currFlux / maxFlux;
+	}
+	/**
+	 * Flux cannot be dissipated below the hard flux.
+	 */
+	public float getMinFlux() {
+		return hardFlux;
+	}
+	public boolean isEMPed() {
+		return emped;
+	}
+	public void setEMPed(boolean emped) {
+		this.emped = emped;
+	}
+	public EmpDecal getEmpDecal() {
+		return empDecal;
 	}
 	public float getHardFluxLevel() {
 		return hardFlux / maxFlux;
@@ -392,5 +409,19 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	}
 	public EnumSet<CombatEngineLayers> getActiveLayers() {
 		return EnumSet.noneOf(CombatEngineLayers.class);
+	}
+
+	/**
+	 * The flicker shown while the ship is EMPed: its strength.
+	 */
+	public static class EmpDecal {
+		private float intensity = 1f;
+
+		public float getIntensity() {
+			return intensity;
+		}
+		public void setIntensity(float intensity) {
+			this.intensity = intensity;
+		}
 	}
 }

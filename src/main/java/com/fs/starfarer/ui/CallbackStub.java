@@ -3,9 +3,11 @@
  */
 package com.fs.starfarer.ui;
 
+import com.fs.graphics.util.Fader;
+
 public class CallbackStub {
-	private FadeState startState;
-	private FadeState endState;
+	private Fader.State startState;
+	private Fader.State endState;
 	private NoiseOverlay renderQueue;
 
 	public void onAdvance(float amount) {}

@@ -74,7 +74,7 @@ public class ProgressBar
 		label.setText(percent);
 		label.setPosition(x, y);
 		
-		label.setPosition(x, y);									 		
+		label.render(x, y);									 		
 	}
 	
 	public void drawBar(float progress, float x, float y, float alpha)

@@ -76,7 +76,7 @@ public class ShipFluxBar
 		label.setText(percent);
 		label.setPosition(x, y);
 		
-		label.setPosition(x, y);									 		
+		label.render(x, y);									 		
 	}
 	
 	public void render(float progress, float x, float y, float alpha)
