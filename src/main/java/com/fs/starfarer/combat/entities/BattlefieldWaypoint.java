@@ -113,7 +113,7 @@ public class BattlefieldWaypoint extends BaseEntity implements CombatTask.TaskTa
 		return ShipAPI.HullSize.DEFAULT;
 	}
 
-	public CombatFleetManager.DeployedFleetMember getAsDFM() {
+	public CombatFleetManager.DeployedEntry getAsDFM() {
 		return null;
 	}
 }
