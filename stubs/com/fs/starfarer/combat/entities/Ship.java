@@ -2,9 +2,9 @@
  * Stand-in for the combat engine's ship: plain state (hull size, flux, stats, armour, engines,
  * modules, system, status texts, wing, shield, AI flags, the judgments the AI reads such as
  * personality and hold-fire) and the commands it was given, in order. It owns and drives the parts
- * the project's code leaves to the ship: its ShipStatsTracker, its weapons, its ship system
- * (triggered by a USE_SYSTEM command since the last advance) and the collision notices for the
- * system.
+ * the project's code leaves to the ship: its ShipStatsTracker, its weapons, the tethers pulled
+ * toward it (dropped once complete), its ship system (triggered by a USE_SYSTEM command since the
+ * last advance) and the collision notices for the system.
  */
 package com.fs.starfarer.combat.entities;
 
@@ -79,6 +79,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	private Ship parentStation;
 	private List<Ship> childModules = new ArrayList<Ship>();
 	private List<CombatComponent> modules = new ArrayList<CombatComponent>();
+	private List<Tether> tethers = new ArrayList<Tether>();
 	private List<ShipCommand> commands = new ArrayList<ShipCommand>();
 	private boolean systemTrigger = false;
 	private Map<Object, String> status = new LinkedHashMap<Object, String>();
@@ -342,6 +343,9 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	public List<Ship> getChildModules() {
 		return childModules;
 	}
+	public List<Tether> getTethers() {
+		return tethers;
+	}
 	public List<CombatComponent> getModules() {
 		return modules;
 	}
@@ -370,6 +374,10 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		status.clear();
 		fluxTracker.advance(amount);
 		statistics.advance(amount);
+		for (Tether tether : new ArrayList<Tether>(tethers)) {
+			tether.advance(amount, getLocation(), false);
+			if (tether.isComplete()) tethers.remove(tether);
+		}
 		for (CombatComponent module : modules) {
 			if (module instanceof Weapon) ((Weapon) module).advance(amount);
 		}
