@@ -6,28 +6,12 @@ import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.entities.ship.DamageRecord;
-import com.fs.starfarer.testutil.GLTestDisplay;
-
-import java.nio.ByteBuffer;
+import com.fs.starfarer.testutil.Pixels;
 
 import org.junit.jupiter.api.Test;
-import org.lwjgl.BufferUtils;
-import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.vector.Vector2f;
 
 class EntitiesTest {
-
-	static int red(int x, int y) {
-		ByteBuffer b = BufferUtils.createByteBuffer(4);
-		GL11.glReadPixels(x, y, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, b);
-		return b.get(0) & 0xff;
-	}
-
-	static void clearDisplay() {
-		GLTestDisplay.ensure();
-		GL11.glClearColor(0, 0, 0, 1);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
-	}
 
 	@Test
 	void entityHullLevelAndCustomData() {
@@ -56,10 +40,10 @@ class EntitiesTest {
 		assertTrue(beam.pierces(CollisionClass.MISSILE_FF));
 		assertFalse(beam.pierces(CollisionClass.SHIP));
 
-		clearDisplay();
+		Pixels.clear();
 		beam.render();
-		assertTrue(red(128, 128) > 0);
-		assertEquals(0, red(128, 200));
+		assertTrue(Pixels.rgb(128, 128)[0] > 0);
+		assertEquals(0, Pixels.rgb(128, 200)[0]);
 
 		beam.setFacing(90f);
 		assertEquals(228f, beam.getFrom().x, 1e-3f);

@@ -13,16 +13,13 @@ import com.fs.starfarer.loading.specs.BaseWeaponSpec;
 import com.fs.starfarer.loading.specs.ShipWeaponSlot;
 import com.fs.starfarer.loading.specs.WeaponSpec;
 import com.fs.graphics.Sprite;
-import com.fs.starfarer.testutil.GLTestDisplay;
+import com.fs.starfarer.testutil.Pixels;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.lwjgl.BufferUtils;
-import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.vector.Vector2f;
 
 class TrackersTest {
@@ -149,9 +146,7 @@ class TrackersTest {
 	}
 
 	private static boolean lit(int x, int y) {
-		ByteBuffer b = BufferUtils.createByteBuffer(4);
-		GL11.glReadPixels(x, y, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, b);
-		return (b.get(0) & 0xff) > 128;
+		return Pixels.rgb(x, y)[0] > 128;
 	}
 
 	@Test
@@ -166,9 +161,7 @@ class TrackersTest {
 				ShipWeaponSlot.SlotType.TURRET, new Vector2f(), null, 0, 0);
 		MultiBarrelRecoilTracker t = new MultiBarrelRecoilTracker(slot, spec);
 
-		GLTestDisplay.ensure();
-		GL11.glClearColor(0, 0, 0, 1);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+		Pixels.clear();
 		// the barrel at y = -5 is drawn on the right half when the weapon faces up
 		t.kickBarrel(0);
 		t.render(90f, new Vector2f(128, 128), 1f);
