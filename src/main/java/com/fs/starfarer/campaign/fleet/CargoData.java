@@ -2,7 +2,7 @@
  * A fleet's or a market's cargo: stacks of commodities, weapons, fighter chips and special items,
  * the credits, and the cargo space the stacks take up. Items added join the stacks of the same
  * kind until those are full, then start new stacks; every change in a stack's size recounts the
- * space used.
+ * space used, and so does a load, after the stacks have taken their space per unit from the specs.
  */
 package com.fs.starfarer.campaign.fleet;
 
@@ -73,6 +73,11 @@ public class CargoData implements CargoAPI, DoNotObfuscate {
 			space += stack.getCargoSpace();
 		}
 		spaceUsed = space;
+	}
+
+	public Object readResolve() {
+		updateSpaceUsed();
+		return this;
 	}
 
 	public float getSpaceUsed() {

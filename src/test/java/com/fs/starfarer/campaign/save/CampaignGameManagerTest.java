@@ -3,6 +3,10 @@ package com.fs.starfarer.campaign.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.starfarer.api.campaign.CargoAPI.CargoItemType;
+import com.fs.starfarer.api.campaign.SectorAPI;
+import com.fs.starfarer.api.campaign.SectorGenProgress;
+import com.fs.starfarer.api.campaign.SectorGeneratorPlugin;
+import com.fs.starfarer.api.campaign.SectorProcGenPlugin;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.campaign.CampaignEngine;
 import com.fs.starfarer.campaign.CampaignState;
@@ -14,6 +18,8 @@ import com.fs.starfarer.campaign.ui.trade.CargoItemStack;
 import com.fs.starfarer.launcher.LauncherPrefs;
 import com.fs.starfarer.util.SaveGameException;
 import com.fs.starfarer.loading.CommoditySpec;
+import com.fs.starfarer.loading.FleetCreationSpec;
+import com.fs.starfarer.loading.SectorGeneratorRegistry;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.settings.StarfarerSettings;
 
@@ -40,6 +46,19 @@ public class CampaignGameManagerTest {
 
 		public void addMessage(String text) {
 			messages.add(text);
+		}
+	}
+
+	/** The game's sector generation, as the settings and the sector config name it. */
+	public static class Generator implements SectorProcGenPlugin, SectorGeneratorPlugin {
+		public void prepare(NewGameConfig config) {
+		}
+
+		public void generate(NewGameConfig config, SectorGenProgress progress) {
+			progress.render("Generating", 1f);
+		}
+
+		public void generate(SectorAPI sector) {
 		}
 	}
 
@@ -128,6 +147,7 @@ public class CampaignGameManagerTest {
 	public void loadBringsBackWhatWasSavedPlainAndCompressed() {
 		for (boolean compressed : new boolean[] {false, true}) {
 			StarfarerSettings.getSettings().put("compressSaveGameData", compressed);
+			SpecStore.putSpec(CommoditySpec.class, "fuel", new CommoditySpec("fuel", 0.5f, 200));
 			CampaignEngine saved = campaign("Ada");
 			saved.getClock().advance(45);
 			Faction pirates = new Faction("pirates");
@@ -136,6 +156,8 @@ public class CampaignGameManagerTest {
 			File dir = saveDir(saved);
 			assertEquals(compressed, new File(dir, "campaign.zip").exists());
 			CampaignEngine.setInstance(new CampaignEngine());
+			// the space per unit comes from the spec again on load
+			SpecStore.putSpec(CommoditySpec.class, "fuel", new CommoditySpec("fuel", 0.75f, 200));
 
 			assertNull(CampaignGameManager.loadGame(dir.getPath(), ui, ui));
 			CampaignEngine loaded = CampaignEngine.getInstance();
@@ -149,15 +171,34 @@ public class CampaignGameManagerTest {
 			assertEquals(3, stacks.size());
 			assertEquals(100f, stacks.get(0).getSize());
 			assertEquals(50f, stacks.get(1).getSize());
-			assertEquals(0.5f, stacks.get(2).getCargoSpacePerUnit());
+			assertEquals(0.75f, stacks.get(2).getCargoSpacePerUnit());
 			assertSame(fleet.getCargo(), stacks.get(2).getCargo());
-			assertEquals(165f, fleet.getCargo().getSpaceUsed());
+			assertEquals(172.5f, fleet.getCargo().getSpaceUsed());
 			assertSame(loaded.getHyperspace(), fleet.getContainingLocation());
 			assertEquals(2, loaded.getHyperspace().getFleets().size());
 			assertSame(fleet, loaded.getHyperspace().getFleets().get(0));
 			assertEquals("Game loaded", ui.messages.get(ui.messages.size() - 1));
 			assertEquals(dir.getPath(), LauncherPrefs.getInstance().getString("continue"));
 		}
+	}
+
+	@Test
+	public void newGameSetsUpThePlayerAndSaves() {
+		StarfarerSettings.getSettings().put("newGameSectorProcGen", Generator.class.getName());
+		StarfarerSettings.getSettings().put("newGameCreationEntryPoint", Generator.class.getName());
+		SpecStore.putSpec(SectorGeneratorRegistry.class, "sectorConfig", new SectorGeneratorRegistry());
+		NewGameConfig config = new NewGameConfig(new PlayerCharacterData("Ada", "portrait"), "normal", "seed");
+		FleetCreationSpec.FleetMemberPick pick = new FleetCreationSpec.FleetMemberPick();
+		pick.specId = "wolf_Hull";
+		pick.type = FleetMemberType.SHIP;
+		config.getAdditionalShips().add(pick);
+
+		assertNull(CampaignGameManager.newGame(config, ui));
+		CampaignEngine engine = CampaignEngine.getInstance();
+		assertEquals("wolf_Hull", engine.getPlayerFleet().getFlagship().getSpecId());
+		assertSame(engine.getHyperspace(), engine.getPlayerFleet().getContainingLocation());
+		assertEquals("Day 1, month 3, cycle 1", engine.getClock().getDateString());
+		assertEquals("Ada", CampaignGameManager.getSaveGames().get(0).getCharacterName());
 	}
 
 	@Test
