@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.graphics.TextureLoader;
 import com.fs.starfarer.settings.StarfarerSettings;
+import com.fs.starfarer.testutil.Pixels;
 
 import java.io.File;
 
@@ -25,20 +26,20 @@ public class NoiseOverlayTest {
 		float flicker = overlay.getFlicker();
 		assertTrue(flicker >= 0f && flicker <= 0.5f);
 
-		WidgetPixels.clear();
+		Pixels.clear();
 		overlay.render(10f, 10f, 1f);
-		int[] noise = WidgetPixels.rgb(40, 40);
+		int[] noise = Pixels.rgb(40, 40);
 		assertEquals(Math.round(200 * flicker), noise[0], 2);
 		assertEquals(Math.round(255 * flicker), noise[2], 2);
-		assertArrayEquals(new int[] {0, 0, 0}, WidgetPixels.rgb(100, 100));
+		assertArrayEquals(new int[] {0, 0, 0}, Pixels.rgb(100, 100));
 
-		WidgetPixels.clear();
+		Pixels.clear();
 		StarfarerSettings.getSettings().put("enableUIStaticNoise", false);
 		try {
 			overlay.render(10f, 10f, 1f);
 		} finally {
 			StarfarerSettings.getSettings().put("enableUIStaticNoise", true);
 		}
-		assertArrayEquals(new int[] {0, 0, 0}, WidgetPixels.rgb(40, 40));
+		assertArrayEquals(new int[] {0, 0, 0}, Pixels.rgb(40, 40));
 	}
 }

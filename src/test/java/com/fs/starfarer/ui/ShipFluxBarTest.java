@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.testutil.Pixels;
 
 import java.awt.Color;
 import java.io.File;
@@ -16,11 +17,11 @@ public class ShipFluxBarTest {
 
 	@Test
 	public void tintsByFluxFlashesUnderEmpAndMarksMinimumFlux(@TempDir File dir) throws Exception {
-		WidgetPixels.clear();
+		Pixels.clear();
 		ShipFluxBar bar = new ShipFluxBar(WidgetPixels.whiteImage(dir, 16, 16), null, Color.white, 10f, 100f,
 				ProgressBar.Orientation.VERTICAL);
 		bar.render(0.9f, 100f, 20f, 1f);
-		assertArrayEquals(new int[] {255, 51, 0}, WidgetPixels.rgb(105, 30));
+		assertArrayEquals(new int[] {255, 51, 0}, Pixels.rgb(105, 30));
 
 		Ship ship = new Ship(HullSize.FRIGATE);
 		ship.setMaxFlux(1000f);
@@ -28,11 +29,11 @@ public class ShipFluxBarTest {
 		ship.setEMPed(true);
 		bar.setShip(ship);
 		bar.render(0.25f, 20f, 20f, 1f);
-		int[] flashed = WidgetPixels.rgb(25, 30);
+		int[] flashed = Pixels.rgb(25, 30);
 		assertEquals(127 + 64, flashed[0], 2);
 		assertEquals(255, flashed[1]);
 		assertEquals(64, flashed[2], 2);
-		assertArrayEquals(new int[] {255, 255, 255}, WidgetPixels.rgb(25, 68));
-		assertArrayEquals(new int[] {0, 0, 0}, WidgetPixels.rgb(25, 80));
+		assertArrayEquals(new int[] {255, 255, 255}, Pixels.rgb(25, 68));
+		assertArrayEquals(new int[] {0, 0, 0}, Pixels.rgb(25, 80));
 	}
 }
