@@ -9,60 +9,45 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class StatBonus {
-	protected Map<String, MutableStat.StatMod> flatBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
-	protected Map<String, MutableStat.StatMod> percentBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
-	protected Map<String, MutableStat.StatMod> multBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
-	protected float flatBonus = 0f;
-	protected float percentMod = 0f;
-	protected float mult = 1f;
-	protected boolean needsRecompute = false;
-
-	protected Map<String, MutableStat.StatMod> flat() {
-		return flatBonuses;
-	}
-
-	protected Map<String, MutableStat.StatMod> percent() {
-		return percentBonuses;
-	}
-
-	protected Map<String, MutableStat.StatMod> multMap() {
-		return multBonuses;
-	}
+	private Map<String, MutableStat.StatMod> flatBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
+	private Map<String, MutableStat.StatMod> percentBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
+	private Map<String, MutableStat.StatMod> multBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
+	private float flatBonus = 0f;
+	private float percentMod = 0f;
+	private float mult = 1f;
+	private boolean needsRecompute = false;
 
 	public void modifyFlat(String id, float value) {
-		flat().put(id, new MutableStat.StatMod(id, value));
+		flatBonuses.put(id, new MutableStat.StatMod(id, value));
 		needsRecompute = true;
 	}
 
 	public void modifyPercent(String id, float value) {
-		percent().put(id, new MutableStat.StatMod(id, value));
+		percentBonuses.put(id, new MutableStat.StatMod(id, value));
 		needsRecompute = true;
 	}
 
 	public void modifyMult(String id, float value) {
-		multMap().put(id, new MutableStat.StatMod(id, value));
+		multBonuses.put(id, new MutableStat.StatMod(id, value));
 		needsRecompute = true;
 	}
 
 	public void unmodify(String id) {
-		flat().remove(id);
-		percent().remove(id);
-		multMap().remove(id);
+		flatBonuses.remove(id);
+		percentBonuses.remove(id);
+		multBonuses.remove(id);
 		needsRecompute = true;
 	}
 
 	public boolean isUnmodified() {
-		return flat().isEmpty() && percent().isEmpty() && multMap().isEmpty();
+		return flatBonuses.isEmpty() && percentBonuses.isEmpty() && multBonuses.isEmpty();
 	}
 
-	protected void recompute() {
+	private void recompute() {
 		if (!needsRecompute) return;
-		flatBonus = 0f;
-		for (MutableStat.StatMod mod : flat().values()) flatBonus += mod.value;
-		percentMod = 0f;
-		for (MutableStat.StatMod mod : percent().values()) percentMod += mod.value;
-		mult = 1f;
-		for (MutableStat.StatMod mod : multMap().values()) mult *= mod.value;
+		flatBonus = MutableStat.sum(flatBonuses);
+		percentMod = MutableStat.sum(percentBonuses);
+		mult = MutableStat.product(multBonuses);
 		needsRecompute = false;
 	}
 
@@ -86,14 +71,14 @@ public class StatBonus {
 	}
 
 	public void copyFrom(StatBonus other) {
-		flat().putAll(other.flat());
-		percent().putAll(other.percent());
-		multMap().putAll(other.multMap());
+		flatBonuses.putAll(other.flatBonuses);
+		percentBonuses.putAll(other.percentBonuses);
+		multBonuses.putAll(other.multBonuses);
 		needsRecompute = true;
 	}
 
 	/** A save writes no element for an empty map, so a loaded one may be missing. */
-	protected Object readResolve() {
+	private Object readResolve() {
 		if (flatBonuses == null) flatBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
 		if (percentBonuses == null) percentBonuses = new LinkedHashMap<String, MutableStat.StatMod>();
 		if (multBonuses == null) multBonuses = new LinkedHashMap<String, MutableStat.StatMod>();

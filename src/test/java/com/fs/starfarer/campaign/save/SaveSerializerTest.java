@@ -3,6 +3,7 @@ package com.fs.starfarer.campaign.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.graphics.Sprite;
+import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.loading.CommoditySpec;
 import com.fs.starfarer.loading.SpecStore;
 import com.thoughtworks.xstream.XStream;
@@ -54,6 +55,21 @@ public class SaveSerializerTest {
 		Sprite sprite = (Sprite) x.fromXML(x.toXML(new Sprite("graphics/ui/s_icon16.png")));
 		assertEquals("graphics/ui/s_icon16.png", sprite.getTexture().getName());
 		assertEquals(16f, sprite.getWidth());
+	}
+
+	@Test
+	public void statModifiersComeBackKeyedBySource() {
+		MutableStat stat = new MutableStat(10f);
+		stat.modifyFlat("a", 5f);
+		stat.modifyMult("b", 2f);
+		MutableStat back = (MutableStat) x.fromXML(x.toXML(stat));
+		assertEquals(30f, back.getModifiedValue());
+		back.unmodify("a");
+		assertEquals(20f, back.getModifiedValue());
+
+		MutableStat bare = (MutableStat) x.fromXML(x.toXML(new MutableStat(1f)));
+		bare.modifyPercent("c", 50f);
+		assertEquals(1.5f, bare.getModifiedValue());
 	}
 
 	@Test
