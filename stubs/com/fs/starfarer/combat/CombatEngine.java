@@ -43,6 +43,7 @@ public class CombatEngine implements CombatEngineAPI {
 	private List<Object> toRemove = new ArrayList<Object>();
 	private boolean paused = false;
 	private int playerId = 0;
+	private Ship playerShip;
 	private Map<Integer, CombatFleetManager> fleetManagers = new HashMap<Integer, CombatFleetManager>();
 	private boolean simulation = false;
 	private Set<Ship> veryRecentCornerCheeseTargets = new LinkedHashSet<Ship>();
@@ -133,5 +134,20 @@ public class CombatEngine implements CombatEngineAPI {
 
 	public Set<Ship> getVeryRecentCornerCheeseTargets() {
 		return veryRecentCornerCheeseTargets;
+	}
+
+	/**
+	 * The same set, by the name the fog of war reads it under.
+	 */
+	public Set<Ship> getRecentCornerCheeseTargets() {
+		return veryRecentCornerCheeseTargets;
+	}
+
+	public Ship getPlayerShip() {
+		return playerShip;
+	}
+
+	public void setPlayerShip(Ship playerShip) {
+		this.playerShip = playerShip;
 	}
 }

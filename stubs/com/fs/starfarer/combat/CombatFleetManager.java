@@ -4,9 +4,12 @@
  */
 package com.fs.starfarer.combat;
 
+import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.fleet.FleetGoal;
+import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.tasks.CombatTask;
 import com.fs.starfarer.combat.tasks.CombatTaskManager;
 import com.fs.starfarer.prototype.Utils;
@@ -86,6 +89,25 @@ public class CombatFleetManager {
 	}
 
 	/**
+	 * Deploys a new ship of the given variant or wing id for this side at a place: a fleet member
+	 * and a shielded ship at full hull (1000; of frigate size: the stand-in holds no hull data)
+	 * added to the engine.
+	 */
+	public Ship spawnShipOrWing(String specId, Vector2f location, float facing) {
+		FleetMember member = new FleetMember(owner, specId, FleetMemberType.SHIP);
+		Ship ship = new Ship(ShipAPI.HullSize.FRIGATE);
+		ship.setShield(new Shield(ship.getCollisionRadius()));
+		ship.setMaxHitpoints(1000f);
+		ship.setHitpoints(1000f);
+		ship.setOwner(owner);
+		ship.getLocation().set(location);
+		ship.setFacing(facing);
+		addDeployed(member, ship, 0f);
+		CombatEngine.getInstance().addObject(ship);
+		return ship;
+	}
+
+	/**
 	 * One deployed fleet member: a ship, or a fighter wing that has no single ship.
 	 */
 	public static class DeployedEntry implements CombatTask.TaskTarget {
@@ -124,6 +146,9 @@ public class CombatFleetManager {
 		}
 		public DeployedEntry getAsDFM() {
 			return this;
+		}
+		public boolean isAlly() {
+			return ship != null && ship.isAlly();
 		}
 	}
 }

@@ -4,4 +4,5 @@
 package com.fs.starfarer.api.combat;
 
 public interface BattleObjectiveEffect {
+	String getLongDescription();
 }

@@ -11,4 +11,6 @@ public interface ShipHullSpecAPI {
 	}
 
 	public EnumSet<ShipTypeHints> getHints();
+	public String getHullId();
+	public ShipAPI.HullSize getHullSize();
 }

@@ -393,4 +393,12 @@ public class CombatAIUtils {
 			ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
 		}
 	}
+
+	/**
+	 * How far from the ship's centre its outline lies toward the point; the stand-in's ships are
+	 * round, so this is the collision radius.
+	 */
+	public static float findBorderDistance(Vector2f toward, Ship ship, boolean exact) {
+		return ship.getCollisionRadius();
+	}
 }

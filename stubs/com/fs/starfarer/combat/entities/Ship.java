@@ -8,6 +8,7 @@
  */
 package com.fs.starfarer.combat.entities;
 
+import com.fs.starfarer.api.combat.BoundsAPI;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
@@ -20,6 +21,7 @@ import com.fs.starfarer.combat.ai.SteerableShip;
 import com.fs.starfarer.combat.entities.ship.ArmorGrid;
 import com.fs.starfarer.combat.entities.ship.DamageRecord;
 import com.fs.starfarer.combat.entities.ship.FluxTracker;
+import com.fs.starfarer.combat.entities.ship.HullStyle;
 import com.fs.starfarer.combat.entities.ship.LaunchBays.LaunchBay;
 import com.fs.starfarer.combat.entities.ship.ShipEngineController;
 import com.fs.starfarer.combat.entities.ship.ShipVariant;
@@ -106,7 +108,24 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	private Object phaseCloak;
 	private ShipwideAIFlags aiFlags = new ShipwideAIFlags();
 	private FluxTracker fluxTracker = new FluxTracker();
-	private ShipVariant variant = new ShipVariant();
+	private String hullId = "";
+	private ShipHullSpecAPI hullSpec = new ShipHullSpecAPI() {
+		public EnumSet<ShipHullSpecAPI.ShipTypeHints> getHints() {
+			return hints;
+		}
+		public String getHullId() {
+			return hullId;
+		}
+		public HullSize getHullSize() {
+			return hullSize;
+		}
+	};
+	private ShipVariant variant = new ShipVariant(hullSpec);
+	private HullStyle hullStyle = new HullStyle();
+	private boolean ignoresMapBounds = false;
+	private boolean travelDriveOn = false;
+	private boolean expired = false;
+	private BoundsAPI visualBounds;
 	private EnumSet<ShipHullSpecAPI.ShipTypeHints> hints = EnumSet.noneOf(ShipHullSpecAPI.ShipTypeHints.class);
 	private List<LaunchBay> launchBays = new ArrayList<LaunchBay>();
 
@@ -322,11 +341,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		return variant;
 	}
 	public ShipHullSpecAPI getHullSpec() {
-		return new ShipHullSpecAPI() {
-			public EnumSet<ShipHullSpecAPI.ShipTypeHints> getHints() {
-				return hints;
-			}
-		};
+		return hullSpec;
 	}
 	public List<LaunchBay> getLaunchBays() {
 		return launchBays;
@@ -407,7 +422,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	}
 
 	public boolean isExpired() {
-		return false;
+		return expired;
 	}
 	public void init() {
 	}
@@ -431,5 +446,55 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		public void setIntensity(float intensity) {
 			this.intensity = intensity;
 		}
+	}
+
+	/**
+	 * The ship's variant, by the name the renderers and tutorial use.
+	 */
+	public ShipVariant getSpec() {
+		return variant;
+	}
+	public void setHullId(String hullId) {
+		this.hullId = hullId;
+	}
+	public WeaponStats getMutableStats() {
+		return stats;
+	}
+	public float getAcceleration() {
+		return stats.getAcceleration().getModifiedValue();
+	}
+	public boolean isWingLeader() {
+		return wing != null && wing.isLeader(this);
+	}
+	public boolean isIgnoresMapBounds() {
+		return ignoresMapBounds;
+	}
+	public void setIgnoresMapBounds(boolean ignoresMapBounds) {
+		this.ignoresMapBounds = ignoresMapBounds;
+	}
+	public boolean isTravelDriveOn() {
+		return travelDriveOn;
+	}
+	public void setTravelDriveOn(boolean travelDriveOn) {
+		this.travelDriveOn = travelDriveOn;
+	}
+	public void expire() {
+		expired = true;
+	}
+	public HullStyle getHullStyle() {
+		return hullStyle;
+	}
+	public BoundsAPI getVisualBounds() {
+		return visualBounds;
+	}
+	/**
+	 * The renderer's clipping to the ship's outline and its weapon slot covers are not part of the
+	 * fragment: these draw nothing.
+	 */
+	public void clipToBounds(float x, float y, boolean inside) {
+	}
+	public void unclipToShip() {
+	}
+	public void renderSlotCovers(CombatViewport viewport, boolean below, float alphaMult) {
 	}
 }

@@ -1,12 +1,14 @@
 /*
- * Stand-in for the combat engine's task manager: the orders it has given each deployed entry and
- * whether a full assault is on.
+ * Stand-in for the combat engine's task manager: the tasks it has created, the orders it has given
+ * each deployed entry and whether a full assault is on.
  */
 package com.fs.starfarer.combat.tasks;
 
 import com.fs.starfarer.combat.CombatFleetManager.DeployedEntry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CombatTaskManager {
@@ -14,6 +16,7 @@ public class CombatTaskManager {
 
 	private Map<DeployedEntry, FleetMemberOrders> orders = new HashMap<DeployedEntry, FleetMemberOrders>();
 	private boolean fullAssault = false;
+	private List<CombatTask> tasks = new ArrayList<CombatTask>();
 
 	/**
 	 * Orders of an entry that has none, or of no entry, are NO_ORDERS.
@@ -30,5 +33,15 @@ public class CombatTaskManager {
 	}
 	public void setFullAssault(boolean fullAssault) {
 		this.fullAssault = fullAssault;
+	}
+
+	public CombatTask createTask(CombatTask.CombatTaskType type, CombatTask.TaskTarget target) {
+		CombatTask task = new CombatTask(type, target);
+		tasks.add(task);
+		return task;
+	}
+
+	public List<CombatTask> getAllTasks() {
+		return tasks;
 	}
 }

@@ -6,7 +6,7 @@
  */
 package com.fs.starfarer.renderers;
 
-import com.fs.starfarer.combat.CombatEntity;
+import com.fs.starfarer.combat.entities.CombatEntity;
 import com.fs.starfarer.prototype.Utils;
 import com.fs.starfarer.settings.StarfarerSettings;
 

@@ -24,7 +24,7 @@ public class RadialShieldRenderer {
 	private float elapsed = 0;
 	
 	public RadialShieldRenderer(Ship ship) {
-		texture = StarfarerSettings.getSetting("misc", "fx_radial");
+		texture = TextureLoader.load(StarfarerSettings.getSpriteName("misc", "fx_radial"));
 		String fxSpritePath = ((Ship)ship).getHullStyle().getFxSpritePath();
 		if (fxSpritePath != null) {
 			texture = TextureLoader.load(fxSpritePath);

@@ -217,4 +217,23 @@ public class StarfarerSettings {
 			throw new RuntimeException("Error reading highlightColor from " + SETTINGS_FILE, e);
 		}
 	}
+
+	public static boolean isSettingEnabled(String key) {
+		return getBoolean(key);
+	}
+
+	public static boolean areParticlesEnabled() {
+		return getBoolean("enableParticles");
+	}
+
+	/**
+	 * A colour given as [red, green, blue] or [red, green, blue, alpha], 0..255.
+	 */
+	public static Color getColor(String key) {
+		try {
+			return JsonUtils.getColor(getSettings(), key);
+		} catch (JSONException e) {
+			throw new RuntimeException("Error reading " + key + " from " + SETTINGS_FILE, e);
+		}
+	}
 }

@@ -6,6 +6,8 @@ package com.fs.starfarer.title;
 
 import com.fs.starfarer.util.InputTypes.InputEvent;
 
+import org.lwjgl.input.Keyboard;
+
 public class TitleInput {
 
 	public static class InputHelper {
@@ -14,10 +16,30 @@ public class TitleInput {
 			BUTTON_UP
 		}
 
+		/**
+		 * Actions of the mouse and the keyboard; a keyboard action carries its key (LWJGL key code),
+		 * a mouse action none.
+		 */
 		public enum MouseButton {
-			WHEEL_UP,
-			WHEEL_DOWN,
-			SELECT_ALL
+			WHEEL_UP(Keyboard.KEY_NONE),
+			WHEEL_DOWN(Keyboard.KEY_NONE),
+			TOGGLE_MAP(Keyboard.KEY_TAB),
+			PAUSE(Keyboard.KEY_SPACE),
+			TOGGLE_AUTOPILOT(Keyboard.KEY_U),
+			SELECT_ALL(Keyboard.KEY_NONE);
+
+			private final int key;
+
+			MouseButton(int key) {
+				this.key = key;
+			}
+		}
+
+		/**
+		 * The name of the key bound to the action, as shown to the player.
+		 */
+		public static String getKeyName(MouseButton button) {
+			return Keyboard.getKeyName(button.key);
 		}
 
 		/**

@@ -4,9 +4,11 @@ import org.lwjgl.LWJGLException;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.PixelFormat;
 
 /**
- * One small LWJGL Display shared by the GL tests of a test JVM (under Xvfb). A test that needs
+ * One small LWJGL Display shared by the GL tests of a test JVM (under Xvfb), with alpha, depth and
+ * stencil bits. A test that needs
  * the display to itself calls release() first; the next ensure() creates it again.
  */
 public class GLTestDisplay {
@@ -20,7 +22,7 @@ public class GLTestDisplay {
 		}
 		try {
 			Display.setDisplayMode(new DisplayMode(WIDTH, HEIGHT));
-			Display.create();
+			Display.create(new PixelFormat(8, 8, 8));
 		} catch (LWJGLException e) {
 			throw new IllegalStateException("No GL display: " + e.getMessage(), e);
 		}

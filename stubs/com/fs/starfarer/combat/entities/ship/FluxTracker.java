@@ -38,4 +38,8 @@ public class FluxTracker {
 	public void setTimeToVent(float timeToVent) {
 		this.timeToVent = timeToVent;
 	}
+
+	public void increaseOverloadDuration(float seconds) {
+		overloadTimeRemaining += seconds;
+	}
 }

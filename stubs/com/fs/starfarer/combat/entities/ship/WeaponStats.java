@@ -25,6 +25,9 @@ public class WeaponStats implements MutableShipStatsAPI {
 	/**
 	 * Range past the threshold counts only by the multiplier; no threshold when 0.
 	 */
+	private StatBonus sightRadiusMod = new StatBonus();
+	private MutableStat fluxDissipation = new MutableStat(0f);
+	private MutableStat fluxCapacity = new MutableStat(0f);
 	private MutableStat weaponRangeThreshold = new MutableStat(0f);
 	private MutableStat weaponRangeMultPastThreshold = new MutableStat(1f);
 
@@ -94,5 +97,15 @@ public class WeaponStats implements MutableShipStatsAPI {
 		StatBonus b = ship.getStats().getWeaponDamageBonus();
 		if (b.isUnmodified()) return null;
 		return new float[] {b.getPercentMod(), b.getFlatBonus(), b.getMult()};
+	}
+
+	public StatBonus getSightRadiusMod() {
+		return sightRadiusMod;
+	}
+	public MutableStat getFluxDissipation() {
+		return fluxDissipation;
+	}
+	public MutableStat getFluxCapacity() {
+		return fluxCapacity;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Draws a battle objective on the HUD in three passes: a base with its ring and pulse, an
- * owner-colored icon with a highlight glow, and a ring overlay. Every pass scales the objective's
+ * owner-colored icon with a highlight glow, and a ring overlay with the name below it. Every pass scales the objective's
  * map location by sizeMult and multiplies alphaMult by the main fader's brightness. advance drives
  * the pulse with the objective's current owner.
  */
@@ -170,6 +170,7 @@ public class ObjectiveIndicator extends FadingEntity {
 		// The ring overlay uses the scaled radius, not the size factor that renderBase passes to
 		// the ring.
 		getRing().renderOverlay(cx, cy, zoomLevel, alpha);		
+		label.render(cx, cy - zoomLevel);
 	}
 
 }

@@ -303,13 +303,13 @@ public class ArmorDamageRenderer implements ArmorGrid.ArmorGridListener, SmokeEm
 
 	public void setAdditiveBlend() {
 		for (VertexBatch baseBatch : baseBatches) {
-			baseBatch.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+			baseBatch.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 		}
 	}
 	
 	public void setNormalBlend() {
 		for (VertexBatch baseBatch : baseBatches) {
-			baseBatch.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
+			baseBatch.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
 	

@@ -48,8 +48,8 @@ public class ShieldOverloadStage implements CombatTutorial.Stage {
 		// shields were knocked down by flux: extend the overload so the player can react
 		if (!overloadMessageShown && enemyShip.getShield().isOff() && 
 																enemyShip.getFluxLevel() > 0.9f &&
-																			overloadFader.isIdle()) {
-			// Reached when the shield is off, flux is above 0.9 and overloadFader is idle.
+																			overloadFader.isFadedOut()) {
+			// Reached when the shield is off, flux is above 0.9 and overloadFader has not started.
 			// Starting the fader here is what later releases the message below.
 			overloadFader.fadeIn();
 			enemyShip.getFluxTracker().increaseOverloadDuration(10f);

@@ -7,7 +7,7 @@
  */
 package com.fs.starfarer.tutorial.fleet;
 
-import com.fs.starfarer.title.input.InputHelper;
+import com.fs.starfarer.title.TitleInput.InputHelper;
 import com.fs.starfarer.tutorial.FleetTutorialStage;
 
 public class ReinforcementStage extends FleetTutorialStage {

@@ -19,6 +19,9 @@ import org.junit.jupiter.api.Test;
 public class SpecsTest {
 
 	public static class Effect implements BattleObjectiveEffect {
+		public String getLongDescription() {
+			return "";
+		}
 	}
 
 	public static class Plant implements Industry {
