@@ -1,19 +1,27 @@
 /*
  * Stand-in for the combat engine: one current instance holding the battle's objects, the queues of
  * objects to add and remove, the pause flag, which side the player is on, the fleet manager of each
- * side and the recent map-border stand-off targets.
+ * side and the recent map-border stand-off targets; the battle's setup as a mission hands it over
+ * (context, background, battle map, fleets and their strengths, triggers) and the nebula clouds.
  */
 package com.fs.starfarer.combat;
 
+import com.fs.starfarer.api.combat.BattleCreationContext;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
+import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.map.BattleMap;
+import com.fs.starfarer.combat.triggers.CombatTrigger;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.lwjgl.util.vector.Vector2f;
 
 public class CombatEngine implements CombatEngineAPI {
 
@@ -47,6 +55,16 @@ public class CombatEngine implements CombatEngineAPI {
 	private Map<Integer, CombatFleetManager> fleetManagers = new HashMap<Integer, CombatFleetManager>();
 	private boolean simulation = false;
 	private Set<Ship> veryRecentCornerCheeseTargets = new LinkedHashSet<Ship>();
+	private BattleCreationContext context;
+	private boolean hyperspaceMode = false;
+	private String backgroundSprite;
+	private Color backgroundGlowColor;
+	private float planetBgWidth, planetBgHeight;
+	private BattleMap combatMap;
+	private Map<Integer, FleetRoster> fleets = new HashMap<Integer, FleetRoster>();
+	private Map<Integer, Float> fleetStrengths = new HashMap<Integer, Float>();
+	private List<CombatTrigger> triggers = new ArrayList<CombatTrigger>();
+	private CloudSystem cloudSystem = new CloudSystem();
 
 	public static CombatEngine getInstance() {
 		if (instance == null) instance = new CombatEngine();
@@ -55,6 +73,24 @@ public class CombatEngine implements CombatEngineAPI {
 
 	public static void setInstance(CombatEngine engine) {
 		instance = engine;
+	}
+
+	/**
+	 * The next getInstance makes a new engine.
+	 */
+	public static void destroyInstance() {
+		instance = null;
+	}
+
+	public static void replaceBackground(String spriteName, boolean hyperspace) {
+		getInstance().backgroundSprite = spriteName;
+	}
+
+	/**
+	 * Null stands for the default background.
+	 */
+	public static void setDefaultBackground(boolean hyperspace) {
+		getInstance().backgroundSprite = null;
 	}
 
 	public ObjectStore getObjects() {
@@ -149,5 +185,99 @@ public class CombatEngine implements CombatEngineAPI {
 
 	public void setPlayerShip(Ship playerShip) {
 		this.playerShip = playerShip;
+	}
+
+	public void setContext(BattleCreationContext context) {
+		this.context = context;
+	}
+
+	public void setHyperspaceMode() {
+		hyperspaceMode = true;
+	}
+
+	public String getBackgroundSprite() {
+		return backgroundSprite;
+	}
+
+	public void setBackgroundGlowColor(Color backgroundGlowColor) {
+		this.backgroundGlowColor = backgroundGlowColor;
+	}
+
+	public float getPlanetBgWidth() {
+		return planetBgWidth;
+	}
+
+	public void setPlanetBgWidth(float planetBgWidth) {
+		this.planetBgWidth = planetBgWidth;
+	}
+
+	public void setPlanetBgHeight(float planetBgHeight) {
+		this.planetBgHeight = planetBgHeight;
+	}
+
+	public BattleMap getCombatMap() {
+		return combatMap;
+	}
+
+	/**
+	 * The engine takes the map in as the battle is set up: the map's plugins and layers are
+	 * initialised and its queued objectives, clouds and planets are placed.
+	 */
+	public void setCombatMap(BattleMap combatMap) {
+		this.combatMap = combatMap;
+		combatMap.applyPending();
+	}
+
+	/**
+	 * The roster's members go to the reserves of its side's fleet manager, which takes the goal.
+	 */
+	public void addFleet(FleetRoster fleet, FleetGoal goal) {
+		fleets.put(fleet.getSide(), fleet);
+		CombatFleetManager manager = getFleetManager(fleet.getSide());
+		manager.setGoal(goal);
+		manager.getReserves().addAll(fleet.getMembers());
+	}
+
+	/**
+	 * Each side's strength is its fleet's total deployment cost.
+	 */
+	public void computeFleetStrengths() {
+		for (FleetRoster fleet : fleets.values()) {
+			fleetStrengths.put(fleet.getSide(), (float) fleet.getTotalDeploymentCost());
+		}
+	}
+
+	public float getFleetStrength(int side) {
+		Float strength = fleetStrengths.get(side);
+		return strength == null ? 0f : strength;
+	}
+
+	public void addTrigger(CombatTrigger trigger) {
+		triggers.add(trigger);
+	}
+
+	public List<CombatTrigger> getTriggers() {
+		return triggers;
+	}
+
+	public CloudSystem getCloudSystem() {
+		return cloudSystem;
+	}
+
+	/**
+	 * The nebula clouds of the battle: a centre and a radius each.
+	 */
+	public static class CloudSystem {
+		private List<Vector2f> locations = new ArrayList<Vector2f>();
+		private List<Float> radii = new ArrayList<Float>();
+
+		public void spawnCloud(Vector2f location, float radius) {
+			locations.add(location);
+			radii.add(radius);
+		}
+
+		public List<Float> getRadii() {
+			return radii;
+		}
 	}
 }

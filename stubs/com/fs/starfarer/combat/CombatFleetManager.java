@@ -1,18 +1,22 @@
 /*
  * Stand-in for the combat engine's fleet manager of one side: its deployed entries, its task
- * managers (own and allied), its goal and whether ships may be forced to engage.
+ * managers (own and allied), its goal and whether ships may be forced to engage; the fleet members
+ * in reserve, those to deploy mothballed, its admiral, commander and willingness to engage.
  */
 package com.fs.starfarer.combat;
 
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.api.fleet.FleetMemberType;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.combat.ai.admiral.AdmiralAI;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.tasks.CombatTask;
 import com.fs.starfarer.combat.tasks.CombatTaskManager;
 import com.fs.starfarer.prototype.Utils;
+import com.fs.starfarer.rpg.Person;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,11 @@ public class CombatFleetManager {
 	private CombatTaskManager allyTaskManager = new CombatTaskManager();
 	private FleetGoal goal;
 	private boolean canForceShipsToEngageWhenBattleClearlyLost = false;
+	private List<FleetMember> reserves = new ArrayList<FleetMember>();
+	private List<FleetMemberAPI> crashMothballed = new ArrayList<FleetMemberAPI>();
+	private boolean aiWillingToEngage = false;
+	private AdmiralAI admiralAI;
+	private Person defaultCommander;
 
 	public CombatFleetManager(int owner) {
 		this.owner = owner;
@@ -86,6 +95,26 @@ public class CombatFleetManager {
 	}
 	public int getOwner() {
 		return owner;
+	}
+	public List<FleetMember> getReserves() {
+		return reserves;
+	}
+	public List<FleetMemberAPI> getCrashMothballed() {
+		return crashMothballed;
+	}
+	public boolean isAIWillingToEngage() {
+		return aiWillingToEngage;
+	}
+	public void setAIWillingToEngage(boolean aiWillingToEngage) {
+		this.aiWillingToEngage = aiWillingToEngage;
+	}
+	public AdmiralAI getAdmiralAI() {
+		return admiralAI;
+	}
+	public void setAdmiralAI(AdmiralAI admiralAI) {
+		this.admiralAI = admiralAI;
+	}	public void setDefaultCommander(Person defaultCommander) {
+		this.defaultCommander = defaultCommander;
 	}
 
 	/**

@@ -4,9 +4,11 @@
  */
 package com.fs.starfarer.combat;
 
+import com.fs.starfarer.api.combat.ViewportAPI;
+
 import org.lwjgl.util.vector.Vector2f;
 
-public class CombatViewport {
+public class CombatViewport implements ViewportAPI {
 	private float llx, lly, visibleWidth, visibleHeight;
 
 	public CombatViewport(float llx, float lly, float visibleWidth, float visibleHeight) {

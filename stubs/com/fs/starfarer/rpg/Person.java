@@ -5,12 +5,13 @@
 package com.fs.starfarer.rpg;
 
 import com.fs.starfarer.api.characters.FullName;
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.campaign.CharacterStats;
 import com.fs.util.DoNotObfuscate;
 
 import java.util.Map;
 
-public class Person implements DoNotObfuscate {
+public class Person implements PersonAPI, DoNotObfuscate {
 	protected String personalityId;
 	protected Object portraitSprite;
 	protected String rankId;

@@ -4,5 +4,6 @@
 package com.fs.starfarer.api.fleet;
 
 public enum FleetGoal {
+	ATTACK,
 	ESCAPE,
 }

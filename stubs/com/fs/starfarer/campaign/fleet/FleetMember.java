@@ -1,12 +1,13 @@
 /*
  * Stand-in for the campaign engine's fleet member: one ship of a fleet with its owner, spec id,
- * type, optional variant, flagship mark and deployment cost, and the other fields that the
- * campaign save serializer names (captain, repair tracker, fleet data).
+ * type, name, optional variant, flagship mark, deployment cost and crew, and the
+ * other fields that the campaign save serializer names (captain, repair tracker, fleet data).
  */
 package com.fs.starfarer.campaign.fleet;
 
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
 import com.fs.starfarer.rpg.Person;
 import com.fs.util.DoNotObfuscate;
 
@@ -34,15 +35,46 @@ public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 		this(owner, specId, type, null);
 	}
 
-	public FleetMember(int owner, String specId, FleetMemberType type, String variantId) {
+	public FleetMember(int owner, String specId, FleetMemberType type, String shipName) {
 		this.owner = owner;
 		this.specId = specId;
 		this.type = type;
-		this.variantId = variantId;
+		this.shipName = shipName;
+	}
+
+	/**
+	 * The combat readiness a new member starts with.
+	 */
+	public static float getBaseCRForCrewXPLevel() {
+		return 0.7f;
 	}
 
 	public int getOwner() {
 		return owner;
+	}
+	public void setOwner(int owner) {
+		this.owner = owner;
+	}
+	public String getShipName() {
+		return shipName;
+	}
+	public void setShipName(String shipName) {
+		this.shipName = shipName;
+	}
+	/**
+	 * The stand-in holds no hull data: no crew is required.
+	 */
+	public float getMinCrew() {
+		return 0f;
+	}
+	public void setCrewComposition(CrewComposition crewComposition) {
+		this.crewComposition = crewComposition;
+	}
+	/**
+	 * The two flags (keeping the old variant's refit, marking the change) have no effect here.
+	 */
+	public void setVariant(HullVariantSpec variant, boolean keepRefit, boolean markChanged) {
+		this.variantId = variant.getHullVariantId();
 	}
 	public String getSpecId() {
 		return specId;

@@ -15,6 +15,7 @@ import com.fs.starfarer.combat.ai.movement.maneuvers.Maneuver;
 import com.fs.starfarer.combat.entities.Missile;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.ship.LaunchBays.LaunchBay;
+import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.prototype.Utils;
 
 import java.util.List;
@@ -400,5 +401,20 @@ public class CombatAIUtils {
 	 */
 	public static float findBorderDistance(Vector2f toward, Ship ship, boolean exact) {
 		return ship.getCollisionRadius();
+	}
+
+	/**
+	 * The unit normal of the map edge nearest the location, pointing into the map.
+	 */
+	public static Vector2f getClosestBorderNormal(Vector2f loc, BattleMap map) {
+		float left = loc.x - map.getMinX();
+		float right = map.getMaxX() - loc.x;
+		float bottom = loc.y - map.getMinY();
+		float top = map.getMaxY() - loc.y;
+		float min = Math.min(Math.min(left, right), Math.min(bottom, top));
+		if (min == left) return new Vector2f(1f, 0f);
+		if (min == right) return new Vector2f(-1f, 0f);
+		if (min == bottom) return new Vector2f(0f, 1f);
+		return new Vector2f(0f, -1f);
 	}
 }

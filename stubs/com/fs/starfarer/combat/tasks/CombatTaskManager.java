@@ -1,9 +1,10 @@
 /*
  * Stand-in for the combat engine's task manager: the tasks it has created, the orders it has given
- * each deployed entry and whether a full assault is on.
+ * each deployed entry, whether a full assault is on, and the side's command points.
  */
 package com.fs.starfarer.combat.tasks;
 
+import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.combat.CombatFleetManager.DeployedEntry;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class CombatTaskManager {
 	private Map<DeployedEntry, FleetMemberOrders> orders = new HashMap<DeployedEntry, FleetMemberOrders>();
 	private boolean fullAssault = false;
 	private List<CombatTask> tasks = new ArrayList<CombatTask>();
+	private MutableStat commandPoints = new MutableStat(0f);
 
 	/**
 	 * Orders of an entry that has none, or of no entry, are NO_ORDERS.
@@ -43,5 +45,9 @@ public class CombatTaskManager {
 
 	public List<CombatTask> getAllTasks() {
 		return tasks;
+	}
+
+	public MutableStat getCommandPointsStat() {
+		return commandPoints;
 	}
 }

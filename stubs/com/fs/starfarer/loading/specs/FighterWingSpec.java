@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's fighter wing spec, kept in FighterWingSpecStore: the wing's role and
- * range, its variant and base value.
+ * range, its variant, base value and fleet point cost.
  */
 package com.fs.starfarer.loading.specs;
 
@@ -11,6 +11,7 @@ public class FighterWingSpec {
 	private float range = 4000f;
 	private HullVariantSpec variant;
 	private float baseValue;
+	private int fleetPoints;
 
 	public HullVariantSpec getVariant() {
 		return variant;
@@ -18,6 +19,13 @@ public class FighterWingSpec {
 
 	public float getBaseValue() {
 		return baseValue;
+	}
+
+	public int getFleetPoints() {
+		return fleetPoints;
+	}
+	public void setFleetPoints(int fleetPoints) {
+		this.fleetPoints = fleetPoints;
 	}
 
 	public boolean isAlwaysEscort() {

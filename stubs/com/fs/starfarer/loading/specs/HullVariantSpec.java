@@ -1,6 +1,6 @@
 /*
  * Stand-in for the engine's HullVariantSpec, outside this fragment: plain state with the fields
- * that the campaign save serializer names, and its hull.
+ * that the campaign save serializer names, its id and its hull.
  */
 package com.fs.starfarer.loading.specs;
 
@@ -24,6 +24,16 @@ public class HullVariantSpec {
 	protected boolean goalVariant;
 
 	private ShipHullSpec hullSpec;
+
+	public HullVariantSpec(String hullVariantId, ShipHullSpec hullSpec) {
+		this.hullVariantId = hullVariantId;
+		this.hullId = hullSpec.getHullId();
+		this.hullSpec = hullSpec;
+	}
+
+	public String getHullVariantId() {
+		return hullVariantId;
+	}
 
 	public ShipHullSpec getHullSpec() {
 		return hullSpec;

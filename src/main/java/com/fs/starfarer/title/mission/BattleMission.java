@@ -187,10 +187,12 @@ public class BattleMission implements MissionDefinitionAPI {
 	public BattleMission(MissionSpec spec) {
 		this.spec = spec;
 		// defineMission runs inside the constructor, after the field initializers, so it sees
-		// every default declared above. The background is read from the spec afterwards, replacing
-		// any sprite name the plugin set, even when the spec's value is null.
+		// every default declared above. A background the spec names is read afterwards and
+		// replaces any sprite name the plugin set.
 		spec.createPlugin().defineMission(this);
-		backgroundSprite = spec.getBackgroundSprite();
+		if (spec.getBackgroundSprite() != null) {
+			backgroundSprite = spec.getBackgroundSprite();
+		}
 	}
 	
 	
@@ -371,8 +373,11 @@ public class BattleMission implements MissionDefinitionAPI {
 	}
 	
 	
+	/**
+	 * The map is centred on the origin, as the BattleMap defaults are.
+	 */
 	public void initMap(float widthPx, float heightPx, float cellWidthPx, float cellHeightPx) {
-		combatMap.setBounds(widthPx, heightPx, cellWidthPx, cellHeightPx);
+		combatMap.setBounds(-widthPx / 2f, widthPx / 2f, -heightPx / 2f, heightPx / 2f);
 	}
 
 	public BattleMap getMap() {
