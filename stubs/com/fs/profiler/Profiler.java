@@ -1,5 +1,6 @@
 /*
- * Stand-in for the engine's profiler: only whether it is on.
+ * Stand-in for the engine's profiler: only whether it is on; the sections it is told of are not
+ * timed.
  */
 package com.fs.profiler;
 
@@ -13,6 +14,12 @@ public class Profiler {
 
 	public static boolean isEnabled() {
 		return enabled;
+	}
+
+	public static void begin(String section) {
+	}
+
+	public static void end() {
 	}
 
 	public static void shutdown() {

@@ -74,12 +74,12 @@ public class DisplaySetup {
 		Display.setResizable(resizable);
 		Display.setVSyncEnabled(StarfarerSettings.isVSyncEnabled());
 		try {
-			Display.create(new PixelFormat().withSamples(samples));
+			Display.create(new PixelFormat().withSamples(samples).withStencilBits(8));
 		} catch (LWJGLException e) {
 			if (!fallbackMode || samples == 0) {
 				throw e;
 			}
-			Display.create(new PixelFormat());
+			Display.create(new PixelFormat().withStencilBits(8));
 		}
 		screenWidth = Display.getWidth();
 		screenHeight = Display.getHeight();

@@ -8,6 +8,7 @@
  */
 package com.fs.starfarer.combat.entities;
 
+import com.fs.graphics.Sprite;
 import com.fs.starfarer.api.combat.BoundsAPI;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -76,6 +77,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	private float currFlux = 0f;
 	private float hardFlux = 0f;
 	private boolean emped = false;
+	private Sprite sprite;
 	private EmpDecal empDecal = new EmpDecal();
 	private Vector2f mouseTarget = new Vector2f();
 	private Ship parentStation;
@@ -197,6 +199,12 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	 */
 	public float getMinFlux() {
 		return hardFlux;
+	}
+	public Sprite getSprite() {
+		return sprite;
+	}
+	public void setSprite(Sprite sprite) {
+		this.sprite = sprite;
 	}
 	public boolean isEMPed() {
 		return emped;

@@ -75,10 +75,10 @@ public class HullSchematicWidget {
 		widgetHeight = height;
 		fitWidth = width * 0.85f;
 
-		spotlight = new Sprite(TextureLoader.loadTexture("graphics/hud/spotlight.png"));
+		spotlight = new Sprite(TextureLoader.load("graphics/hud/spotlight.png"));
 		spotlight.setColor(new Color(0xFF, 0xFF, 0, 0xBF));
 		spotlight.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
-		armorPlateTexture = StarfarerSettings.getString("ui", "armor_plate");
+		armorPlateTexture = TextureLoader.load(StarfarerSettings.getSpriteName("ui", "armor_plate"));
 	}
 
 	public Sprite getSpotlight() { return spotlight; }
@@ -96,7 +96,7 @@ public class HullSchematicWidget {
 		this.ship = ship;
 		// A null ship stops layout, advance work and render, but the previous grid data is kept.
 		if (ship == null) return;
-		hasVisualBounds = (ship.getVisualBounds_2() != null);
+		hasVisualBounds = (ship.getVisualBounds() != null);
 		fader.forceOut();
 		fader.fadeIn();
 
@@ -214,7 +214,7 @@ public class HullSchematicWidget {
 		Profiler.begin("Hull schematic widget");
 		GL11.glPushMatrix();
 
-		if (ship.getVisualBounds_2() != null) {
+		if (ship.getVisualBounds() != null) {
 			// Shifts drawing by -offset only for ships with visual bounds; the clip and the cells
 			// use the same transform.
 			GL11.glTranslatef(-offset.x, -offset.y, 0);
@@ -321,7 +321,7 @@ public class HullSchematicWidget {
 		// The cleared square spans eight collision radii at the current scale, enough to cover the
 		// sprite.
 		float r = ship.getCollisionRadius() * 4f * scale;
-		RectRenderer.drawRect(offset.x - r, offset.y - r, r * 2f, r * 2f, Color.white, 1f);
+		RectRenderer.fillRect(offset.x - r, offset.y - r, r * 2f, r * 2f, Color.white, 1f);
 
 		// only fragments with nonzero alpha pass the alpha test
 		GL11.glAlphaFunc(GL11.GL_NOTEQUAL, 0.0f);
@@ -347,7 +347,7 @@ public class HullSchematicWidget {
 
 		GL11.glDisable(GL11.GL_ALPHA_TEST);
 
-		if (ship.getVisualBounds_2() != null) {
+		if (ship.getVisualBounds() != null) {
 			GL11.glPushMatrix();
 			// Draws the ship bounds at the offset, rotated to the ship's facing (-facing + 90) and
 			// scaled to match the sprite.
