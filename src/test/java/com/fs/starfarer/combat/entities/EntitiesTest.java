@@ -6,6 +6,8 @@ import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.entities.ship.DamageRecord;
+import com.fs.starfarer.combat.map.BattleMap;
+import com.fs.starfarer.combat.tasks.CombatTask;
 import com.fs.starfarer.testutil.Pixels;
 
 import org.junit.jupiter.api.Test;
@@ -27,6 +29,26 @@ class EntitiesTest {
 		assertEquals(2, ship.getCustomData().get("kept"));
 		ship.removeCustomData("kept");
 		assertNotSame(ship.getCustomData(), ship.getCustomData());
+	}
+
+	@Test
+	void waypointIsClampedIntoTheMapAndIsATaskTarget() {
+		CombatEngine.setInstance(new CombatEngine());
+		BattleMap map = new BattleMap();
+		map.setBounds(-1000f, 1000f, -500f, 500f);
+		CombatEngine.getInstance().setCombatMap(map);
+		BattlefieldWaypoint outside = new BattlefieldWaypoint(1, new Vector2f(5000, -5000), true);
+		assertEquals(new Vector2f(900, -400), outside.getLocation());
+		BattlefieldWaypoint inside = new BattlefieldWaypoint(0, new Vector2f(-200, 300), false);
+		assertEquals(new Vector2f(-200, 300), inside.getLocation());
+
+		CombatTask.TaskTarget target = outside;
+		assertEquals(1, target.getOwner());
+		assertNull(target.getAsDFM());
+		assertEquals("Waypoint 1", outside.getDisplayName());
+		assertEquals("graphics/warroom/waypoint.png", outside.getIconName());
+		assertEquals(HullSize.DEFAULT, outside.getTargetSize());
+		assertFalse(outside.isExpired());
 	}
 
 	@Test
