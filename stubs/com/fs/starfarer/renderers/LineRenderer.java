@@ -5,9 +5,12 @@
  */
 package com.fs.starfarer.renderers;
 
+import com.fs.graphics.Texture;
+
 import java.awt.Color;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.util.vector.Vector2f;
 
 public class LineRenderer {
 
@@ -46,5 +49,32 @@ public class LineRenderer {
 		GL11.glVertex2f(x2, y2);
 		GL11.glEnd();
 		GL11.glLineWidth(1f);
+	}
+
+	/**
+	 * A textured band of the given width from (x1, y1) to (x2, y2), its colour's brightness going
+	 * from start through mid (halfway) to end.
+	 */
+	public static void renderLine(Texture texture, float x1, float y1, float x2, float y2, float width, Color color,
+			float start, float mid, float end, boolean additive) {
+		Vector2f perp = new Vector2f(-(y2 - y1), x2 - x1);
+		if (perp.lengthSquared() > 0) perp.scale(width / 2f / perp.length());
+		GL11.glEnable(GL11.GL_TEXTURE_2D);
+		texture.bind();
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, additive ? GL11.GL_ONE : GL11.GL_ONE_MINUS_SRC_ALPHA);
+		GL11.glBegin(GL11.GL_QUAD_STRIP);
+		float[] alphas = {start, mid, end};
+		for (int i = 0; i < 3; i++) {
+			float x = x1 + (x2 - x1) * i / 2f;
+			float y = y1 + (y2 - y1) * i / 2f;
+			setColor(color, alphas[i]);
+			GL11.glTexCoord2f(i / 2f, 0f);
+			GL11.glVertex2f(x - perp.x, y - perp.y);
+			GL11.glTexCoord2f(i / 2f, 1f);
+			GL11.glVertex2f(x + perp.x, y + perp.y);
+		}
+		GL11.glEnd();
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
 	}
 }

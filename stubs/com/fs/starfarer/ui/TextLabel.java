@@ -1,16 +1,18 @@
 /*
  * Stand-in for the UI framework's text label: an element that draws its text with the renderer's
- * text label at its top left, sized to the text by autoSize.
+ * text label at its top left, sized to the text by autoSize, or wrapped at word breaks to a width
+ * by autoSizeToWidth.
  */
 package com.fs.starfarer.ui;
 
 import com.fs.graphics.text.FontLoader;
+import com.fs.graphics.text.TextRenderer;
 import com.fs.starfarer.api.ui.Alignment;
 
 import java.awt.Color;
 
 public class TextLabel extends UIElement {
-	private com.fs.graphics.text.TextLabel renderer;
+	private TextRenderer renderer;
 	private String text;
 	private String font;
 	private Alignment alignment = Alignment.TL;
@@ -19,7 +21,7 @@ public class TextLabel extends UIElement {
 	public TextLabel(String text, String font) {
 		this.text = text;
 		this.font = font;
-		renderer = new com.fs.graphics.text.TextLabel(text, font);
+		renderer = new TextRenderer(text, font);
 	}
 
 	public TextLabel(String text, String font, Color color, boolean small, Alignment alignment) {
@@ -52,7 +54,7 @@ public class TextLabel extends UIElement {
 		setSize(renderer.measureWidth(text), lines * FontLoader.load(font).getLineHeight());
 	}
 
-	public com.fs.graphics.text.TextLabel getRenderer() {
+	public TextRenderer getRenderer() {
 		return renderer;
 	}
 
@@ -68,5 +70,36 @@ public class TextLabel extends UIElement {
 	protected void renderImpl(float alpha) {
 		renderer.setAlpha(alpha);
 		renderer.render(position.getX(), position.getY() + position.getHeight());
+	}
+
+	public void setAlignment(Alignment alignment) {
+		this.alignment = alignment;
+	}
+
+	public void setColor(Color color) {
+		renderer.setColor(color);
+	}
+
+	/**
+	 * Breaks the text into lines at spaces so that no line is wider than the width (a single word
+	 * wider than that stays whole), and sizes the label to the width and the lines.
+	 */
+	public void autoSizeToWidth(float width) {
+		StringBuilder wrapped = new StringBuilder();
+		for (String paragraph : text.split("\n", -1)) {
+			String line = "";
+			for (String word : paragraph.split(" ")) {
+				String candidate = line.isEmpty() ? word : line + " " + word;
+				if (!line.isEmpty() && renderer.measureWidth(candidate) > width) {
+					wrapped.append(line).append('\n');
+					line = word;
+				} else {
+					line = candidate;
+				}
+			}
+			wrapped.append(line).append('\n');
+		}
+		renderer.setText(wrapped.substring(0, wrapped.length() - 1));
+		setSize(width, renderer.getTextHeight());
 	}
 }

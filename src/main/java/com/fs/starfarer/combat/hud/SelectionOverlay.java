@@ -82,8 +82,8 @@ public class SelectionOverlay {
 			// The box starts at 15 and grows with the square root of brightness, so it widens
 			// quickly early in a fade. Example: radius 20 at brightness 0.25 gives 15 + 20 * 0.5 *
 			// 2 = 35; at full brightness it is 55.
-			float w = 15 + Math.round(icon.getRadius(mult)) * (float)Math.sqrt(fader.getBrightness()) * 2f;
-			float h = 15 + Math.round(icon.getRadius(mult)) * (float)Math.sqrt(fader.getBrightness()) * 2f;
+			float w = 15 + Math.round(icon.getScaledRadius(mult)) * (float)Math.sqrt(fader.getBrightness()) * 2f;
+			float h = 15 + Math.round(icon.getScaledRadius(mult)) * (float)Math.sqrt(fader.getBrightness()) * 2f;
 			
 			float b = fader.getBrightness();
 			float length = w * 0.25f;
@@ -101,8 +101,8 @@ public class SelectionOverlay {
 				if (group >= 0) {
 					// The label is placed against the full-size box rather than the animated one,
 					// so it stays put while the brackets grow.
-					w = 15 + Math.round(icon.getRadius(mult)) * 2f;
-					h = 15 + Math.round(icon.getRadius(mult)) * 2f;
+					w = 15 + Math.round(icon.getScaledRadius(mult)) * 2f;
+					h = 15 + Math.round(icon.getScaledRadius(mult)) * 2f;
 					groupLabel.setAlpha(alpha * fader.getBrightness());
 					groupLabel.setText((group + 1) + "");
 					groupLabel.render(x - w/2, y + h/2 + 2);
@@ -202,8 +202,8 @@ public class SelectionOverlay {
 				entry.fader.fadeOut();
 				fadingEntries.add(entry);
 				// Also clears the icon's own highlight and forces its fader fully in.
-				icon.setHighlighted(false);
-				icon.getFader().forceIn();
+				icon.setSelected(false);
+				icon.getMainFader().forceIn();
 				return;
 			}
 		}
@@ -236,7 +236,7 @@ public class SelectionOverlay {
 	 */
 	public void clearSelection() {
 		for (Fadeable icon : iconRegistry.getIcons().values()) {
-			icon.setHighlighted(false);
+			icon.setSelected(false);
 		}
 		
 		for (IconEntry entry : activeEntries) {

@@ -199,7 +199,7 @@ public class BattleMap {
 				if (outside) {
 					CombatAIUtils.getClosestBorderNormal(loc, this);
 					
-					Vector2f nudge = Utils.normalise(Utils.getDirection(ship.getLocation(), new Vector2f()));
+					Vector2f nudge = Utils.normalise(Utils.getDirection(ship.getLocation(), new Vector2f(cX, cY)));
 					
 					// Push strength is the larger of max speed and twice the acceleration, with a
 					// floor of 25; a ship with max speed 100 and acceleration 40 gets 100.
