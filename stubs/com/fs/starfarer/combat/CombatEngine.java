@@ -10,6 +10,7 @@ import com.fs.starfarer.api.combat.BattleCreationContext;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.hud.FogOfWarRenderer;
 import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.combat.triggers.CombatTrigger;
 
@@ -52,6 +53,7 @@ public class CombatEngine implements CombatEngineAPI {
 	private boolean paused = false;
 	private int playerId = 0;
 	private Ship playerShip;
+	private FogOfWarRenderer playerPOVFog;
 	private Map<Integer, CombatFleetManager> fleetManagers = new HashMap<Integer, CombatFleetManager>();
 	private boolean simulation = false;
 	private Set<Ship> veryRecentCornerCheeseTargets = new LinkedHashSet<Ship>();
@@ -279,5 +281,16 @@ public class CombatEngine implements CombatEngineAPI {
 		public List<Float> getRadii() {
 			return radii;
 		}
+	}
+
+	/**
+	 * The fog of war as the player's side sees it.
+	 */
+	public FogOfWarRenderer getPlayerPOVFog() {
+		return playerPOVFog;
+	}
+
+	public void setPlayerPOVFog(FogOfWarRenderer playerPOVFog) {
+		this.playerPOVFog = playerPOVFog;
 	}
 }

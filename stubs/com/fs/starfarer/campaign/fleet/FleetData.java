@@ -65,4 +65,8 @@ public class FleetData implements FleetDataAPI, DoNotObfuscate {
 	public void setCommander(Person commander) {
 		this.commander = commander;
 	}
+
+	public Person getCommander() {
+		return commander;
+	}
 }

@@ -8,6 +8,7 @@ package com.fs.starfarer.campaign.fleet;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 import com.fs.starfarer.rpg.Person;
 import com.fs.util.DoNotObfuscate;
 
@@ -29,6 +30,7 @@ public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 	private String id;
 	private FleetData fleetData;
 	private Person captain;
+	private HullVariantSpec variant;
 	private Object stats;
 
 	public FleetMember(int owner, String specId, FleetMemberType type) {
@@ -75,6 +77,7 @@ public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 	 */
 	public void setVariant(HullVariantSpec variant, boolean keepRefit, boolean markChanged) {
 		this.variantId = variant.getHullVariantId();
+		this.variant = variant;
 	}
 	public String getSpecId() {
 		return specId;
@@ -137,5 +140,20 @@ public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 
 	public void setRecoverySupplyUsePerDay(float recoverySupplyUsePerDay) {
 		this.recoverySupplyUsePerDay = recoverySupplyUsePerDay;
+	}
+
+	public HullVariantSpec getVariant() {
+		return variant;
+	}
+
+	public ShipHullSpec getHullSpec() {
+		return variant == null ? null : variant.getHullSpec();
+	}
+
+	/**
+	 * The commander of the fleet the member is in; null outside a fleet.
+	 */
+	public Person getFleetCommander() {
+		return fleetData == null ? null : fleetData.getCommander();
 	}
 }

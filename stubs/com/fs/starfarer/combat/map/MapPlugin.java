@@ -16,11 +16,25 @@ public class MapPlugin {
 		this.ring = ring;
 	}
 
+	/**
+	 * A field of asteroids, as new MapPlugin(false).
+	 */
+	public MapPlugin() {
+		this(false);
+	}
+
 	public void setBounds(float x, float y, float width, float height) {
 		this.x = x;
 		this.y = y;
 		this.width = width;
 		this.height = height;
+	}
+
+	/**
+	 * The same as setBounds.
+	 */
+	public void setArea(float x, float y, float width, float height) {
+		setBounds(x, y, width, height);
 	}
 
 	public void setSizeRange(float minSize, float maxSize) {

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the engine's HullVariantSpec, outside this fragment: plain state with the fields
- * that the campaign save serializer names, its id and its hull.
+ * that the campaign save serializer names, its id, its hull and its tags.
  */
 package com.fs.starfarer.loading.specs;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class HullVariantSpec {
 	protected List weapons;
@@ -24,6 +26,7 @@ public class HullVariantSpec {
 	protected boolean goalVariant;
 
 	private ShipHullSpec hullSpec;
+	private Set<String> tags = new HashSet<String>();
 
 	public HullVariantSpec(String hullVariantId, ShipHullSpec hullSpec) {
 		this.hullVariantId = hullVariantId;
@@ -37,5 +40,13 @@ public class HullVariantSpec {
 
 	public ShipHullSpec getHullSpec() {
 		return hullSpec;
+	}
+
+	public boolean hasTag(String tag) {
+		return tags.contains(tag);
+	}
+
+	public void addTag(String tag) {
+		tags.add(tag);
 	}
 }

@@ -24,4 +24,11 @@ public class ShipHullSpec {
 	public String getHullName() {
 		return hullName;
 	}
+
+	/**
+	 * The hull's descriptions are kept under its id.
+	 */
+	public String getDescriptionId() {
+		return hullId;
+	}
 }

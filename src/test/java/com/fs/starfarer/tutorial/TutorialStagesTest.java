@@ -2,6 +2,7 @@ package com.fs.starfarer.tutorial;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -10,7 +11,11 @@ import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.Billboard;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.hud.HudMarkersTest;
+import com.fs.starfarer.combat.map.BattleMap;
+import com.fs.starfarer.combat.map.BattleMapTest;
+import com.fs.starfarer.combat.map.MapPlugin;
 import com.fs.starfarer.combat.tasks.CombatTask;
+import com.fs.starfarer.tutorial.combat.FinalStage;
 import com.fs.starfarer.tutorial.combat.LiveFireStage;
 import com.fs.starfarer.tutorial.combat.NavBuoyStage;
 import com.fs.starfarer.tutorial.combat.ShieldOverloadStage;
@@ -18,6 +23,9 @@ import com.fs.starfarer.tutorial.combat.ShieldsUpAI;
 import com.fs.starfarer.tutorial.fleet.CommRelayStage;
 import com.fs.starfarer.tutorial.fleet.ReinforcementStage;
 import com.fs.starfarer.tutorial.fleet.TransferCommandStage;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -139,5 +147,24 @@ public class TutorialStagesTest {
 		run(tutorial, 5.5f);
 		assertTrue(tutorial.getMessages().get(tutorial.getMessages().size() - 1).startsWith("Congratulations"));
 		assertTrue(tutorial.isFinished());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void finalStageSetsUpFreeFlight() throws Exception {
+		BattleMap map = new BattleMap();
+		engine.setCombatMap(map);
+		CombatTutorial tutorial = new CombatTutorial(engine, new FinalStage());
+		tutorial.advance(0.1f);
+		assertTrue(tutorial.isFinished());
+		assertEquals(new Vector2f(0, 50), player.getVelocity());
+		assertEquals(new Vector2f(0, 0), player.getLocation());
+		assertEquals(3, engine.getObjects().getList(Billboard.class).size());
+		assertEquals(1, tutorial.getMessages().size());
+		Field field = BattleMap.class.getDeclaredField("plugins");
+		field.setAccessible(true);
+		MapPlugin asteroids = ((List<MapPlugin>) field.get(map)).get(0);
+		assertEquals(200, BattleMapTest.field(asteroids, "count"));
+		assertSame(map, BattleMapTest.field(asteroids, "map"));
 	}
 }
