@@ -33,14 +33,6 @@ public class VertexBatch {
 		blendDest = dest;
 	}
 
-	public int getBlendSrc() {
-		return blendSrc;
-	}
-
-	public int getBlendDest() {
-		return blendDest;
-	}
-
 	public void draw(float x, float y, float scale) {
 		int vertices = buffer.position() / FLOATS_PER_VERTEX;
 		GL11.glEnable(GL11.GL_TEXTURE_2D);

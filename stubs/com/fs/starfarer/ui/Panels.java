@@ -14,7 +14,7 @@ public class Panels {
 		protected float glowAmount = 0f;
 		protected boolean isDisabled = false;
 		private boolean hovered = false;
-		private Fader glow = new Fader(0.1f, 0.25f);
+		private Fader glow = new Fader(0f, 0.1f, 0.25f);
 
 		public void setDisabled(boolean disabled) {
 			this.isDisabled = disabled;

@@ -39,10 +39,6 @@ public class CellDamage {
 		this.cellY = cellY;
 	}
 
-	public Type getType() {
-		return type;
-	}
-
 	public void setDamageAlpha(float damageAlpha) {
 		this.damageAlpha = damageAlpha;
 	}

@@ -2,8 +2,7 @@
  * One hit mark or floating label kept by ParticleManager. A mark sits at a point (for hits on a
  * shield, the arc length and arc angle of the hit) with an intensity that merged hits add to; a
  * label carries text. It stays active for its fade time, which advance and updateTimers count
- * down and a merge sets again; then its brightness fades over half a second, and it is expired
- * once dark.
+ * down and a merge sets again; it then fades out over half a second and is expired after that.
  */
 package com.fs.starfarer.renderers;
 
@@ -64,11 +63,6 @@ public class Particle {
 		return intensity;
 	}
 
-	public float getBrightness() {
-		if (timeLeft >= 0) return 1f;
-		return Math.max(0f, 1f + timeLeft / FADE_OUT_TIME);
-	}
-
 	public Vector2f getLocation() {
 		return location;
 	}
@@ -87,10 +81,6 @@ public class Particle {
 
 	public void setOwner(CombatEntity owner) {
 		this.owner = owner;
-	}
-
-	public CombatEntity getGroup() {
-		return group;
 	}
 
 	public void setGroup(CombatEntity group) {

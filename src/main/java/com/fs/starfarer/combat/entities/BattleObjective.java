@@ -24,7 +24,6 @@ public class BattleObjective implements BattleObjectiveAPI, CombatTask.TaskTarge
 
 	public BattleObjective(String type, Vector2f location, Importance importance) {
 		spec = SpecStore.getSpec(BattleObjectiveSpec.class, type);
-		if (spec == null) throw new IllegalArgumentException("Battle objective spec [" + type + "] not found");
 		this.location = location;
 		this.importance = importance;
 	}
