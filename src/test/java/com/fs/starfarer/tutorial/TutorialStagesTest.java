@@ -101,10 +101,14 @@ public class TutorialStagesTest {
 		assertEquals(25f, enemy.getMutableStats().getFluxDissipation().getModifiedValue(), 1e-4);
 		assertEquals(0f, enemy.getFluxTracker().getOverloadTimeRemaining());
 
+		enemy.getAI().advance(0.1f);
+		assertTrue(enemy.getShield().isOn(), "the drill opponent keeps its shields up");
 		enemy.setCurrFlux(950f);
 		enemy.getShield().setOn(false);
 		run(tutorial, 4f);
 		assertEquals(10f, enemy.getFluxTracker().getOverloadTimeRemaining());
+		enemy.getAI().advance(0.1f);
+		assertTrue(enemy.getShield().isOff(), "but not while overloaded");
 		Billboard hint = engine.getObjects().getList(Billboard.class).get(0);
 		assertTrue(hint.getText().startsWith("Press 1"));
 		assertEquals(2, tutorial.getMessages().size(), tutorial.getMessages().toString());
