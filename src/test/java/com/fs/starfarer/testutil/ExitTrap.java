@@ -1,0 +1,44 @@
+package com.fs.starfarer.testutil;
+
+import java.security.Permission;
+
+/**
+ * Runs code that ends in System.exit and answers the exit status instead of ending the test JVM.
+ */
+public class ExitTrap {
+
+	public interface Body {
+		void run() throws Throwable;
+	}
+
+	private static class Exit extends SecurityException {
+		private static final long serialVersionUID = 1L;
+		final int status;
+
+		Exit(int status) {
+			super("exit " + status);
+			this.status = status;
+		}
+	}
+
+	@SuppressWarnings("removal")
+	public static int run(Body body) throws Throwable {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				throw new Exit(status);
+			}
+		});
+		try {
+			body.run();
+			throw new AssertionError("ended without System.exit");
+		} catch (Exit e) {
+			return e.status;
+		} finally {
+			System.setSecurityManager(old);
+		}
+	}
+}
