@@ -66,10 +66,12 @@ public class StartTest {
 			try {
 				// The sound API that the game installs routes to the sound library and music.
 				new Sound("ui_click", "ui", new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+				int before = SoundMixer.getInstance().getPlayed().size();
 				SoundAPI handle = Global.getSoundPlayer().playUISound("ui_click", 1f, 0.5f);
 				handle.setVolume(0.25f);
-				seen.add("played: " + SoundMixer.getInstance().getPlayed().size() + " "
-						+ SoundMixer.getInstance().getPlayed().get(0).getVolume());
+				List<Sound> played = SoundMixer.getInstance().getPlayed();
+				seen.add("played: " + (played.size() - before) + " " + played.get(played.size() - 1).getSoundId()
+						+ " " + played.get(played.size() - 1).getVolume());
 				Global.getSoundPlayer().playSound("never_loaded", 1f, 1f, null, null).stop();
 				Global.getSoundPlayer().playCustomMusic(1, 2, "custom_theme");
 				seen.add("music: " + Global.getSoundPlayer().getCurrentMusicId());
@@ -91,7 +93,7 @@ public class StartTest {
 		assertEquals(chosen, user.width + "x" + user.height);
 		assertTrue(StarfarerSettings.isSoundEnabled());
 		assertNotNull(StarfarerSettings.accidentSetting);
-		assertEquals("[serial stage: true, played: 1 0.25, music: custom_theme, paused: true,"
+		assertEquals("[serial stage: true, played: 1 ui_click 0.25, music: custom_theme, paused: true,"
 				+ " resumed: true custom_theme]", seen.toString());
 	}
 }
