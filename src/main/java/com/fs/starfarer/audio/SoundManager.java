@@ -36,10 +36,16 @@ public class SoundManager {
 		listenerPos.set(pos);
 	}
 
+	/**
+	 * Holds back new sounds for the current frame; advance lifts it.
+	 */
 	public static void setSuspended(boolean suspended) {
 		SoundManager.suspended = suspended;
 	}
 
+	/**
+	 * Mutes interface sounds for the current frame; advance lifts it.
+	 */
 	public static void setUiSoundsMuted(boolean uiSoundsMuted) {
 		SoundManager.uiSoundsMuted = uiSoundsMuted;
 	}
@@ -86,7 +92,8 @@ public class SoundManager {
 
 	/**
 	 * Called once a frame: loops not asked for since the last frame start fading out, the fades
-	 * move on, and loops that have faded out are stopped and dropped.
+	 * move on, loops that have faded out are stopped and dropped, and the frame's suspension and
+	 * muting are lifted.
 	 */
 	public static void advance(float amount) {
 		for (int i = loops.size() - 1; i >= 0; i--) {
@@ -99,6 +106,8 @@ public class SoundManager {
 			}
 		}
 		playedThisFrame.clear();
+		suspended = false;
+		uiSoundsMuted = false;
 	}
 
 	public static List<FadingSound> getLoops() {
