@@ -25,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import sound.MusicPlayer;
 import sound.Sound;
@@ -37,14 +38,15 @@ import sound.SoundMixer;
 public class StartTest {
 
 	@Test
+	@Timeout(120)
 	public void launcherStartsTheGameWithTheChosenSettings() throws Throwable {
 		GLTestDisplay.release();
 		final List<String> seen = new ArrayList<String>();
 		final GameRun user = new GameRun();
 		Thread clicker = new Thread(() -> {
 			try {
-				waitFor("launcher", () -> SwingTestUtil.visibleFrame() != null);
-				JFrame frame = (JFrame) SwingTestUtil.visibleFrame();
+				waitFor("launcher", () -> SwingTestUtil.visibleFrame(LauncherMainPanel.class) != null);
+				JFrame frame = (JFrame) SwingTestUtil.visibleFrame(LauncherMainPanel.class);
 				LauncherMainPanel main = find(frame.getContentPane(), LauncherMainPanel.class).get(0);
 				seen.add("serial stage: " + !main.isLaunchMode());
 				StarfarerLauncherUI.switchToLaunch2();

@@ -15,6 +15,7 @@ import java.nio.ByteBuffer;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 public class CombatMainTest {
 
@@ -40,6 +41,7 @@ public class CombatMainTest {
 	}
 
 	@Test
+	@Timeout(120)
 	public void failedSoundStartTurnsSoundOffAndAlerts() throws Throwable {
 		settings.put("maxFXSources", 0);
 		StarfarerSettings.setSoundEnabled(true);
@@ -53,6 +55,7 @@ public class CombatMainTest {
 	}
 
 	@Test
+	@Timeout(120)
 	public void failureDuringStartExitsOneAfterTheAlert() throws Throwable {
 		settings.put("resolutionOverride", "wide");
 		GameRun user = new GameRun();

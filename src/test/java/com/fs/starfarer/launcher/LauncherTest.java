@@ -34,6 +34,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.lwjgl.opengl.DisplayMode;
 
 public class LauncherTest {
@@ -49,8 +50,8 @@ public class LauncherTest {
 		}, false, null, 0f);
 		view.preCenter();
 		view.show();
-		waitFor("launcher", () -> SwingTestUtil.visibleFrame() != null);
-		return (JFrame) SwingTestUtil.visibleFrame();
+		waitFor("launcher", () -> SwingTestUtil.visibleFrame(LauncherMainPanel.class) != null);
+		return (JFrame) SwingTestUtil.visibleFrame(LauncherMainPanel.class);
 	}
 
 	@AfterEach
@@ -77,6 +78,7 @@ public class LauncherTest {
 	}
 
 	@Test
+	@Timeout(120)
 	public void serialFieldsTakeTypingAndPaste() throws Exception {
 		JFrame frame = launch();
 		assertTrue(frame.isUndecorated());
@@ -100,6 +102,7 @@ public class LauncherTest {
 	}
 
 	@Test
+	@Timeout(120)
 	public void activateRefusesWrongEmptyAndBlockedKeys() throws Exception {
 		JFrame frame = launch();
 		List<JTextField> fields = find(frame.getContentPane(), JTextField.class);
@@ -126,6 +129,7 @@ public class LauncherTest {
 	}
 
 	@Test
+	@Timeout(120)
 	public void optionsStageStartsFromPrefsAndPlayWritesOnlyChanges() throws Exception {
 		LauncherPrefs prefs = LauncherPrefs.getInstance();
 		List<DisplayMode> offered = StarfarerLauncherUI.filterDisplayModes(
@@ -165,6 +169,7 @@ public class LauncherTest {
 	}
 
 	@Test
+	@Timeout(120)
 	public void displayModeFilterKeepsOnePerSizeAboveFloorSorted() {
 		List<DisplayMode> modes = Arrays.asList(new DisplayMode(1920, 1080), new DisplayMode(800, 600),
 				new DisplayMode(1280, 800), new DisplayMode(1024, 700), new DisplayMode(1024, 768),
@@ -177,6 +182,7 @@ public class LauncherTest {
 	}
 
 	@Test
+	@Timeout(120)
 	public void modsDialogListsModsAndKeepsTheChoice() throws Exception {
 		JFrame frame = launch();
 		view.switchToLaunch();

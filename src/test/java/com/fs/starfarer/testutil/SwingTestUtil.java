@@ -34,9 +34,12 @@ public class SwingTestUtil {
 		});
 	}
 
-	public static Frame visibleFrame() {
+	/**
+	 * The visible frame that holds a component of this type.
+	 */
+	public static Frame visibleFrame(Class<?> holding) {
 		for (Frame frame : Frame.getFrames()) {
-			if (frame.isVisible()) return frame;
+			if (frame.isVisible() && !find(frame, holding).isEmpty()) return frame;
 		}
 		return null;
 	}
