@@ -9,12 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.launcher.opengl.LauncherView;
+import com.fs.starfarer.testutil.ExitTrap;
 import com.fs.starfarer.testutil.SwingTestUtil;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import java.util.prefs.PreferenceChangeListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -166,6 +170,28 @@ public class LauncherTest {
 		assertEquals(1, played);
 		assertEquals(Arrays.asList("sound"), written);
 		assertTrue(prefs.getBoolean("sound"));
+	}
+
+	@Test
+	@Timeout(120)
+	public void exitButtonAndEscapeEndTheProgram() throws Throwable {
+		final JFrame frame = launch();
+		view.switchToLaunch();
+		final JComponent box = StarfarerLauncherUI.getOptionsPanel().getResolutionBox();
+		final JButton exit = button(frame, "X");
+		List<Integer> exits = ExitTrap.exitsDuring(() -> SwingUtilities.invokeAndWait(() -> {
+			try {
+				exit.doClick();
+			} catch (SecurityException refused) {
+			}
+			try {
+				KeyEvent escape = new KeyEvent(box, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+						KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
+				for (KeyListener listener : box.getKeyListeners()) listener.keyPressed(escape);
+			} catch (SecurityException refused) {
+			}
+		}));
+		assertEquals(Arrays.asList(0, 0), exits);
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package com.fs.starfarer.testutil;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Runs code that ends in System.exit and answers the exit status instead of ending the test JVM.
@@ -19,6 +22,30 @@ public class ExitTrap {
 			super("exit " + status);
 			this.status = status;
 		}
+	}
+
+	/**
+	 * The statuses of the exits asked for on any thread while the body runs, each refused.
+	 */
+	@SuppressWarnings("removal")
+	public static List<Integer> exitsDuring(Body body) throws Throwable {
+		final List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				exits.add(status);
+				throw new Exit(status);
+			}
+		});
+		try {
+			body.run();
+		} finally {
+			System.setSecurityManager(old);
+		}
+		return exits;
 	}
 
 	@SuppressWarnings("removal")
