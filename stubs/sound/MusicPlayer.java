@@ -1,11 +1,8 @@
 /*
  * Stand-in for the sound library's music player: it holds the track handed to it and whether it
- * is playing, and records the names it was asked to play.
+ * is playing.
  */
 package sound;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MusicPlayer {
 
@@ -13,7 +10,6 @@ public class MusicPlayer {
 
 	private SoundTrack currentTrack;
 	private boolean active;
-	private List<String> history = new ArrayList<String>();
 
 	public static MusicPlayer getInstance() {
 		return instance;
@@ -22,7 +18,6 @@ public class MusicPlayer {
 	public synchronized void play(SoundTrack track) {
 		currentTrack = track;
 		active = true;
-		history.add(track.getName());
 	}
 
 	public synchronized boolean isActive() {
@@ -38,9 +33,5 @@ public class MusicPlayer {
 
 	public synchronized SoundTrack getCurrentTrack() {
 		return currentTrack;
-	}
-
-	public synchronized List<String> getHistory() {
-		return new ArrayList<String>(history);
 	}
 }

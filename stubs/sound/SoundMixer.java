@@ -71,7 +71,4 @@ public class SoundMixer {
 		return masterVolume;
 	}
 
-	public synchronized void setMasterVolume(float masterVolume) {
-		this.masterVolume = masterVolume;
-	}
 }

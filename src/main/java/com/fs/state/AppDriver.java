@@ -34,10 +34,6 @@ public class AppDriver {
 		states.put(state.getID(), state);
 	}
 
-	public AppState getState(String id) {
-		return states.get(id);
-	}
-
 	public AppState getCurrentState() {
 		return current;
 	}

@@ -81,10 +81,6 @@ public class Fader {
 		return state == State.IN;
 	}
 
-	public boolean isFadingOut() {
-		return state == State.OUT;
-	}
-
 	public boolean isIdle() {
 		return state == State.IDLE;
 	}

@@ -1,5 +1,6 @@
 /*
- * Music a script asks for by id, with the delays it gives; active while the script's music is on.
+ * Music a script asks for by id; active while the script's music is on. The music player starts it
+ * at once, so the delays it is given are not kept.
  */
 package com.fs.starfarer.audio;
 
@@ -9,8 +10,6 @@ public class CustomTrack extends MusicTrack {
 
 	private String musicId;
 	private boolean loop;
-	private int minDelay;
-	private int maxDelay;
 
 	public CustomTrack(Object key, String musicId, boolean loop) {
 		super(key);
@@ -19,8 +18,6 @@ public class CustomTrack extends MusicTrack {
 	}
 
 	public void start(int minDelay, int maxDelay, String musicId, boolean loop) {
-		this.minDelay = minDelay;
-		this.maxDelay = maxDelay;
 		this.musicId = musicId;
 		this.loop = loop;
 		refresh();
@@ -33,13 +30,5 @@ public class CustomTrack extends MusicTrack {
 
 	protected boolean isLooping() {
 		return loop;
-	}
-
-	public int getMinDelay() {
-		return minDelay;
-	}
-
-	public int getMaxDelay() {
-		return maxDelay;
 	}
 }

@@ -32,10 +32,6 @@ public class SoundManager {
 		return listenerPos;
 	}
 
-	public static void setListenerPos(Vector2f pos) {
-		listenerPos.set(pos);
-	}
-
 	/**
 	 * Holds back new sounds for the current frame; advance lifts it.
 	 */
@@ -108,9 +104,5 @@ public class SoundManager {
 		playedThisFrame.clear();
 		suspended = false;
 		uiSoundsMuted = false;
-	}
-
-	public static List<FadingSound> getLoops() {
-		return loops;
 	}
 }

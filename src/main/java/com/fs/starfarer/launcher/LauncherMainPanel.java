@@ -16,11 +16,9 @@ public class LauncherMainPanel extends JPanel {
 	private static final Color serialBackground = new Color(0x05, 0x0A, 0x14);
 	private static final Color launchBackground = new Color(0x0A, 0x14, 0x24);
 
-	private JFrame frame;
 	private boolean launchMode = false;
 
 	public LauncherMainPanel(JFrame frame) {
-		this.frame = frame;
 		setOpaque(true);
 	}
 
