@@ -36,11 +36,22 @@ public abstract class ShipSystemBase implements ChargeController.ChargeListener 
 	public abstract void advanceImpl(float amount);
 
 	/**
-	 * One frame: the trigger counts only while the system can be activated.
+	 * One frame: the trigger counts only while the system can be activated, and it starts no use
+	 * the ship can't pay for (the charge cycle would report the start before refusing it).
 	 */
 	public void advance(float amount, boolean trigger) {
+		ChargeState state = chargeTracker.getChargeState();
+		boolean starts = state == ChargeState.IDLE || state == ChargeState.CHARGING_DOWN;
+		if (starts && !canAffordUse(amount)) trigger = false;
 		chargeTracker.advance(trigger && canBeActivated(), amount);
 		advanceImpl(amount);
+	}
+
+	/**
+	 * Whether a use can be paid for: free flux for the activation cost and this frame's drain.
+	 */
+	protected boolean canAffordUse(float amount) {
+		return getEnergy() >= spec.getFluxCost() + amount * spec.getFluxPerSecond();
 	}
 
 	public boolean canBeActivated() {

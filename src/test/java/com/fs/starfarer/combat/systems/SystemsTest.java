@@ -178,6 +178,20 @@ class SystemsTest {
 		assertEquals("reloading 1 weapon", ship.getStatus(ShipSystemBase.STATUSKEY1));
 	}
 
+	@Test
+	void aUseTheShipCannotPayForDoesNothing() {
+		Weapon missiles = addWeapon(WeaponType.MISSILE, 0);
+		ShipSystemSpec spec = new ShipSystemSpec("reload");
+		spec.setFluxCost(60f);
+		spec.getWeaponTypes().add(WeaponType.MISSILE);
+		ship.setSystem(new ReloadSystem(ship, spec));
+		ship.setCurrFlux(980f);
+		ship.giveCommand(new ShipCommand(ShipCommandType.USE_SYSTEM, null));
+		ship.advance(0.1f);
+		assertEquals(0, missiles.getAmmo());
+		assertEquals(980f, ship.getCurrFlux());
+	}
+
 	private Weapon addWeapon(WeaponType type, int ammo) {
 		Weapon w = new Weapon(new BaseWeaponSpec("w"), type, WeaponSize.SMALL);
 		w.setUsesAmmo(true);
