@@ -106,8 +106,9 @@ public class BoostSystem extends ShipSystemBase {
 				// other, because both flags stay false.
 				if ((otherLargerHull && rvSpeed > 20f) || (rvSpeed > 100f && otherLargerOrEqualHull)) {
 					ship.getEngineController().forceFlameout();
-					// Clearing `state` makes `isActive` false and skips the SLOWING_DOWN phase
-					// entirely.
+					// The charge winds down (its cooldown follows and its drain stops); clearing
+					// `state` after it makes `isActive` false and skips the SLOWING_DOWN phase.
+					getChargeTracker().release();
 					state = null;
 				}
 				

@@ -192,6 +192,30 @@ class SystemsTest {
 		assertEquals(980f, ship.getCurrFlux());
 	}
 
+	@Test
+	void aFlameoutWindsDownAToggledBoost() {
+		ShipSystemSpec spec = new ShipSystemSpec("boost");
+		spec.setChargeMode(ChargeMode.TOGGLE);
+		spec.setChargeTimes(0.5f, 0.5f);
+		spec.setFluxPerSecond(20f);
+		spec.setCooldown(2f);
+		spec.setFlameoutOnImpactChance(1f);
+		BoostSystem system = new BoostSystem(ship, spec);
+		ship.setSystem(system);
+		ship.giveCommand(new ShipCommand(ShipCommandType.USE_SYSTEM, null));
+		ship.advance(0.6f);
+		Ship cruiser = new Ship(HullSize.CRUISER);
+		cruiser.getLocation().set(100, 0);
+		ship.getVelocity().set(50, 0);
+		ship.beforeCollidingWith(cruiser);
+		ship.advance(0.6f);
+		float flux = ship.getCurrFlux();
+		ship.advance(1f);
+		assertEquals(flux, ship.getCurrFlux());
+		assertEquals(ChargeState.IDLE, system.getChargeTracker().getChargeState());
+		assertTrue(system.isCoolingDown());
+	}
+
 	private Weapon addWeapon(WeaponType type, int ammo) {
 		Weapon w = new Weapon(new BaseWeaponSpec("w"), type, WeaponSize.SMALL);
 		w.setUsesAmmo(true);
