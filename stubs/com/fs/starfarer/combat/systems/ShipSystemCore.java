@@ -1,6 +1,7 @@
 /*
  * Stand-in for the combat engine's ship system with charges: the base system's charge cycle,
- * plus the uses left (none counted when negative) and the flux each use costs.
+ * plus the uses left (none counted when negative; a use at none left is ignored) and the flux each
+ * use costs.
  */
 package com.fs.starfarer.combat.systems;
 
@@ -18,6 +19,12 @@ public class ShipSystemCore extends ShipSystemBase {
 		if (ammo > 0) ammo--;
 	}
 	public void advanceImpl(float amount) {
+	}
+	/**
+	 * With no uses left, a use is ignored as the engine refuses it.
+	 */
+	protected boolean canAffordUse(float amount) {
+		return !isOutOfAmmo() && super.canAffordUse(amount);
 	}
 	public boolean isOutOfAmmo() {
 		return ammo == 0;

@@ -216,6 +216,19 @@ class SystemsTest {
 		assertTrue(system.isCoolingDown());
 	}
 
+	@Test
+	void aSystemWithNoChargesLeftIgnoresTheCommand() {
+		ShipSystemSpec spec = new ShipSystemSpec("core");
+		spec.setFluxCost(30f);
+		ShipSystemCore system = new ShipSystemCore(ship, spec);
+		system.setAmmo(0);
+		ship.setSystem(system);
+		ship.giveCommand(new ShipCommand(ShipCommandType.USE_SYSTEM, null));
+		ship.advance(0.1f);
+		assertFalse(system.isActive());
+		assertEquals(0f, ship.getCurrFlux());
+	}
+
 	private Weapon addWeapon(WeaponType type, int ammo) {
 		Weapon w = new Weapon(new BaseWeaponSpec("w"), type, WeaponSize.SMALL);
 		w.setUsesAmmo(true);
