@@ -55,7 +55,6 @@ public class MovementController {
 
    public void setCollisionRange(float collisionRange) {
       this.collisionRange = collisionRange;
-      this.collisionModule.setTargetHeading(collisionRange);
    }
 
    public void setDesiredFacing(float desiredFacing) {

@@ -45,6 +45,14 @@ public class MovementControllerTest {
 	}
 
 	@Test
+	public void theCollisionRangeLeavesTheTargetHeading() {
+		movement.setTargetLocation(new Vector2f(0f, 1000f));
+		movement.setCollisionRange(800f);
+		movement.advance(0.1f);
+		assertEquals(90f, engine.heading, 0.01f);
+	}
+
+	@Test
 	public void avoidanceOutranksTheTargetHeading() {
 		movement.setTargetLocation(new Vector2f(1000f, 0f));
 		Ship obstacle = scene.ship(HullSize.DESTROYER, 1, 300f, 0f, 10f);
