@@ -332,6 +332,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	}
 	public void setShield(Shield shield) {
 		this.shield = shield;
+		if (shield != null) shield.setShip(this);
 	}
 	public boolean isShieldOn() {
 		return shield != null && shield.isOn();

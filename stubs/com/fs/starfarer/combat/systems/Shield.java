@@ -1,15 +1,17 @@
 /*
- * Stand-in for the combat engine's ship shield: its facing, arc, radius, centre, unfold time, type
- * and whether it is up.
+ * Stand-in for the combat engine's ship shield: its facing, arc, radius, centre (its ship's
+ * location), unfold time, type and whether it is up.
  */
 package com.fs.starfarer.combat.systems;
 
 import com.fs.starfarer.api.combat.ShieldAPI;
+import com.fs.starfarer.combat.entities.Ship;
 
 import org.lwjgl.util.vector.Vector2f;
 
 public class Shield implements ShieldAPI {
 	private Vector2f location = new Vector2f();
+	private Ship ship;
 	private float radius;
 	private float facing;
 	private float activeArc = 360f;
@@ -22,7 +24,10 @@ public class Shield implements ShieldAPI {
 	}
 
 	public Vector2f getLocation() {
-		return location;
+		return ship == null ? location : ship.getLocation();
+	}
+	public void setShip(Ship ship) {
+		this.ship = ship;
 	}
 	public float getRadius() {
 		return radius;

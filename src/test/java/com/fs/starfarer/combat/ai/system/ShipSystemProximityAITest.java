@@ -7,6 +7,7 @@ import com.fs.starfarer.combat.ai.AIScene;
 import com.fs.starfarer.combat.ai.ThreatTracker;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.Ship.ShipCommandType;
+import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.systems.ShipSystemWeapon;
 import com.fs.starfarer.loading.specs.ShipSystemSpec;
 
@@ -52,6 +53,16 @@ public class ShipSystemProximityAITest {
 		tick();
 		assertTrue(ship.getCommands().isEmpty());
 		system.setAmmo(1);
+		tick();
+		assertEquals(Arrays.asList(ShipCommandType.USE_SYSTEM), AIScene.commands(ship));
+	}
+
+	@Test
+	public void measuresFromTheShieldAroundTheEnemy() {
+		ship.setSystem(system);
+		ai = new ShipSystemProximityAI(ship, ship.getAIFlags(), new ThreatTracker());
+		enemy.setShield(new Shield(90f));
+		enemy.getLocation().set(450f, 0f);
 		tick();
 		assertEquals(Arrays.asList(ShipCommandType.USE_SYSTEM), AIScene.commands(ship));
 	}
