@@ -38,14 +38,14 @@ public class CombatAIUtils {
 		return findNearestEnemy(ship, includeFighters ? HullSize.DEFAULT : HullSize.FRIGATE, Float.MAX_VALUE);
 	}
 	/**
-	 * The nearest ship of another owner, of at least the given hull size, within range; null when
-	 * there is none.
+	 * The nearest enemy (as isEnemy has it: no neutral ship, no wreck) of at least the given hull
+	 * size within range; null when there is none.
 	 */
 	public static Ship findNearestEnemy(Ship ship, HullSize smallest, float range) {
 		Ship best = null;
 		float bestDist = range;
 		for (Ship other : CombatEngine.getInstance().getShips()) {
-			if (other == ship || other.getOwner() == ship.getOwner()) continue;
+			if (!isEnemy(ship, other)) continue;
 			if (other.getHullSize().ordinal() < smallest.ordinal()) continue;
 			float dist = Utils.getDistance(ship.getLocation(), other.getLocation());
 			if (dist <= bestDist) {

@@ -68,6 +68,17 @@ public class ShipSystemProximityAITest {
 	}
 
 	@Test
+	public void wrecksAndNeutralShipsAreNoEnemies() {
+		ship.setSystem(system);
+		ai = new ShipSystemProximityAI(ship, ship.getAIFlags(), new ThreatTracker());
+		enemy.setHulk(true);
+		enemy.getLocation().set(400f, 0f);
+		scene.ship(HullSize.FRIGATE, 100, 450f, 0f, 5f);
+		tick();
+		assertTrue(ship.getCommands().isEmpty());
+	}
+
+	@Test
 	public void noEnemyWithinReachMeansNoUse() {
 		ship.setSystem(system);
 		ai = new ShipSystemProximityAI(ship, ship.getAIFlags(), new ThreatTracker());
