@@ -15,6 +15,7 @@ import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.tasks.CombatTask;
 import com.fs.starfarer.combat.tasks.CombatTaskManager;
+import com.fs.starfarer.loading.FighterWingSpecStore;
 import com.fs.starfarer.prototype.Utils;
 import com.fs.starfarer.rpg.Person;
 
@@ -119,11 +120,13 @@ public class CombatFleetManager {
 
 	/**
 	 * Deploys a new ship of the given variant or wing id for this side at a place: a fleet member
-	 * and a shielded ship at full hull (1000; of frigate size: the stand-in holds no hull data)
-	 * added to the engine.
+	 * (a wing when the wing store knows the id) and a shielded ship at full hull (1000; of frigate
+	 * size: the stand-in holds no hull data) added to the engine.
 	 */
 	public Ship spawnShipOrWing(String specId, Vector2f location, float facing) {
-		FleetMember member = new FleetMember(owner, specId, FleetMemberType.SHIP);
+		FleetMemberType type = FighterWingSpecStore.contains(specId) ? FleetMemberType.FIGHTER_WING
+				: FleetMemberType.SHIP;
+		FleetMember member = new FleetMember(owner, specId, type);
 		Ship ship = new Ship(ShipAPI.HullSize.FRIGATE);
 		ship.setShield(new Shield(ship.getCollisionRadius()));
 		ship.setMaxHitpoints(1000f);

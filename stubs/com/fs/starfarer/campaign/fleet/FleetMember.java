@@ -1,12 +1,16 @@
 /*
- * Stand-in for the campaign engine's fleet member: one ship of a fleet with its owner, spec id,
- * type, name, optional variant, flagship mark, deployment cost and crew, and the
- * other fields that the campaign save serializer names (captain, repair tracker, fleet data).
+ * Stand-in for the campaign engine's fleet member: one ship of a fleet with its owner, spec id
+ * (a variant, or a wing, resolved through the spec stores), type, name, variant, flagship mark,
+ * deployment cost and crew, and the other fields that the campaign save serializer names (captain,
+ * repair tracker, fleet data).
  */
 package com.fs.starfarer.campaign.fleet;
 
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
+import com.fs.starfarer.loading.FighterWingSpecStore;
+import com.fs.starfarer.loading.VariantLoader;
+import com.fs.starfarer.loading.specs.FighterWingSpec;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
 import com.fs.starfarer.loading.specs.ShipHullSpec;
 import com.fs.starfarer.rpg.Person;
@@ -42,6 +46,16 @@ public class FleetMember implements FleetMemberAPI, DoNotObfuscate {
 		this.specId = specId;
 		this.type = type;
 		this.shipName = shipName;
+		// The id is resolved as the game does (an unknown one is refused); the member deploys for
+		// its fleet points.
+		if (type == FleetMemberType.FIGHTER_WING) {
+			FighterWingSpec wing = FighterWingSpecStore.getSpec(specId);
+			variant = wing.getVariant();
+			deploymentPointsCost = wing.getFleetPoints();
+		} else {
+			variant = VariantLoader.loadVariant(specId);
+			deploymentPointsCost = variant.getHullSpec().getFleetPoints();
+		}
 	}
 
 	/**

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,6 +14,9 @@ public class FleetRosterTest {
 
 	@Test
 	public void membersTakeTheSideHaveOneFlagshipAndSumTheirCost() {
+		for (String id : new String[] {"wolf", "hound", "stranger"}) {
+			SpecStore.putSpec(HullVariantSpec.class, id, new HullVariantSpec(id, new ShipHullSpec(id, 5)));
+		}
 		FleetRoster roster = new FleetRoster(1, "Raiders");
 		FleetMember first = roster.addMember("wolf", "wolf_Assault", FleetMemberType.SHIP, true);
 		roster.setSide(2);

@@ -14,6 +14,11 @@ import com.fs.starfarer.campaign.econ.Submarket;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.coreui.FleetMemberActions.ActionRow;
 import com.fs.starfarer.coreui.FleetMemberActions.ShipAction;
+import com.fs.starfarer.loading.FighterWingSpecStore;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.FighterWingSpec;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 import com.fs.starfarer.title.TitleInput.InputHelper.MouseButton;
 import com.fs.starfarer.ui.Button;
 import com.fs.starfarer.ui.TextLabel;
@@ -38,6 +43,7 @@ public class ActionRowTooltipTest {
 	@BeforeEach
 	public void setUp() {
 		CampaignEngine.setInstance(new CampaignEngine());
+		SpecStore.putSpec(HullVariantSpec.class, "wolf", new HullVariantSpec("wolf", new ShipHullSpec("wolf", 5)));
 		member = new FleetMember(0, "wolf", FleetMemberType.SHIP);
 		member.setRecoverySupplyUsePerDay(5f);
 		submarket = new Submarket();
@@ -98,6 +104,7 @@ public class ActionRowTooltipTest {
 				mothball.getTooltipText(null));
 		assertEquals(Arrays.asList("18", "4"), highlights(mothball).getRenderer().getHighlights());
 
+		if (!FighterWingSpecStore.contains("talon_wing")) FighterWingSpecStore.register("talon_wing", new FighterWingSpec());
 		FleetMember wing = new FleetMember(0, "talon_wing", FleetMemberType.FIGHTER_WING);
 		row.actions.member = wing;
 		assertTrue(mothball.getTooltipText(null).startsWith("Mothball the fighter wing."));

@@ -11,6 +11,9 @@ import com.fs.starfarer.combat.CombatFleetManager;
 import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.hud.HudMarkersTest;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 import com.fs.starfarer.ui.icons.ObjectiveIcon;
 import com.fs.starfarer.ui.icons.ShipIcon;
 
@@ -29,6 +32,7 @@ public class MarkersTest {
 
 	@Test
 	public void fleetMarkerTakesOwnerColourAndFacesBySide() throws Exception {
+		SpecStore.putSpec(HullVariantSpec.class, "wolf", new HullVariantSpec("wolf", new ShipHullSpec("wolf", 5)));
 		FleetMarker own = new FleetMarker(new FleetMember(0, "wolf", FleetMemberType.SHIP), 32f, 0);
 		FleetMarker enemy = new FleetMarker(new FleetMember(1, "wolf", FleetMemberType.SHIP), 32f, 0);
 		ShipIcon ownIcon = (ShipIcon) widget(own);

@@ -15,6 +15,11 @@ import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.combat.map.BattleMapTest;
 import com.fs.starfarer.combat.map.MapPlugin;
 import com.fs.starfarer.combat.tasks.CombatTask;
+import com.fs.starfarer.loading.FighterWingSpecStore;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.FighterWingSpec;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 import com.fs.starfarer.tutorial.combat.FinalStage;
 import com.fs.starfarer.tutorial.combat.LiveFireStage;
 import com.fs.starfarer.tutorial.combat.NavBuoyStage;
@@ -49,6 +54,11 @@ public class TutorialStagesTest {
 		engine.executeAdds();
 		HudMarkersTest.objective("nav_buoy", 0, 0);
 		HudMarkersTest.objective("comm_relay", 0, 0);
+		for (String id : new String[] {"lasher_tutorial", "tempest_tutorial", "hammerhead_tutorial",
+				"gemini_tutorial"}) {
+			SpecStore.putSpec(HullVariantSpec.class, id, new HullVariantSpec(id, new ShipHullSpec(id, 5)));
+		}
+		if (!FighterWingSpecStore.contains("dagger_wing")) FighterWingSpecStore.register("dagger_wing", new FighterWingSpec());
 	}
 
 	static void run(CombatTutorial tutorial, float seconds) {

@@ -21,6 +21,8 @@ import com.fs.starfarer.loading.CommoditySpec;
 import com.fs.starfarer.loading.FleetCreationSpec;
 import com.fs.starfarer.loading.SectorGeneratorRegistry;
 import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 import com.fs.starfarer.settings.StarfarerSettings;
 
 import java.io.File;
@@ -86,6 +88,9 @@ public class CampaignGameManagerTest {
 		skip.set(null, null);
 		SpecStore.putSpec(CommoditySpec.class, "supplies", new CommoditySpec("supplies", 1f, 100));
 		SpecStore.putSpec(CommoditySpec.class, "fuel", new CommoditySpec("fuel", 0.5f, 200));
+		for (String id : new String[] {"wolf_Hull", "hammerhead_Hull"}) {
+			SpecStore.putSpec(HullVariantSpec.class, id, new HullVariantSpec(id, new ShipHullSpec(id, 5)));
+		}
 	}
 
 	static CampaignEngine campaign(String name) {

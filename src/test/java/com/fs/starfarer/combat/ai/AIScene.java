@@ -8,6 +8,9 @@ import com.fs.starfarer.combat.CombatFleetManager.DeployedEntry;
 import com.fs.starfarer.combat.ai.attack.AttackAIModule;
 import com.fs.starfarer.combat.ai.movement.maneuvers.Maneuver.ManeuverContext;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,9 @@ public class AIScene {
 
 	public AIScene() {
 		CombatEngine.setInstance(engine);
+		for (String id : new String[] {"test", "wing"}) {
+			SpecStore.putSpec(HullVariantSpec.class, id, new HullVariantSpec(id, new ShipHullSpec(id, 5)));
+		}
 	}
 
 	/**

@@ -15,6 +15,9 @@ import com.fs.starfarer.combat.CombatFleetManager;
 import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.map.BattleMap;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
 import com.fs.starfarer.testutil.Pixels;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -67,6 +70,7 @@ public class SelectionOverlayTest {
 		engine.setPlayerPOVFog(new FogOfWarRenderer(map, 0));
 		ship = new Ship(ShipAPI.HullSize.FRIGATE, 0, 400f, 100f);
 		ship.getLocation().set(1280, 1280);
+		SpecStore.putSpec(HullVariantSpec.class, "wolf", new HullVariantSpec("wolf", new ShipHullSpec("wolf", 5)));
 		entry = engine.getFleetManager(0).addDeployed(new FleetMember(0, "wolf", FleetMemberType.SHIP), ship, 1f);
 		engine.addObject(ship);
 		engine.executeAdds();

@@ -26,8 +26,8 @@ public class TaskInfoPanelTest {
 	static CombatFleetManager.DeployedEntry entry(boolean limited) {
 		HullVariantSpec variant = new HullVariantSpec("wolf_std", new ShipHullSpec("wolf", 5));
 		if (limited) variant.addTag("ship_limited_tooltip");
+		SpecStore.putSpec(HullVariantSpec.class, "wolf_std", variant);
 		FleetMember member = new FleetMember(0, "wolf_std", FleetMemberType.SHIP);
-		member.setVariant(variant, false, false);
 		return new CombatFleetManager.DeployedEntry(member, new Ship(ShipAPI.HullSize.FRIGATE, 0, 50f, 100f), 1f);
 	}
 

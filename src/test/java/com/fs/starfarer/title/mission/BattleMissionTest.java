@@ -3,6 +3,7 @@ package com.fs.starfarer.title.mission;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.starfarer.api.fleet.FleetGoal;
+import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.api.mission.FleetSide;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.CombatEngine;
@@ -126,6 +127,19 @@ public class BattleMissionTest {
 
 		assertEquals(6, mission.getFleetPointCost("wolf_mt"));
 		assertEquals(9, mission.getFleetPointCost("wing_mt"));
+	}
+
+	@Test
+	public void membersResolveTheirIdsAndFleetStrengthsCountTheirPoints() {
+		BattleMission mission = define();
+		mission.addToFleet(FleetSide.ENEMY, "wing_mt", FleetMemberType.FIGHTER_WING, false);
+		RuntimeException refused = assertThrows(RuntimeException.class,
+				() -> mission.addToFleet(FleetSide.ENEMY, "wolf_tm", FleetMemberType.SHIP, false));
+		assertEquals("Variant [wolf_tm] not found", refused.getMessage());
+		mission.load();
+		assertEquals(10f, CombatEngine.getInstance().getFleetStrength(0));
+		assertEquals(13f, CombatEngine.getInstance().getFleetStrength(1));
+		assertEquals("wolf", mission.getFleet(FleetSide.PLAYER).getMembers().get(1).getHullSpec().getHullId());
 	}
 
 	@Test
