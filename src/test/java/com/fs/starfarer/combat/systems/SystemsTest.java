@@ -178,6 +178,57 @@ class SystemsTest {
 		assertEquals("reloading 1 weapon", ship.getStatus(ShipSystemBase.STATUSKEY1));
 	}
 
+	@Test
+	void aUseTheShipCannotPayForDoesNothing() {
+		Weapon missiles = addWeapon(WeaponType.MISSILE, 0);
+		ShipSystemSpec spec = new ShipSystemSpec("reload");
+		spec.setFluxCost(60f);
+		spec.getWeaponTypes().add(WeaponType.MISSILE);
+		ship.setSystem(new ReloadSystem(ship, spec));
+		ship.setCurrFlux(980f);
+		ship.giveCommand(new ShipCommand(ShipCommandType.USE_SYSTEM, null));
+		ship.advance(0.1f);
+		assertEquals(0, missiles.getAmmo());
+		assertEquals(980f, ship.getCurrFlux());
+	}
+
+	@Test
+	void aFlameoutWindsDownAToggledBoost() {
+		ShipSystemSpec spec = new ShipSystemSpec("boost");
+		spec.setChargeMode(ChargeMode.TOGGLE);
+		spec.setChargeTimes(0.5f, 0.5f);
+		spec.setFluxPerSecond(20f);
+		spec.setCooldown(2f);
+		spec.setFlameoutOnImpactChance(1f);
+		BoostSystem system = new BoostSystem(ship, spec);
+		ship.setSystem(system);
+		ship.giveCommand(new ShipCommand(ShipCommandType.USE_SYSTEM, null));
+		ship.advance(0.6f);
+		Ship cruiser = new Ship(HullSize.CRUISER);
+		cruiser.getLocation().set(100, 0);
+		ship.getVelocity().set(50, 0);
+		ship.beforeCollidingWith(cruiser);
+		ship.advance(0.6f);
+		float flux = ship.getCurrFlux();
+		ship.advance(1f);
+		assertEquals(flux, ship.getCurrFlux());
+		assertEquals(ChargeState.IDLE, system.getChargeTracker().getChargeState());
+		assertTrue(system.isCoolingDown());
+	}
+
+	@Test
+	void aSystemWithNoChargesLeftIgnoresTheCommand() {
+		ShipSystemSpec spec = new ShipSystemSpec("core");
+		spec.setFluxCost(30f);
+		ShipSystemCore system = new ShipSystemCore(ship, spec);
+		system.setAmmo(0);
+		ship.setSystem(system);
+		ship.giveCommand(new ShipCommand(ShipCommandType.USE_SYSTEM, null));
+		ship.advance(0.1f);
+		assertFalse(system.isActive());
+		assertEquals(0f, ship.getCurrFlux());
+	}
+
 	private Weapon addWeapon(WeaponType type, int ammo) {
 		Weapon w = new Weapon(new BaseWeaponSpec("w"), type, WeaponSize.SMALL);
 		w.setUsesAmmo(true);

@@ -7,6 +7,7 @@ import com.fs.starfarer.combat.ai.AIScene;
 import com.fs.starfarer.combat.ai.ThreatTracker;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.Ship.ShipCommandType;
+import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.systems.ShipSystemWeapon;
 import com.fs.starfarer.loading.specs.ShipSystemSpec;
 
@@ -54,6 +55,27 @@ public class ShipSystemProximityAITest {
 		system.setAmmo(1);
 		tick();
 		assertEquals(Arrays.asList(ShipCommandType.USE_SYSTEM), AIScene.commands(ship));
+	}
+
+	@Test
+	public void measuresFromTheShieldAroundTheEnemy() {
+		ship.setSystem(system);
+		ai = new ShipSystemProximityAI(ship, ship.getAIFlags(), new ThreatTracker());
+		enemy.setShield(new Shield(90f));
+		enemy.getLocation().set(450f, 0f);
+		tick();
+		assertEquals(Arrays.asList(ShipCommandType.USE_SYSTEM), AIScene.commands(ship));
+	}
+
+	@Test
+	public void wrecksAndNeutralShipsAreNoEnemies() {
+		ship.setSystem(system);
+		ai = new ShipSystemProximityAI(ship, ship.getAIFlags(), new ThreatTracker());
+		enemy.setHulk(true);
+		enemy.getLocation().set(400f, 0f);
+		scene.ship(HullSize.FRIGATE, 100, 450f, 0f, 5f);
+		tick();
+		assertTrue(ship.getCommands().isEmpty());
 	}
 
 	@Test
