@@ -1,12 +1,16 @@
 /*
  * Stand-in for the game's resource-loading state: the engine loads its data here; the stand-in
- * hands on to the title screen on its first frame.
+ * registers the sector generators that the settings list names "sectorConfig" and hands on to the
+ * title screen on its first frame.
  */
 package com.fs.starfarer.loading;
 
+import com.fs.starfarer.settings.StarfarerSettings;
 import com.fs.starfarer.title.TitleScreenState;
 import com.fs.state.AppDriver;
 import com.fs.state.AppState;
+
+import org.json.JSONArray;
 
 public class ResourceLoaderState implements AppState {
 
@@ -17,6 +21,20 @@ public class ResourceLoaderState implements AppState {
 	}
 
 	public void enter() {
+		registerSectorConfig();
+	}
+
+	/**
+	 * The generators a new game runs after its entry point: the class names of the settings list
+	 * "sectorConfig", none when the list is absent.
+	 */
+	private void registerSectorConfig() {
+		SectorGeneratorRegistry sectorConfig = new SectorGeneratorRegistry();
+		JSONArray names = StarfarerSettings.getSettings().optJSONArray("sectorConfig");
+		for (int i = 0; names != null && i < names.length(); i++) {
+			sectorConfig.addPluginName(names.getString(i));
+		}
+		SpecStore.putSpec(SectorGeneratorRegistry.class, "sectorConfig", sectorConfig);
 	}
 
 	public void advance(float amount) {

@@ -3,10 +3,6 @@ package com.fs.starfarer.campaign.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.starfarer.api.campaign.CargoAPI.CargoItemType;
-import com.fs.starfarer.api.campaign.SectorAPI;
-import com.fs.starfarer.api.campaign.SectorGenProgress;
-import com.fs.starfarer.api.campaign.SectorGeneratorPlugin;
-import com.fs.starfarer.api.campaign.SectorProcGenPlugin;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.campaign.CampaignEngine;
 import com.fs.starfarer.campaign.CampaignState;
@@ -46,19 +42,6 @@ public class CampaignGameManagerTest {
 
 		public void addMessage(String text) {
 			messages.add(text);
-		}
-	}
-
-	/** The game's sector generation, as the settings and the sector config name it. */
-	public static class Generator implements SectorProcGenPlugin, SectorGeneratorPlugin {
-		public void prepare(NewGameConfig config) {
-		}
-
-		public void generate(NewGameConfig config, SectorGenProgress progress) {
-			progress.render("Generating", 1f);
-		}
-
-		public void generate(SectorAPI sector) {
 		}
 	}
 
@@ -184,8 +167,6 @@ public class CampaignGameManagerTest {
 
 	@Test
 	public void newGameSetsUpThePlayerAndSaves() {
-		StarfarerSettings.getSettings().put("newGameSectorProcGen", Generator.class.getName());
-		StarfarerSettings.getSettings().put("newGameCreationEntryPoint", Generator.class.getName());
 		SpecStore.putSpec(SectorGeneratorRegistry.class, "sectorConfig", new SectorGeneratorRegistry());
 		NewGameConfig config = new NewGameConfig(new PlayerCharacterData("Ada", "portrait"), "normal", "seed");
 		FleetCreationSpec.FleetMemberPick pick = new FleetCreationSpec.FleetMemberPick();
