@@ -1,14 +1,26 @@
 /*
  * Stand-in for the game's campaign state: the campaign screen, which the campaign engine reports
- * to and which shows its messages.
+ * to. It shows the running campaign as text in the fragment's bitmap font (date, the player
+ * fleet's location and members, credits, the latest messages), saves it on S and returns to the
+ * title on Escape.
  */
 package com.fs.starfarer.campaign;
 
+import com.fs.graphics.text.TextLabel;
+import com.fs.starfarer.api.campaign.LocationAPI;
+import com.fs.starfarer.campaign.fleet.CampaignFleet;
+import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.campaign.save.CampaignGameManager;
+import com.fs.starfarer.title.TitleScreenState;
+import com.fs.state.AppDriver;
 import com.fs.state.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.vector.Vector2f;
 
 public class CampaignState implements AppState, CampaignListener, CampaignEngine.CampaignUI, CampaignEngine.MessageDisplay {
@@ -47,8 +59,55 @@ public class CampaignState implements AppState, CampaignListener, CampaignEngine
 	}
 
 	public void advance(float amount) {
+		while (Keyboard.next()) {
+			int key = Keyboard.getEventKey();
+			if (key == Keyboard.KEY_S && Keyboard.getEventKeyState() && !Keyboard.isRepeatEvent()) {
+				String error = CampaignGameManager.saveGame(this);
+				if (error != null) {
+					addMessage(error);
+				}
+			} else if (key == Keyboard.KEY_ESCAPE && !Keyboard.getEventKeyState()) {
+				// on release, so that the title does not take the held key as its own Escape
+				AppDriver.getInstance().switchTo(TitleScreenState.STATE_ID);
+			}
+		}
+	}
+
+	/**
+	 * The text shown: the running campaign's date, where the player fleet is and what it holds,
+	 * and the last five messages.
+	 */
+	public List<String> getLines() {
+		CampaignEngine campaign = CampaignEngine.getInstance();
+		CampaignFleet fleet = campaign.getPlayerFleet();
+		LocationAPI location = fleet.getContainingLocation();
+		List<String> lines = new ArrayList<String>();
+		lines.add(campaign.getClock().getDateString());
+		lines.add((location instanceof StarSystem ? ((StarSystem) location).getName() : "Hyperspace")
+				+ " at " + (int) fleet.getLocation().x + ", " + (int) fleet.getLocation().y);
+		for (FleetMember member : fleet.getFleetData().getMembers()) {
+			lines.add(member.getSpecId() + (member.isFlagship() ? " (flagship)" : ""));
+		}
+		lines.add("Credits: " + (int) fleet.getCargo().getCredits().get());
+		lines.addAll(messages.subList(Math.max(0, messages.size() - 5), messages.size()));
+		lines.add("S - save, Escape - title");
+		return lines;
 	}
 
 	public void render() {
+		GL11.glClearColor(0f, 0f, 0f, 1f);
+		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
+		GL11.glLoadIdentity();
+		GL11.glOrtho(0, Display.getWidth(), 0, Display.getHeight(), -1, 1);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
+		GL11.glLoadIdentity();
+		TextLabel label = new TextLabel("", "graphics/fonts/victor14.fnt");
+		float y = Display.getHeight() - 20f;
+		for (String line : getLines()) {
+			label.setText(line);
+			label.render(20f, y);
+			y -= label.getHeight();
+		}
 	}
 }

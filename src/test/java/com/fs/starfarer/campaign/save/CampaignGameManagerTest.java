@@ -11,6 +11,7 @@ import com.fs.starfarer.campaign.PlayerCharacterData;
 import com.fs.starfarer.campaign.fleet.CampaignFleet;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.campaign.ui.trade.CargoItemStack;
+import com.fs.starfarer.combat.CombatMain;
 import com.fs.starfarer.launcher.LauncherPrefs;
 import com.fs.starfarer.util.SaveGameException;
 import com.fs.starfarer.loading.CommoditySpec;
@@ -18,11 +19,20 @@ import com.fs.starfarer.loading.FleetCreationSpec;
 import com.fs.starfarer.loading.SectorGeneratorRegistry;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.settings.StarfarerSettings;
+import com.fs.starfarer.testutil.ExitTrap;
+import com.fs.starfarer.testutil.GLTestDisplay;
+import com.fs.starfarer.testutil.GameRun;
+import com.fs.starfarer.testutil.SwingTestUtil;
+import com.fs.starfarer.title.TitleScreenState;
+import com.fs.state.AppDriver;
 
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.log4j.AppenderSkeleton;
@@ -31,7 +41,9 @@ import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.opengl.Display;
 import org.lwjgl.util.vector.Vector2f;
 
 public class CampaignGameManagerTest {
@@ -289,5 +301,89 @@ public class CampaignGameManagerTest {
 		assertEquals(2000f, near.getLocation().y, 0.01f);
 		assertEquals(new Vector2f(3000, 0), far.getLocation());
 		assertEquals(new Vector2f(30, 40), friend.getLocation());
+	}
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the game from its entry point: the steps start on the title and end back on it. */
+	static List<String> play(Steps steps) throws Throwable {
+		GLTestDisplay.release();
+		GameRun user = new GameRun();
+		user.start(() -> {
+			try {
+				new Robot().mouseMove(Display.getX() + 20, Display.getY() + 20);
+				steps.run();
+			} catch (Exception e) {
+				user.alerts.add("steps failed: " + e);
+				try {
+					// back to the title, where the user's Escape ends the run
+					press(KeyEvent.VK_ESCAPE, TitleScreenState.class);
+				} catch (Exception ignored) {
+				}
+			}
+		});
+		try {
+			assertEquals(0, ExitTrap.run(() -> CombatMain.main(new String[] { "640", "480", "false" })));
+		} finally {
+			user.stop();
+		}
+		return user.alerts;
+	}
+
+	/** Presses a key in the game window and waits until the game is in the given state. */
+	static Object press(int key, Class<?> state) throws Exception {
+		Robot robot = new Robot();
+		robot.keyPress(key);
+		Thread.sleep(150);
+		robot.keyRelease(key);
+		SwingTestUtil.waitFor(state.getSimpleName(), () -> state.isInstance(AppDriver.getInstance().getCurrentState()));
+		Thread.sleep(300);
+		return AppDriver.getInstance().getCurrentState();
+	}
+
+	@Test
+	@Timeout(120)
+	public void titleKeysStartANewCampaignOrTellThereIsNoSave() throws Throwable {
+		List<String> seen = new ArrayList<String>();
+		List<String> alerts = play(() -> {
+			seen.addAll(((TitleScreenState) press(KeyEvent.VK_C, TitleScreenState.class)).campaignLines());
+			seen.addAll(((TitleScreenState) press(KeyEvent.VK_L, TitleScreenState.class)).campaignLines());
+			seen.addAll(((CampaignState) press(KeyEvent.VK_N, CampaignState.class)).getLines());
+			press(KeyEvent.VK_ESCAPE, TitleScreenState.class);
+		});
+		assertTrue(alerts.isEmpty(), alerts.toString());
+		assertEquals(Arrays.asList("N - new campaign", "C - continue the last save", "L - load the newest save",
+				"No save to continue", "N - new campaign", "C - continue the last save", "L - load the newest save",
+				"No save to load", "Day 1, month 3, cycle 1", "Hyperspace at 0, 0", "starter_Hull (flagship)",
+				"Credits: 0", "Game saved", "S - save, Escape - title"), seen);
+		assertEquals("Player", CampaignGameManager.getSaveGames().get(0).getCharacterName());
+	}
+
+	@Test
+	@Timeout(120)
+	public void campaignLoadedFromTheTitleSavesAndContinues() throws Throwable {
+		CampaignEngine engine = campaign("Ada");
+		engine.getClock().advance(45);
+		CampaignGameManager.saveGame(ui);
+		CampaignEngine.setInstance(null);
+		LauncherPrefs.getInstance().getPreferences().remove("continue");
+		List<String> seen = new ArrayList<String>();
+		List<String> alerts = play(() -> {
+			CampaignState campaign = (CampaignState) press(KeyEvent.VK_L, CampaignState.class);
+			seen.addAll(campaign.getLines());
+			press(KeyEvent.VK_S, CampaignState.class);
+			SwingTestUtil.waitFor("save", () -> campaign.getLines().contains("Game saved"));
+			press(KeyEvent.VK_ESCAPE, TitleScreenState.class);
+			seen.addAll(((CampaignState) press(KeyEvent.VK_C, CampaignState.class)).getLines());
+			press(KeyEvent.VK_ESCAPE, TitleScreenState.class);
+		});
+		assertTrue(alerts.isEmpty(), alerts.toString());
+		List<String> loaded = Arrays.asList("Day 16, month 2, cycle 1", "Hyperspace at 0, 0", "wolf_Hull (flagship)",
+				"hammerhead_Hull", "Credits: 0", "Game loaded", "S - save, Escape - title");
+		assertEquals(loaded, seen.subList(0, 7));
+		assertEquals(loaded, seen.subList(7, 14));
+		assertTrue(new File(saveDir(engine), "campaign.xml.bak").exists());
 	}
 }
