@@ -211,8 +211,8 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 		
 		for (float x1 = left; x1 <= right; x1 += TILE_SIZE) {
 			for (float y1 = bottom; y1 <= top; y1 += TILE_SIZE) {
-				int tileX = (int) (minTileX + x1 / TILE_SIZE);
-				int tileY = (int) (minTileY + y1 / TILE_SIZE);
+				int tileX = (int) Math.floor(minTileX + x1 / TILE_SIZE);
+				int tileY = (int) Math.floor(minTileY + y1 / TILE_SIZE);
 				
 				// Sample points that map outside the grid are skipped rather than clamped.
 				if (tileX >= 0 && tileX < visibility.length &&

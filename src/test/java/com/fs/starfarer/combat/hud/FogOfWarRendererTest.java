@@ -88,6 +88,15 @@ public class FogOfWarRendererTest {
 	}
 
 	@Test
+	public void pointsJustPastTheLeftOrBottomEdgeRevealNothing() {
+		FogOfWarRenderer fog = new FogOfWarRenderer(map, 0);
+		fog.revealAroundPoint(this, -4300f, 0f, 100f);
+		fog.revealAroundPoint(this, 0f, -4300f, 100f);
+		assertFalse(fog.isVisible(-3900f, 0f));
+		assertFalse(fog.isVisible(0f, -3900f));
+	}
+
+	@Test
 	public void withFogOffEverythingIsVisible() {
 		StarfarerSettings.getSettings().put("fogOfWar", false);
 		FogOfWarRenderer fog = new FogOfWarRenderer(map, 0);
