@@ -1,5 +1,6 @@
 package com.fs.starfarer.campaign.ui.minimap;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -11,6 +12,7 @@ import com.fs.starfarer.campaign.CampaignPlanet;
 import com.fs.starfarer.campaign.StarSystem;
 import com.fs.starfarer.loading.specs.PlanetSpec;
 import com.fs.starfarer.testutil.GLTestDisplay;
+import com.fs.starfarer.testutil.Pixels;
 import com.fs.starfarer.util.InputTypes.InputEvent;
 import com.fs.starfarer.util.InputTypes.InputEventList;
 
@@ -75,6 +77,16 @@ public class MinimapTest {
 		// no tooltip and not selectable: hovering does nothing
 		send(secondary, InputEvent.mouseMove(102, 102));
 		assertFalse(secondary.isHighlighted());
+	}
+
+	@Test
+	public void markerDrawsInItsStarsColour() {
+		Pixels.clear();
+		Minimap map = minimap(false);
+		StarMarker marker = new StarMarker(star(StarSystemType.SINGLE, new Color(200, 100, 50), 1000, false), map);
+		map.add(marker).inBL(40, 40);
+		marker.render(1f);
+		assertArrayEquals(new int[] {200, 100, 50}, Pixels.rgb(46, 46));
 	}
 
 	@Test
