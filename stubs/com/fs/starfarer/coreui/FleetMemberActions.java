@@ -1,11 +1,14 @@
 /*
  * Stand-in for the fleet screen's action buttons of one fleet member: the member, the pricer of
- * trades and the fleet panel it sits in, and the kinds of action.
+ * trades and the fleet panel it sits in, the kinds of action, and the buttons, each with its
+ * action's tooltip.
  */
 package com.fs.starfarer.coreui;
 
 import com.fs.starfarer.campaign.econ.Submarket;
 import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.ui.Button;
+import com.fs.starfarer.ui.impl.StandardTooltipV2;
 
 public class FleetMemberActions {
 
@@ -51,6 +54,7 @@ public class FleetMemberActions {
 	public FleetMember member;
 	public Pricer pricer;
 	private FleetPanel fleetPanel;
+	private ActionRow row = new ActionRow(this);
 
 	public FleetMemberActions(FleetMember member, Pricer pricer, FleetPanel fleetPanel) {
 		this.member = member;
@@ -60,5 +64,21 @@ public class FleetMemberActions {
 
 	public FleetPanel getFleetPanel() {
 		return fleetPanel;
+	}
+
+	/**
+	 * A button of the action whose tooltip shows the ActionRowTooltip's text, made from the
+	 * template each time it shows.
+	 */
+	public Button createActionButton(ShipAction action, final String tooltipTemplate) {
+		Button button = new Button(null, null);
+		final ActionRowTooltip text = new ActionRowTooltip(row, null, action, button);
+		button.setTooltip(0f, new StandardTooltipV2(300f) {
+			@Override
+			protected void create() {
+				addPara(text.getTooltipText(tooltipTemplate), 0f);
+			}
+		});
+		return button;
 	}
 }

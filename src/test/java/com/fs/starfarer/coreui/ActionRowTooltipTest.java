@@ -134,6 +134,17 @@ public class ActionRowTooltipTest {
 	}
 
 	@Test
+	public void actionButtonsShowTheirTooltips() {
+		member.getRepairTracker().setScuttlingYield(12.9f, 3.2f, 1.7f);
+		Button scuttle = row.actions.createActionButton(ShipAction.SCUTTLE, "Scuttle the %s for %d supplies.");
+		Button mothball = row.actions.createActionButton(ShipAction.MOTHBALL, null);
+		scuttle.getTooltip().show();
+		mothball.getTooltip().show();
+		assertEquals(Arrays.asList("Scuttle the ship for 12 supplies."), scuttle.getTooltip().getParas());
+		assertTrue(mothball.getTooltip().getParas().get(0).startsWith("Mothball the ship."));
+	}
+
+	@Test
 	public void otherActionsOverrideAndShortcut() {
 		member.getRepairTracker().setScuttlingYield(12.9f, 3.2f, 1.7f);
 		ActionRowTooltip scuttle = tooltip(ShipAction.SCUTTLE);
