@@ -82,10 +82,10 @@ public class TextLabel {
 	}
 
 	/**
-	 * Draws with the top of the text at y, ending at x.
+	 * Draws with the bottom of the text at y, ending at x.
 	 */
 	public void renderRightAligned(float x, float y) {
-		render(x - font.measureWidth(text), y);
+		render(x - font.measureWidth(text), y + getHeight());
 	}
 
 	public void setPosition(float x, float y) {

@@ -11,6 +11,7 @@ import com.fs.starfarer.campaign.CharacterStats;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;
 import com.fs.starfarer.testutil.GLTestDisplay;
+import com.fs.starfarer.testutil.Pixels;
 import com.fs.starfarer.ui.Bounds;
 import com.fs.starfarer.ui.ItemListModel;
 import com.fs.starfarer.ui.UIElement;
@@ -65,6 +66,22 @@ public class RefitRenderersTest {
 		panel.render(bounds(0, 0, 200, 60), 1f, 0.5f, false, false, null);
 		assertTrue(listened[0]);
 		assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+	}
+
+	@Test
+	public void weaponCostSitsInsideTheRowsBottomRightCorner() {
+		BaseWeaponSpec spec = new BaseWeaponSpec("lightmg");
+		spec.setWeaponName("");
+		spec.setOrdnancePointCost(7f);
+		spec.setDamageType(DamageType.FRAGMENTATION);
+		spec.setTurretSpriteName("graphics/backgrounds/star0.png");
+		Description description = new Description("lightmg", Description.Type.WEAPON);
+		description.setText2("");
+		SpecStore.putSpec(Description.class, "lightmg_WEAPON", description);
+		Pixels.clear();
+		new WeaponInfoPanel(new CharacterStats(), null, spec, null).render(bounds(20, 100, 200, 80), 1f, 0f, false, false, null);
+		assertEquals(0, Pixels.maxRed(209, 91, 8), "below the row");
+		assertEquals(255, Pixels.maxRed(209, 118, 8), "in the corner");
 	}
 
 	@Test
