@@ -1,7 +1,7 @@
 /*
  * Stand-in for the UI framework's text label: an element that draws its text with the renderer's
- * text label at its top left, sized to the text by autoSize, or wrapped at word breaks to a width
- * by autoSizeToWidth.
+ * text label at its top left, tinted by its additive colour, sized to the text by autoSize, or
+ * wrapped at word breaks to a width by autoSizeToWidth.
  */
 package com.fs.starfarer.ui;
 
@@ -66,10 +66,20 @@ public class TextLabel extends UIElement {
 		this.additiveColor = additiveColor;
 	}
 
+	/**
+	 * The additive colour, weighted by its alpha, is added to the text's colour.
+	 */
 	@Override
 	protected void renderImpl(float alpha) {
 		renderer.setAlpha(alpha);
+		Color color = renderer.getColor();
+		if (additiveColor != null) {
+			float[] c = color.getRGBComponents(null), t = additiveColor.getRGBComponents(null);
+			renderer.setColor(new Color(Math.min(1f, c[0] + t[0] * t[3]), Math.min(1f, c[1] + t[1] * t[3]),
+					Math.min(1f, c[2] + t[2] * t[3]), c[3]));
+		}
 		renderer.render(position.getX(), position.getY() + position.getHeight());
+		renderer.setColor(color);
 	}
 
 	public void setAlignment(Alignment alignment) {

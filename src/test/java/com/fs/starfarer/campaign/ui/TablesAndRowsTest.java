@@ -10,6 +10,7 @@ import com.fs.starfarer.campaign.fleet.CampaignFleet;
 import com.fs.starfarer.campaign.ui.marketinfo.GlowLabelPanel;
 import com.fs.starfarer.campaign.ui.marketinfo.TwoLineTitle;
 import com.fs.starfarer.testutil.GLTestDisplay;
+import com.fs.starfarer.testutil.Pixels;
 import com.fs.starfarer.ui.Button;
 import com.fs.starfarer.ui.Cell;
 import com.fs.starfarer.ui.TextLabel;
@@ -88,6 +89,27 @@ public class TablesAndRowsTest {
 		row.render(1f);
 		assertNull(label.getAdditiveColor());
 		assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+	}
+
+	@Test
+	public void hoveredRowDrawsItsLabelsTinted() {
+		final TextLabel label = TextLabel.create("W", FONT);
+		label.setColor(Color.gray);
+		GlowingRow row = new GlowingRow(header(), "w") {
+			@Override
+			protected void createRow() {
+				getCol(0).add(label).inTL(0, 0);
+				addGlowingLabel(label);
+			}
+		};
+		row.setSize(120, 30);
+		row.setRenderQuadHighlight(false);
+		Pixels.clear();
+		row.render(1f);
+		assertEquals(128, Pixels.rgb(4, 20)[0]);
+		hover(row, 10, 10);
+		row.render(1f);
+		assertEquals(128 + 84, Pixels.rgb(4, 20)[0], 1);
 	}
 
 	@Test
