@@ -33,15 +33,39 @@ public class ShipBlueprintBrowser extends PriorityPanel {
 			result.addRow(row, TableLayout.ROW_HEIGHT);
 			row.initCells();
 			row.getCol(0).add(TextLabel.create(id, FONT)).inTL(5, 5);
-			if (faction.getPriorityShips().contains(id)) {
-				row.getCol(1).add(TextLabel.create(ENABLED, FONT)).inTL(5, 5);
-			}
-			Button button = new Button(null, null);
+			updateMark(row);
+			Button button = new Button(null, this);
 			button.setCustomData(id);
 			row.add(button).setSize(row.getWidth(), row.getHeight()).inTL(0, 0);
 			row.setButton(button);
 		}
 		return result;
+	}
+
+	private void updateMark(TableRow row) {
+		row.getCol(1).clearChildren();
+		if (faction.getPriorityShips().contains(row.getData())) {
+			row.getCol(1).add(TextLabel.create(ENABLED, FONT)).inTL(5, 5);
+		}
+	}
+
+	/**
+	 * A row's button toggles its ship in doctrine mode; every row's mark is refreshed after any
+	 * click.
+	 */
+	@Override
+	public void actionPerformed(Object data, Object source) {
+		super.actionPerformed(data, source);
+		for (TableRow row : table.getRows()) {
+			if (source == row.getButton() && mode == Mode.DOCTRINE) {
+				if (faction.getPriorityShips().contains(data)) {
+					faction.removePriorityShip((String) data);
+				} else {
+					faction.addPriorityShip((String) data);
+				}
+			}
+			updateMark(row);
+		}
 	}
 
 	@Override

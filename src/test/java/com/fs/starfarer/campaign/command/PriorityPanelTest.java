@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.campaign.CampaignEngine;
 import com.fs.starfarer.campaign.Faction;
+import com.fs.starfarer.campaign.ui.TableRow;
 import com.fs.starfarer.ui.Button;
 import com.fs.starfarer.ui.ButtonRenderer;
 import com.fs.starfarer.ui.TextLabel;
@@ -82,6 +83,21 @@ public class PriorityPanelTest {
 
 		assertEquals(Arrays.asList("Left-click to toggle whether the item is prioritized.",
 				"Mouse over icon for detail about the item."), tooltipOfFirstRow(panel));
+	}
+
+	@Test
+	public void rowClicksToggleAndMarksFollowEveryChange() {
+		ShipBlueprintBrowser panel = new ShipBlueprintBrowser(PriorityPanel.Mode.DOCTRINE, null, 800, 600);
+		panel.createUI();
+		TableRow wolf = panel.getTable().getRows().get(0), lasher = panel.getTable().getRows().get(1);
+		assertEquals("wolf", wolf.getData());
+		click(panel, panel.selectAll);
+		assertEquals(1, lasher.getCol(1).getChildren().size());
+		click(panel, lasher.getButton());
+		assertEquals(new HashSet<String>(Arrays.asList("wolf")), faction.getPriorityShips());
+		assertEquals(0, lasher.getCol(1).getChildren().size());
+		click(panel, panel.unselectAllReally);
+		assertEquals(0, wolf.getCol(1).getChildren().size());
 	}
 
 	@Test
