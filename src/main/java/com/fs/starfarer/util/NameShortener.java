@@ -174,16 +174,18 @@ public class NameShortener {
 		shortener.addReplacement("driver", "drvr");
 		shortener.addReplacement("Driver", "Drvr");
 
+		// Ahead of the shared weapon words, whose (?i)system would otherwise turn "Star System"
+		// into "Star syst" first.
+		shortener.addReplacement("Star System", "System");
+		shortener.addReplacement("star system", "system");
+
 		// Added in the middle of the list, so the shared weapon words are tried before the
-		// station, star system and rank entries below; those shared entries use (?i), so whatever
-		// they replace comes out lower case.
+		// station and rank entries below; those shared entries use (?i), so whatever they replace
+		// comes out lower case.
 		addWeaponReplacements(shortener);
 
 		shortener.addReplacement("station", "stn");
 		shortener.addReplacement("Station", "Stn");
-
-		shortener.addReplacement("Star System", "System");
-		shortener.addReplacement("star system", "system");
 
 		shortener.addReplacement("commander", "cmdr");
 		shortener.addReplacement("Commander", "Cmdr");

@@ -33,6 +33,11 @@ public class NameShortenerTest {
 	}
 
 	@Test
+	public void starSystemIsShortenedBeforeTheWeaponWords() {
+		assertEquals("Halden System", NameShortener.shortenText("Halden Star System", FONT, width("Halden System")));
+	}
+
+	@Test
 	public void fallsBackToAnEllipsisThatStillFits() {
 		float max = width("Wxyz...");
 		String result = NameShortener.forGeneral(FONT, max).shorten("Wxyzzy Qqq Jjj");
