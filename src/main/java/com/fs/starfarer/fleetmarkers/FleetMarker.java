@@ -92,4 +92,11 @@ public class FleetMarker implements Marker {
 	public void applyWhiteTint() {
 		widget.setColor(Color.white);
 	}
+
+	/**
+	 * Draws the icon where setTransform placed it.
+	 */
+	public void render(float alphaMult) {
+		widget.render(alphaMult);
+	}
 }

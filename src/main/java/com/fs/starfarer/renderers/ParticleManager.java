@@ -136,6 +136,13 @@ public class ParticleManager {
 	public boolean hasParticles(CombatEntity owner) {
 		return counts.containsKey(owner);
 	}
+
+	/**
+	 * The listed particles and labels, oldest first, for drawing.
+	 */
+	public List<Particle> getParticles() {
+		return particles;
+	}
 	
 
 }

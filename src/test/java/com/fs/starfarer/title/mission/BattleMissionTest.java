@@ -7,7 +7,10 @@ import com.fs.starfarer.api.mission.FleetSide;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatFleetManager;
+import com.fs.starfarer.combat.CombatState;
+import com.fs.starfarer.combat.ai.BasicShipAI;
 import com.fs.starfarer.combat.entities.BattleObjective;
+import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.terrain.Planet;
 import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.combat.triggers.DefeatOnShipLossTrigger;
@@ -16,6 +19,8 @@ import com.fs.starfarer.loading.specs.BattleObjectiveSpec;
 import com.fs.starfarer.loading.specs.FighterWingSpec;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
 import com.fs.starfarer.loading.specs.ShipHullSpec;
+import com.fs.starfarer.title.TitleScreenState;
+import com.fs.state.AppDriver;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +31,8 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.util.vector.Vector2f;
 
 /**
  * The mission script is written under data/missions in the game folder (the working directory)
@@ -163,5 +170,26 @@ public class BattleMissionTest {
 		assertEquals(3f, enemy.getTaskManager(false).getCommandPointsStat().getModifiedValue());
 		assertEquals(7f, enemy.getTaskManager(true).getCommandPointsStat().getModifiedValue());
 		assertEquals(mission.getMapTriggers(), engine.getTriggers());
+	}
+
+	@Test
+	public void titleStartsTheMissionIntoTheCombatState() {
+		CombatState combat = new CombatState();
+		AppDriver.getInstance().addState(combat);
+		TitleScreenState title = new TitleScreenState();
+		title.enter();
+		assertEquals("1  missiontest", title.getStartLines().get(0));
+		title.startByKey(Keyboard.KEY_1);
+		combat.enter();
+
+		CombatEngine engine = CombatEngine.getInstance();
+		assertEquals(2, engine.getFleetManager(0).getDeployed().size());
+		assertTrue(engine.getFleetManager(0).getReserves().isEmpty());
+		assertEquals(3, engine.getShips().size());
+		Ship enemy = engine.getFleetManager(1).getDeployed().get(0).getShip();
+		assertEquals(new Vector2f(0, 1500), enemy.getLocation(), "at the top edge, the map's middle");
+		assertEquals(270f, enemy.getFacing());
+		assertTrue(enemy.getAI() instanceof BasicShipAI);
+		assertEquals(90f, engine.getFleetManager(0).getDeployed().get(0).getShip().getFacing());
 	}
 }
