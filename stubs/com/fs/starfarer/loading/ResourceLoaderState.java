@@ -1,12 +1,16 @@
 /*
  * Stand-in for the game's resource-loading state: the engine loads its data here; the stand-in
- * hands on to the title screen on its first frame.
+ * loads the battle objective types (data/config/battle_objectives.json, by id) and hands on to the
+ * title screen on its first frame.
  */
 package com.fs.starfarer.loading;
 
+import com.fs.starfarer.loading.specs.BattleObjectiveSpec;
 import com.fs.starfarer.title.TitleScreenState;
 import com.fs.state.AppDriver;
 import com.fs.state.AppState;
+
+import org.json.JSONObject;
 
 public class ResourceLoaderState implements AppState {
 
@@ -17,6 +21,18 @@ public class ResourceLoaderState implements AppState {
 	}
 
 	public void enter() {
+		loadBattleObjectives();
+	}
+
+	private void loadBattleObjectives() {
+		try {
+			JSONObject objectives = LoadingUtils.loadJSON("data/config/battle_objectives.json");
+			for (String id : objectives.keySet()) {
+				SpecStore.putSpec(BattleObjectiveSpec.class, id, new BattleObjectiveSpec(id, objectives.getJSONObject(id)));
+			}
+		} catch (Exception e) {
+			throw new RuntimeException("Error loading battle objectives", e);
+		}
 	}
 
 	public void advance(float amount) {
