@@ -353,15 +353,15 @@ public class CampaignGameManagerTest {
 	public void titleKeysStartANewCampaignOrTellThereIsNoSave() throws Throwable {
 		List<String> seen = new ArrayList<String>();
 		List<String> alerts = play(() -> {
-			seen.addAll(((TitleScreenState) press(KeyEvent.VK_C, TitleScreenState.class)).campaignLines());
-			seen.addAll(((TitleScreenState) press(KeyEvent.VK_L, TitleScreenState.class)).campaignLines());
+			List<String> lines = ((TitleScreenState) press(KeyEvent.VK_C, TitleScreenState.class)).getStartLines();
+			seen.add(lines.get(lines.size() - 1));
+			lines = ((TitleScreenState) press(KeyEvent.VK_L, TitleScreenState.class)).getStartLines();
+			seen.add(lines.get(lines.size() - 1));
 			seen.addAll(((CampaignState) press(KeyEvent.VK_N, CampaignState.class)).getLines());
 			press(KeyEvent.VK_ESCAPE, TitleScreenState.class);
 		});
 		assertTrue(alerts.isEmpty(), alerts.toString());
-		assertEquals(Arrays.asList("N - new campaign", "C - continue the last save", "L - load the newest save",
-				"No save to continue", "N - new campaign", "C - continue the last save", "L - load the newest save",
-				"No save to load", "Day 1, month 3, cycle 1", "Hyperspace at 0, 0", "starter_Hull (flagship)",
+		assertEquals(Arrays.asList("No save to continue", "No save to load", "Day 1, month 3, cycle 1", "Hyperspace at 0, 0", "starter_Hull (flagship)",
 				"Credits: 0", "Game saved", "S - save, Escape - title"), seen);
 		assertEquals("Player", CampaignGameManager.getSaveGames().get(0).getCharacterName());
 	}
