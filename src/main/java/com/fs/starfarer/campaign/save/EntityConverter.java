@@ -1,6 +1,7 @@
 /*
  * Writes a sprite as the id of its texture and makes a new sprite of that texture on load:
- * textures live in the renderer, not in the save.
+ * textures live in the renderer, not in the save. A sprite made from a size alone is written as
+ * that size.
  */
 package com.fs.starfarer.campaign.save;
 
@@ -18,10 +19,20 @@ public class EntityConverter implements Converter {
 	}
 
 	public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context) {
-		writer.setValue(((Sprite) source).getTexture().getName());
+		Sprite sprite = (Sprite) source;
+		if (sprite.getTexture() == null) {
+			writer.addAttribute("width", String.valueOf(sprite.getWidth()));
+			writer.addAttribute("height", String.valueOf(sprite.getHeight()));
+		} else {
+			writer.setValue(sprite.getTexture().getName());
+		}
 	}
 
 	public Object unmarshal(HierarchicalStreamReader reader, UnmarshallingContext context) {
+		String width = reader.getAttribute("width");
+		if (width != null) {
+			return new Sprite(Float.parseFloat(width), Float.parseFloat(reader.getAttribute("height")));
+		}
 		return new Sprite(reader.getValue());
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Writes a spec (commodity, weapon, hull mod, fighter wing, ability, special item) as its id and
+ * Writes a spec (commodity, weapon, hull mod, ability, special item) as its id and
  * reads it back as the SpecStore's spec of that id, so that a save holds no copy of game data.
  */
 package com.fs.starfarer.campaign.save;
@@ -9,7 +9,6 @@ import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.loading.SpecialItemSpec;
 import com.fs.starfarer.loading.specs.AbilitySpec;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;
-import com.fs.starfarer.loading.specs.FighterWingSpec;
 import com.fs.starfarer.loading.specs.HullModSpec;
 import com.thoughtworks.xstream.converters.ConversionException;
 import com.thoughtworks.xstream.converters.Converter;
@@ -24,7 +23,7 @@ import java.util.List;
 public class SpecConverter implements Converter {
 
 	private static final List<Class> SPEC_CLASSES = Arrays.<Class>asList(CommoditySpec.class, BaseWeaponSpec.class,
-			HullModSpec.class, FighterWingSpec.class, AbilitySpec.class, SpecialItemSpec.class);
+			HullModSpec.class, AbilitySpec.class, SpecialItemSpec.class);
 
 	public boolean canConvert(Class type) {
 		return SPEC_CLASSES.contains(type);

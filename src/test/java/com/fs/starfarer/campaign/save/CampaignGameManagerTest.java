@@ -223,7 +223,10 @@ public class CampaignGameManagerTest {
 
 	@Test
 	public void listShowsSavesNewestFirstAndSkipsBrokenOnes() throws Exception {
+		// a fresh install has no save folder yet
+		StarfarerSettings.getSettings().put("saveDir", new File(saves, "fresh").getPath());
 		assertTrue(CampaignGameManager.getSaveGames().isEmpty());
+		StarfarerSettings.getSettings().put("saveDir", saves.getPath());
 		assertFalse(CampaignGameManager.hasAnySaves());
 		assertTrue(CampaignGameManager.isTutorialNeeded());
 

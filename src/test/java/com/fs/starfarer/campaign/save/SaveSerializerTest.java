@@ -13,6 +13,7 @@ import com.thoughtworks.xstream.security.ForbiddenClassException;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.util.vector.Vector2f;
@@ -46,7 +47,7 @@ public class SaveSerializerTest {
 	}
 
 	@Test
-	public void coloursClassesAndSpritesRoundTrip() {
+	public void coloursClassesSpritesAndRandomsRoundTrip() {
 		Color color = new Color(10, 20, 30, 40);
 		assertTrue(x.toXML(color).contains(">10,20,30,40<"));
 		assertEquals(color, x.fromXML(x.toXML(color)));
@@ -55,6 +56,12 @@ public class SaveSerializerTest {
 		Sprite sprite = (Sprite) x.fromXML(x.toXML(new Sprite("graphics/ui/s_icon16.png")));
 		assertEquals("graphics/ui/s_icon16.png", sprite.getTexture().getName());
 		assertEquals(16f, sprite.getWidth());
+		Sprite flat = (Sprite) x.fromXML(x.toXML(new Sprite(3f, 4f)));
+		assertNull(flat.getTexture());
+		assertEquals(4f, flat.getHeight());
+		Random random = new Random(7);
+		Random copy = (Random) x.fromXML(x.toXML(random));
+		assertEquals(random.nextLong(), copy.nextLong());
 	}
 
 	@Test
