@@ -40,6 +40,8 @@ public class CargoData implements CargoAPI, DoNotObfuscate {
 		}
 		while (quantity > 0) {
 			CargoItemStack stack = new CargoItemStack(type, data, this);
+			// a stack size of 0 (or none in the spec) sets no limit: this one stack takes it all
+			if (stack.getMaxSize() <= 0) stack.setMaxSize(Integer.MAX_VALUE);
 			float added = Math.min(stack.getMaxSize(), quantity);
 			stack.setSize(added);
 			addStack(stack);

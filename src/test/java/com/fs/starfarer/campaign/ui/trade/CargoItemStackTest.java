@@ -93,4 +93,13 @@ public class CargoItemStackTest {
 		assertEquals(3, cargo.getStacks().size());
 		assertEquals(400f, cargo.getSpaceUsed());
 	}
+
+	@Test
+	public void aStackSizeOfZeroTakesAllInOneStack() {
+		SpecStore.putSpec(CommoditySpec.class, "dust", new CommoditySpec("dust", 1f, 0));
+		CargoData cargo = new CargoData();
+		cargo.addItems(CargoItemType.RESOURCES, "dust", 5);
+		assertEquals(1, cargo.getStacks().size());
+		assertEquals(5f, cargo.getStacks().get(0).getSize());
+	}
 }
