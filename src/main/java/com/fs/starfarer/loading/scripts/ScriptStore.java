@@ -3,10 +3,15 @@
  * through LoadingResourceFinder, so a class named pkg.Name is compiled from pkg/Name.java as
  * LoadingUtils resolves it (the game folder first, then the classpath); classes already on the
  * classpath load from there. A class that can't be found, compiled or built gives null.
+ * Janino's loader tries a source that failed to compile again with every later class, so after a
+ * failure that loader compiles nothing more and later classes come from a fresh loader under it,
+ * reading the same sources: classes already loaded stay as they are.
  */
 package com.fs.starfarer.loading.scripts;
 
 import com.fs.starfarer.loading.LoadingResourceFinder;
+
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.codehaus.janino.JavaSourceClassLoader;
@@ -15,14 +20,39 @@ public class ScriptStore {
 
 	private static Logger log = Logger.getLogger(ScriptStore.class);
 
-	private static ClassLoader classLoader = null;
+	private static ScriptLoader classLoader = null;
 
 	public static synchronized ClassLoader getClassLoader() {
-		if (classLoader == null) {
-			classLoader = new JavaSourceClassLoader(ScriptStore.class.getClassLoader(),
-					new LoadingResourceFinder(), "UTF-8");
+		if (classLoader == null || classLoader.failed) {
+			classLoader = new ScriptLoader(classLoader == null ? ScriptStore.class.getClassLoader() : classLoader);
 		}
 		return classLoader;
+	}
+
+	/**
+	 * Whether the class was compiled from a script by one of the loaders made here.
+	 */
+	public static boolean isScript(Class type) {
+		return type.getClassLoader() instanceof ScriptLoader;
+	}
+
+	private static class ScriptLoader extends JavaSourceClassLoader {
+		private boolean failed;
+
+		ScriptLoader(ClassLoader parent) {
+			super(parent, new LoadingResourceFinder(), "UTF-8");
+		}
+
+		protected Map<String, byte[]> generateBytecodes(String name) throws ClassNotFoundException {
+			// classes it compiled before the failure are still defined from their bytecode
+			if (failed) return null;
+			try {
+				return super.generateBytecodes(name);
+			} catch (ClassNotFoundException e) {
+				failed = true;
+				throw e;
+			}
+		}
 	}
 
 	/**

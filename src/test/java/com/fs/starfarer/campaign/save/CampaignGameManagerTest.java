@@ -21,11 +21,13 @@ import com.fs.starfarer.loading.CommoditySpec;
 import com.fs.starfarer.loading.FleetCreationSpec;
 import com.fs.starfarer.loading.SectorGeneratorRegistry;
 import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.scripts.ScriptStore;
 import com.fs.starfarer.settings.StarfarerSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,6 +181,27 @@ public class CampaignGameManagerTest {
 			assertSame(fleet, loaded.getHyperspace().getFleets().get(0));
 			assertEquals("Game loaded", ui.messages.get(ui.messages.size() - 1));
 			assertEquals(dir.getPath(), LauncherPrefs.getInstance().getString("continue"));
+		}
+	}
+
+	@Test
+	public void objectsOfScriptsFromTheGameFolderLoadAgain() throws Exception {
+		File script = new File("data/scripts/MyScript.java");
+		script.getParentFile().mkdirs();
+		Files.write(script.toPath(), "package data.scripts; public class MyScript { public int n = 7; }".getBytes());
+		try {
+			CampaignEngine saved = campaign("Ada");
+			saved.getMemory().set("$mine", ScriptStore.newInstance("data.scripts.MyScript"));
+			assertNull(CampaignGameManager.saveGame(ui));
+			CampaignEngine.setInstance(new CampaignEngine());
+			assertNull(CampaignGameManager.loadGame(saveDir(saved).getPath(), ui, ui));
+			Object mine = CampaignEngine.getInstance().getMemory().get("$mine");
+			assertEquals("data.scripts.MyScript", mine.getClass().getName());
+			assertEquals(7, mine.getClass().getField("n").get(mine));
+		} finally {
+			script.delete();
+			script.getParentFile().delete();
+			new File("data").delete();
 		}
 	}
 

@@ -9,10 +9,14 @@ import com.fs.starfarer.loading.SectorGeneratorRegistry;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 import org.codehaus.janino.util.resource.Resource;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -56,6 +60,26 @@ public class ScriptStoreTest {
 		assertEquals("data.scripts.storetest.Gen2",
 				ScriptStore.getScript("data/scripts/storetest/Gen2.java").getClass().getName());
 		assertNull(ScriptStore.newInstance("data.scripts.storetest.Missing"));
+	}
+
+	@Test
+	public void aBrokenScriptFailsAloneAndLaterScriptsStillBuild() throws Exception {
+		write("Broken", "public class Broken { int n = missing; }");
+		write("Later", "public class Later extends Gen1 {}");
+		StringWriter logged = new StringWriter();
+		WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), logged);
+		Logger.getLogger(ScriptStore.class).addAppender(appender);
+		try {
+			assertNull(ScriptStore.newInstance("data.scripts.storetest.Broken"));
+			assertTrue(ScriptStore.newInstance("data.scripts.storetest.Later") instanceof SectorGeneratorPlugin);
+			assertNull(ScriptStore.newInstance("data.scripts.storetest.Broken"));
+		} finally {
+			Logger.getLogger(ScriptStore.class).removeAppender(appender);
+		}
+		String[] errors = logged.toString().split("Unable to create script ");
+		assertEquals(3, errors.length, logged.toString());
+		assertTrue(errors[1].startsWith("[data.scripts.storetest.Broken]") && errors[1].contains("Broken.java"));
+		assertTrue(errors[2].startsWith("[data.scripts.storetest.Broken]") && errors[2].contains("Broken.java"));
 	}
 
 	@Test
