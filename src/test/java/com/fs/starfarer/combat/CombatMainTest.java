@@ -4,18 +4,32 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.SoundAPI;
 import com.fs.starfarer.settings.StarfarerSettings;
 import com.fs.starfarer.testutil.ExitTrap;
 import com.fs.starfarer.testutil.GLTestDisplay;
 import com.fs.starfarer.testutil.GameRun;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.StringWriter;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+
+import sound.Sound;
+import sound.SoundMixer;
 
 public class CombatMainTest {
 
@@ -30,9 +44,9 @@ public class CombatMainTest {
 		StarfarerSettings.setSoundEnabled(true);
 	}
 
-	private int runGame(GameRun user) throws Throwable {
+	private int runGame(GameRun user, Runnable whileRunning) throws Throwable {
 		GLTestDisplay.release();
-		user.start(null);
+		user.start(whileRunning);
 		try {
 			return ExitTrap.run(() -> CombatMain.main(new String[] { "640", "480", "false" }));
 		} finally {
@@ -46,7 +60,7 @@ public class CombatMainTest {
 		settings.put("maxFXSources", 0);
 		StarfarerSettings.setSoundEnabled(true);
 		GameRun user = new GameRun();
-		assertEquals(0, runGame(user));
+		assertEquals(0, runGame(user, null));
 		assertFalse(StarfarerSettings.isSoundEnabled());
 		assertEquals(1, user.alerts.size(), user.alerts.toString());
 		assertTrue(user.alerts.get(0).contains("Error in sound initialization, proceeding with sound disabled."));
@@ -59,9 +73,44 @@ public class CombatMainTest {
 	public void failureDuringStartExitsOneAfterTheAlert() throws Throwable {
 		settings.put("resolutionOverride", "wide");
 		GameRun user = new GameRun();
-		assertEquals(1, runGame(user));
+		assertEquals(1, runGame(user, null));
 		assertEquals(1, user.alerts.size(), user.alerts.toString());
 		assertTrue(user.alerts.get(0).contains("Fatal: For input string: \"wide\""), user.alerts.toString());
+	}
+
+	@Test
+	@Timeout(120)
+	public void soundsInTheGameFolderAreLoadedAtStart() throws Throwable {
+		StarfarerSettings.setSoundEnabled(true);
+		File dir = new File("sounds/fx");
+		dir.mkdirs();
+		Files.write(new File(dir, "beep.ogg").toPath(), new byte[] {1, 2, 3});
+		File unreadable = new File(dir, "gone.ogg");
+		Files.createSymbolicLink(unreadable.toPath(), new File(dir, "missing.ogg").toPath());
+		StringWriter logged = new StringWriter();
+		WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), logged);
+		Logger.getRootLogger().addAppender(appender);
+		final List<String> seen = new ArrayList<String>();
+		try {
+			assertEquals(0, runGame(new GameRun(), () -> {
+				int before = SoundMixer.getInstance().getPlayed().size();
+				SoundAPI handle = Global.getSoundPlayer().playSound("sounds/fx/beep.ogg", 1f, 1f, null, null);
+				List<Sound> played = SoundMixer.getInstance().getPlayed();
+				for (Sound sound : played.subList(before, played.size())) {
+					seen.add(sound.getSoundId() + " " + sound.getType() + " " + sound.isPlaying());
+					handle.stop();
+					seen.add("stopped " + !sound.isPlaying());
+				}
+			}));
+		} finally {
+			Logger.getRootLogger().removeAppender(appender);
+			unreadable.delete();
+			new File(dir, "beep.ogg").delete();
+			dir.delete();
+			dir.getParentFile().delete();
+		}
+		assertEquals("[sounds/fx/beep.ogg fx true, stopped true]", seen.toString());
+		assertTrue(logged.toString().contains("Unable to load sound [sounds/fx/gone.ogg]"), logged.toString());
 	}
 
 	@Test
