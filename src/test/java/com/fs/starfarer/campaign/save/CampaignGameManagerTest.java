@@ -20,6 +20,7 @@ import com.fs.starfarer.loading.SectorGeneratorRegistry;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
 import com.fs.starfarer.loading.specs.ShipHullSpec;
+import com.fs.starfarer.loading.scripts.ScriptStore;
 import com.fs.starfarer.settings.StarfarerSettings;
 import com.fs.starfarer.testutil.ExitTrap;
 import com.fs.starfarer.testutil.GLTestDisplay;
@@ -33,6 +34,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -183,6 +185,27 @@ public class CampaignGameManagerTest {
 	}
 
 	@Test
+	public void objectsOfScriptsFromTheGameFolderLoadAgain() throws Exception {
+		File script = new File("data/scripts/MyScript.java");
+		script.getParentFile().mkdirs();
+		Files.write(script.toPath(), "package data.scripts; public class MyScript { public int n = 7; }".getBytes());
+		try {
+			CampaignEngine saved = campaign("Ada");
+			saved.getMemory().set("$mine", ScriptStore.newInstance("data.scripts.MyScript"));
+			assertNull(CampaignGameManager.saveGame(ui));
+			CampaignEngine.setInstance(new CampaignEngine());
+			assertNull(CampaignGameManager.loadGame(saveDir(saved).getPath(), ui, ui));
+			Object mine = CampaignEngine.getInstance().getMemory().get("$mine");
+			assertEquals("data.scripts.MyScript", mine.getClass().getName());
+			assertEquals(7, mine.getClass().getField("n").get(mine));
+		} finally {
+			script.delete();
+			script.getParentFile().delete();
+			new File("data").delete();
+		}
+	}
+
+	@Test
 	public void newGameSetsUpThePlayerAndSaves() {
 		SpecStore.putSpec(SectorGeneratorRegistry.class, "sectorConfig", new SectorGeneratorRegistry());
 		NewGameConfig config = new NewGameConfig(new PlayerCharacterData("Ada", "portrait"), "normal", "seed");
@@ -221,7 +244,10 @@ public class CampaignGameManagerTest {
 
 	@Test
 	public void listShowsSavesNewestFirstAndSkipsBrokenOnes() throws Exception {
+		// a fresh install has no save folder yet
+		StarfarerSettings.getSettings().put("saveDir", new File(saves, "fresh").getPath());
 		assertTrue(CampaignGameManager.getSaveGames().isEmpty());
+		StarfarerSettings.getSettings().put("saveDir", saves.getPath());
 		assertFalse(CampaignGameManager.hasAnySaves());
 		assertTrue(CampaignGameManager.isTutorialNeeded());
 
