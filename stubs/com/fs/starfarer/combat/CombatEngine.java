@@ -3,16 +3,27 @@
  * objects to add and remove, the pause flag, which side the player is on, the fleet manager of each
  * side and the recent map-border stand-off targets; the battle's setup as a mission hands it over
  * (context, background, battle map, fleets and their strengths, triggers) and the nebula clouds.
+ * advance runs one frame of the battle.
  */
 package com.fs.starfarer.combat;
 
 import com.fs.starfarer.api.combat.BattleCreationContext;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.fleet.FleetGoal;
+import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
+import com.fs.starfarer.combat.ShapeHolder.DamageTarget;
+import com.fs.starfarer.combat.entities.BaseEntity;
+import com.fs.starfarer.combat.entities.CombatEntity;
+import com.fs.starfarer.combat.entities.Missile;
+import com.fs.starfarer.combat.entities.MovingRay;
+import com.fs.starfarer.combat.entities.ProjectileBase;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.entities.ship.DamageRecord;
 import com.fs.starfarer.combat.hud.FogOfWarRenderer;
 import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.combat.triggers.CombatTrigger;
+import com.fs.starfarer.prototype.Utils;
+import com.fs.starfarer.util.InputTypes;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -223,11 +234,109 @@ public class CombatEngine implements CombatEngineAPI {
 
 	/**
 	 * The engine takes the map in as the battle is set up: the map's plugins and layers are
-	 * initialised and its queued objectives, clouds and planets are placed.
+	 * initialised and its queued objectives, clouds and planets are placed, and the player's fog of
+	 * war is made over it.
 	 */
 	public void setCombatMap(BattleMap combatMap) {
 		this.combatMap = combatMap;
 		combatMap.applyPending();
+		playerPOVFog = new FogOfWarRenderer(combatMap, playerId);
+	}
+
+	/**
+	 * One frame: each ship's AI, then the ship, advance; the other objects (rays, shots, missiles
+	 * and their AIs) advance; rays and shots hit what they meet; everything moves by its
+	 * velocities; expired objects, destroyed ships (with their deployed entries) and shots that
+	 * left the map are removed; the queued removes and adds are carried out; the map advances and
+	 * the player's fog is updated.
+	 */
+	public void advance(float amount) {
+		for (Ship ship : getShips()) {
+			if (ship.getAI() != null) ship.getAI().advance(amount);
+			ship.advance(amount);
+		}
+		for (Object o : objects.getAll()) {
+			if (o instanceof Ship || !(o instanceof CombatEntity)) continue;
+			CombatEntity entity = (CombatEntity) o;
+			if (entity.getAI() != null) entity.getAI().advance(amount);
+			if (o instanceof Missile && ((Missile) o).getMissileAI() != null) ((Missile) o).getMissileAI().advance(amount);
+			entity.advance(amount);
+		}
+		for (Object o : objects.getAll()) {
+			if (o instanceof MovingRay && !((MovingRay) o).didDamage()) {
+				MovingRay ray = (MovingRay) o;
+				DamageTarget target = findHit(ray.getFrom(), ray.getTo(), ray.getOwner());
+				if (target == null) continue;
+				Vector2f point = closestPoint(target.getLocation(), ray.getFrom(), ray.getTo());
+				ray.notifyDealtDamage(point, target.applyDamage(point, ray.getDamage(point, target), false, 0f, ray), target);
+			} else if (o instanceof ProjectileBase || o instanceof Missile) {
+				BaseEntity shot = (BaseEntity) o;
+				DamageInstance damage = o instanceof Missile ? ((Missile) o).getDamage() : ((ProjectileBase) o).getDamage();
+				Vector2f to = new Vector2f(shot.getLocation().x + shot.getVelocity().x * amount, shot.getLocation().y + shot.getVelocity().y * amount);
+				DamageTarget target = damage == null ? null : findHit(shot.getLocation(), to, shot.getOwner());
+				if (target == null) continue;
+				Vector2f point = closestPoint(target.getLocation(), shot.getLocation(), to);
+				DamageRecord record = target.applyDamage(point, damage, false, 0f, shot);
+				if (o instanceof Missile) ((Missile) o).notifyDealtDamage(point, record, target);
+				else ((ProjectileBase) o).notifyDealtDamage(point, record, target);
+			}
+		}
+		for (Object o : objects.getAll()) {
+			if (!(o instanceof BaseEntity)) continue;
+			BaseEntity entity = (BaseEntity) o;
+			entity.getLocation().x += entity.getVelocity().x * amount;
+			entity.getLocation().y += entity.getVelocity().y * amount;
+			entity.setFacing(Utils.normalizeAngle(entity.getFacing() + entity.getAngularVelocity() * amount));
+		}
+		for (Object o : objects.getAll()) {
+			if (!(o instanceof CombatEntity)) continue;
+			boolean destroyed = o instanceof Ship && ((Ship) o).getHitpoints() <= 0f;
+			boolean leftMap = (o instanceof ProjectileBase || o instanceof Missile) && combatMap != null
+					&& !combatMap.isInsideBounds(((CombatEntity) o).getLocation());
+			if (((CombatEntity) o).isExpired() || destroyed || leftMap) removeObject(o);
+			if (destroyed) {
+				CombatFleetManager manager = getFleetManager(((Ship) o).getOwner());
+				manager.getDeployed().remove(manager.getDeployedFleetMember((Ship) o));
+			}
+		}
+		executeRemoves();
+		executeAdds();
+		if (combatMap != null) combatMap.advance(amount, new InputTypes.InputEventList());
+		if (playerPOVFog != null) {
+			playerPOVFog.updateVisibility();
+			playerPOVFog.advance(amount);
+		}
+	}
+
+	/**
+	 * The ship or missile of another side that the path from a to b comes nearest to a within its
+	 * collision radius.
+	 */
+	private DamageTarget findHit(Vector2f a, Vector2f b, int owner) {
+		DamageTarget hit = null;
+		float nearest = Float.MAX_VALUE;
+		for (Object o : objects.getAll()) {
+			if (!(o instanceof Ship || o instanceof Missile)) continue;
+			DamageTarget target = (DamageTarget) o;
+			if (target.getOwner() == owner) continue;
+			Vector2f point = closestPoint(target.getLocation(), a, b);
+			if (Utils.getDistance(point, target.getLocation()) > target.getCollisionRadius()) continue;
+			if (Utils.getDistance(a, point) < nearest) {
+				nearest = Utils.getDistance(a, point);
+				hit = target;
+			}
+		}
+		return hit;
+	}
+
+	/**
+	 * The point of the segment from a to b nearest p.
+	 */
+	private static Vector2f closestPoint(Vector2f p, Vector2f a, Vector2f b) {
+		Vector2f ab = Vector2f.sub(b, a, new Vector2f());
+		float t = ab.lengthSquared() == 0f ? 0f : Vector2f.dot(Vector2f.sub(p, a, new Vector2f()), ab) / ab.lengthSquared();
+		t = Math.max(0f, Math.min(1f, t));
+		return new Vector2f(a.x + ab.x * t, a.y + ab.y * t);
 	}
 
 	/**

@@ -3,6 +3,7 @@
  */
 package com.fs.starfarer.combat.entities;
 
+import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
 import com.fs.starfarer.combat.systems.Weapon;
 import com.fs.starfarer.loading.specs.ProjectileSpec;
 
@@ -22,5 +23,8 @@ public class BallisticProjectile extends ProjectileBase {
 
 	public ProjectileSpec getSpec() {
 		return spec;
+	}
+	public DamageInstance getDamage() {
+		return spec.getDamage();
 	}
 }

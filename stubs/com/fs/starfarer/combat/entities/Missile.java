@@ -1,6 +1,7 @@
 /*
  * Stand-in for the combat engine's missile: a moving entity with an owner and collision class; one
  * fired by a weapon holds its spec, a copy of the spec's damage, where it was spawned and its AI.
+ * A hit spends it.
  */
 package com.fs.starfarer.combat.entities;
 
@@ -27,6 +28,7 @@ public class Missile extends BaseEntity implements MissileAPI, ShapeHolder.Damag
 	private DamageInstance damage;
 	private Vector2f spawnLocation = new Vector2f();
 	private MissileAIPlugin missileAI;
+	private boolean spent = false;
 
 	public Missile() {
 	}
@@ -66,8 +68,11 @@ public class Missile extends BaseEntity implements MissileAPI, ShapeHolder.Damag
 	}
 	public void advance(float amount) {
 	}
+	public void notifyDealtDamage(Vector2f point, DamageRecord record, ShapeHolder.DamageTarget target) {
+		spent = true;
+	}
 	public boolean isExpired() {
-		return false;
+		return spent;
 	}
 	public void init() {
 	}

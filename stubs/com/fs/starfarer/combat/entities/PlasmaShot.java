@@ -3,6 +3,7 @@
  */
 package com.fs.starfarer.combat.entities;
 
+import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
 import com.fs.starfarer.combat.systems.Weapon;
 import com.fs.starfarer.loading.specs.ProjectileSpec;
 
@@ -16,5 +17,8 @@ public class PlasmaShot extends ProjectileBase {
 
 	public ProjectileSpec getSpec() {
 		return spec;
+	}
+	public DamageInstance getDamage() {
+		return spec.getDamage();
 	}
 }

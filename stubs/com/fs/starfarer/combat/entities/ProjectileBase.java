@@ -1,11 +1,13 @@
 /*
  * Stand-in for the combat engine's common ground of projectiles: the ship and weapon that fired
- * it, where it was spawned, and a lifecycle that the engine runs (nothing happens here on its own).
+ * it, where it was spawned, the damage it carries (its spec's) and a lifecycle that the engine
+ * runs (nothing happens here on its own): a hit spends it.
  */
 package com.fs.starfarer.combat.entities;
 
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.combat.CombatViewport;
+import com.fs.starfarer.combat.ShapeHolder;
 import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
 import com.fs.starfarer.combat.ai.ProximityFuseAI;
 import com.fs.starfarer.combat.entities.ship.DamageRecord;
@@ -19,6 +21,7 @@ public abstract class ProjectileBase extends BaseEntity implements ProximityFuse
 	private Ship source;
 	private Weapon weapon;
 	private Vector2f spawnLocation = new Vector2f();
+	private boolean spent = false;
 
 	protected ProjectileBase(Ship source, Weapon weapon) {
 		this.source = source;
@@ -36,10 +39,17 @@ public abstract class ProjectileBase extends BaseEntity implements ProximityFuse
 		return spawnLocation;
 	}
 
+	public DamageInstance getDamage() {
+		return null;
+	}
+	public void notifyDealtDamage(Vector2f point, DamageRecord record, ShapeHolder.DamageTarget target) {
+		spent = true;
+	}
+
 	public void advance(float amount) {
 	}
 	public boolean isExpired() {
-		return false;
+		return spent;
 	}
 	public void init() {
 	}

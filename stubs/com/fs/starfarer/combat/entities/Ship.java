@@ -1,10 +1,12 @@
 /*
  * Stand-in for the combat engine's ship: plain state (hull size, flux, stats, armour, engines,
  * modules, system, status texts, wing, shield, AI flags, the judgments the AI reads such as
- * personality and hold-fire) and the commands it was given, in order. It owns and drives the parts
- * the project's code leaves to the ship: its ShipStatsTracker, its weapons, the tethers pulled
- * toward it (dropped once complete), its ship system (triggered by a USE_SYSTEM command since the
- * last advance) and the collision notices for the system.
+ * personality and hold-fire) and the commands it was given since its last advance, in order. It
+ * owns and drives the parts the project's code leaves to the ship: its ShipStatsTracker, its
+ * weapons, the tethers pulled toward it (dropped once complete), its ship system (triggered by a
+ * USE_SYSTEM command since the last advance) and the collision notices for the system. Its
+ * engines carry out the commands at the end of each advance; the engine moves the ship by its
+ * velocities.
  */
 package com.fs.starfarer.combat.entities;
 
@@ -30,6 +32,7 @@ import com.fs.starfarer.combat.entities.ship.WeaponStats;
 import com.fs.starfarer.combat.systems.Shield;
 import com.fs.starfarer.combat.systems.ShipSystemBase;
 import com.fs.starfarer.combat.systems.Weapon;
+import com.fs.starfarer.prototype.Utils;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -85,6 +88,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	private List<CombatComponent> modules = new ArrayList<CombatComponent>();
 	private List<Tether> tethers = new ArrayList<Tether>();
 	private List<ShipCommand> commands = new ArrayList<ShipCommand>();
+	private int commandsCarriedOut = 0;
 	private boolean systemTrigger = false;
 	private Map<Object, String> status = new LinkedHashMap<Object, String>();
 	private int originalOwner;
@@ -393,6 +397,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	 * advance.
 	 */
 	public void advance(float amount) {
+		commands.subList(0, Math.min(commandsCarriedOut, commands.size())).clear();
 		aiFlags.advance(amount);
 		status.clear();
 		fluxTracker.advance(amount);
@@ -408,6 +413,46 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 			system.advance(amount, systemTrigger);
 		}
 		systemTrigger = false;
+		carryOutCommands(amount);
+	}
+
+	/**
+	 * The commands given since the last advance (dropped at the next): thrust along or across the
+	 * facing at the acceleration, braking at the deceleration, turning at the turn acceleration up
+	 * to the top turn rate (a spin without a turn command is braked); the speed is capped at the
+	 * top speed. Flamed-out engines give no thrust and no turn.
+	 */
+	private void carryOutCommands(float amount) {
+		float along = 0f, across = 0f, turn = 0f;
+		boolean brake = false;
+		for (ShipCommand command : commands) {
+			if (command.type == ShipCommandType.ACCELERATE) along = 1f;
+			if (command.type == ShipCommandType.ACCELERATE_BACKWARDS) along = -1f;
+			if (command.type == ShipCommandType.STRAFE_LEFT) across = 1f;
+			if (command.type == ShipCommandType.STRAFE_RIGHT) across = -1f;
+			if (command.type == ShipCommandType.TURN_LEFT) turn = 1f;
+			if (command.type == ShipCommandType.TURN_RIGHT) turn = -1f;
+			if (command.type == ShipCommandType.DECELERATE) brake = true;
+		}
+		commandsCarriedOut = commands.size();
+		float thrust = engineController.isFlamedOut() ? 0f : getAcceleration() * amount;
+		Vector2f forward = Utils.getUnitVector(getFacing());
+		Vector2f v = getVelocity();
+		v.x += (forward.x * along - forward.y * across) * thrust;
+		v.y += (forward.y * along + forward.x * across) * thrust;
+		float speed = v.length();
+		float cap = getMaxSpeed();
+		if (brake) cap = Math.min(cap, Math.max(0f, speed - getDeceleration() * amount));
+		if (speed > cap) v.scale(cap / speed);
+
+		float spin = getAngularVelocity();
+		if (turn != 0f) {
+			spin += turn * engineController.getEffectiveTurnAcceleration() * amount;
+		} else {
+			spin -= Math.signum(spin) * Math.min(Math.abs(spin), engineController.getTurnDeceleration() * amount);
+		}
+		float maxTurn = stats.getMaxTurnRate().getModifiedValue();
+		setAngularVelocity(Math.max(-maxTurn, Math.min(maxTurn, spin)));
 	}
 
 	public void beforeCollidingWith(ShapeHolder.CombatEntity other) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the combat engine's flux tracker: the time left on an overload or a vent, and how
- * long the current overload or vent has lasted.
+ * Stand-in for the combat engine's flux tracker: the time left on an overload or a vent (counted
+ * down as the ship advances), and how long the current overload or vent has lasted.
  */
 package com.fs.starfarer.combat.entities.ship;
 
@@ -12,6 +12,8 @@ public class FluxTracker {
 	public void advance(float amount) {
 		if (isOverloadedOrVenting()) timeSpentOverloadedOrVenting += amount;
 		else timeSpentOverloadedOrVenting = 0f;
+		overloadTimeRemaining = Math.max(0f, overloadTimeRemaining - amount);
+		timeToVent = Math.max(0f, timeToVent - amount);
 	}
 	public float getTimeSpentOverloadedOrVenting() {
 		return timeSpentOverloadedOrVenting;

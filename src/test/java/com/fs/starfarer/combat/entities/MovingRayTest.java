@@ -110,6 +110,24 @@ class MovingRayTest {
 	}
 
 	@Test
+	void anEngineFrameHitsTheShipInThePulsesPathAndDropsTheSpentRay() {
+		CombatEngine engine = CombatEngine.getInstance();
+		Ship target = new Ship(HullSize.DESTROYER, 1, 20f, 0f);
+		target.getLocation().set(100, 128);
+		engine.addObject(target);
+		MovingRay ray = fire();
+		engine.executeAdds();
+		// the head travels 50 to x = 83, inside the target's radius
+		engine.advance(0.05f);
+		assertTrue(ray.didDamage());
+		assertEquals(1000f - 80f, target.getHitpoints(), 1e-3f);
+		assertEquals(1, onHit.size());
+		engine.advance(0.05f);
+		assertFalse(engine.getObjects().getAll().contains(ray));
+		assertTrue(engine.getObjects().getAll().contains(target));
+	}
+
+	@Test
 	void thePulseIsDrawnBetweenItsEnds() {
 		MovingRay ray = fire();
 		ray.advance(0.1f);
