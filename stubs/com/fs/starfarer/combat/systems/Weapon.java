@@ -4,8 +4,9 @@
  * on a ship at an attachment point, it is the pivot of its aim tracker (the mount's world
  * position, the ship's facing and turn rate) and the host of a charged beam's tracker: energy is
  * the ship's free flux, overload is the ship's, and the beam exists between create and destroy.
- * Each advance aims toward its target, lets its recoil decay and runs its charged beam; fire kicks
- * the recoil and spawns its projectile at the mount along its facing, with the ship's velocity.
+ * Each advance aims toward its target, lets its recoil decay and runs its charged beam, and while
+ * firing fires each time its cooldown has run out; fire kicks the recoil and spawns its projectile
+ * at the mount along its facing, with the ship's velocity. Its range is its projectile's.
  */
 package com.fs.starfarer.combat.systems;
 
@@ -20,6 +21,7 @@ import com.fs.starfarer.combat.entities.ship.trackers.RecoilTracker;
 import com.fs.starfarer.combat.entities.ship.trackers.TurretAimTracker;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;
 import com.fs.starfarer.loading.specs.EntitySpawner;
+import com.fs.starfarer.loading.specs.ProjectileSpec;
 
 import java.awt.Color;
 import java.util.EnumSet;
@@ -36,6 +38,7 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 	private boolean pd;
 	private EnumSet<AIHints> hints = EnumSet.noneOf(AIHints.class);
 	private float cooldownRemaining;
+	private float cooldown;
 	private TurretAimTracker aimTracker;
 	private Ship ship;
 	private AttachmentPoint mount;
@@ -86,6 +89,11 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 		if (aimTracker != null) aimTracker.update(aimTarget, amount);
 		if (recoil != null) recoil.decay(amount, true);
 		if (chargeTracker != null) chargeTracker.update(firing, amount);
+		cooldownRemaining = Math.max(0f, cooldownRemaining - amount);
+		if (firing && chargeTracker == null && projectileSpec != null && cooldownRemaining <= 0f) {
+			fire();
+			cooldownRemaining = cooldown;
+		}
 	}
 
 	public Object fire() {
@@ -200,7 +208,10 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 		cooldownRemaining = seconds;
 	}
 	public float getCooldown() {
-		return 0f;
+		return cooldown;
+	}
+	public void setCooldown(float cooldown) {
+		this.cooldown = cooldown;
 	}
 
 	public float distanceFromArc(Vector2f targetLoc) {
@@ -218,7 +229,7 @@ public class Weapon implements CombatWeapon, TurretAimTracker.PivotSource, Charg
 		return aimTracker == null ? 0f : aimTracker.getFacing();
 	}
 	public float getRange() {
-		return 0f;
+		return projectileSpec instanceof ProjectileSpec ? ((ProjectileSpec) projectileSpec).getMaxRange() : 0f;
 	}
 	public float getDisplayArcRadius() {
 		return 0f;

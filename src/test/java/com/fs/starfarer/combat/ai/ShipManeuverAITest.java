@@ -2,11 +2,16 @@ package com.fs.starfarer.combat.ai;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import com.fs.starfarer.api.combat.WeaponAPI.WeaponSize;
+import com.fs.starfarer.api.combat.WeaponAPI.WeaponType;
 import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
 import com.fs.starfarer.api.fleet.FleetMemberType;
+import com.fs.starfarer.api.loading.ProjectileSpawnType;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.CombatFleetManager.DeployedEntry;
+import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
 import com.fs.starfarer.combat.ai.attack.AttackAIModule;
 import com.fs.starfarer.combat.ai.movement.maneuvers.EscortTargetManeuverV3;
 import com.fs.starfarer.combat.ai.movement.maneuvers.Maneuver.ManeuverContext;
@@ -14,11 +19,18 @@ import com.fs.starfarer.combat.ai.movement.maneuvers.MoveToLocationManeuver;
 import com.fs.starfarer.combat.ai.movement.maneuvers.RetreatManeuver;
 import com.fs.starfarer.combat.entities.FighterWing;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.systems.AttachmentPoint;
+import com.fs.starfarer.combat.systems.Weapon;
 import com.fs.starfarer.combat.tasks.CombatTask;
 import com.fs.starfarer.combat.tasks.CombatTask.CombatTaskType;
 import com.fs.starfarer.combat.tasks.FleetMemberOrders;
 import com.fs.starfarer.combat.tasks.FleetMemberOrders.FleetOrderType;
+import com.fs.starfarer.loading.specs.BaseWeaponSpec;
 import com.fs.starfarer.loading.specs.FighterWingSpec;
+import com.fs.starfarer.loading.specs.ProjectileSpec;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.util.vector.Vector2f;
@@ -51,6 +63,29 @@ public class ShipManeuverAITest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void theShipAITurnsThrustsAndFiresAtAnEnemyOverEngineFrames() {
+		Ship enemy = scene.ship(HullSize.FRIGATE, 1, 0f, 900f, 5f);
+		ship.getStats().getAcceleration().setBaseValue(100f);
+		ship.getStats().getMaxTurnRate().setBaseValue(60f);
+		ProjectileSpec spec = new ProjectileSpec("pulse", ProjectileSpawnType.BEAM, new DamageInstance(100f, false, DamageType.ENERGY, null));
+		spec.setMotion(1000f, 1000f, 20f, 10f, 0.2f);
+		Weapon weapon = new Weapon(new BaseWeaponSpec("gun"), WeaponType.ENERGY, WeaponSize.MEDIUM);
+		weapon.mount(ship, new AttachmentPoint(), 360f, 180f);
+		weapon.setProjectileSpec(spec);
+		weapon.setCooldown(0.5f);
+		ship.setAI(new BasicShipAI(ship));
+		List<Ship.ShipCommandType> given = new ArrayList<Ship.ShipCommandType>();
+		for (int i = 0; i < 20; i++) {
+			scene.engine.advance(0.1f);
+			given.addAll(AIScene.commands(ship));
+		}
+		assertTrue(given.contains(Ship.ShipCommandType.ACCELERATE));
+		assertTrue(given.contains(Ship.ShipCommandType.TURN_LEFT));
+		assertTrue(ship.getFacing() > 30f);
+		assertTrue(enemy.getHitpoints() < 1000f);
 	}
 
 	@Test
