@@ -106,12 +106,6 @@ public class CombatEngine implements CombatEngineAPI {
 		getInstance().backgroundSprite = null;
 	}
 
-	/**
-	 * One frame of the battle.
-	 */
-	public void advance(float amount) {
-	}
-
 	public ObjectStore getObjects() {
 		return objects;
 	}

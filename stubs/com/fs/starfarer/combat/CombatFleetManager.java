@@ -5,17 +5,23 @@
  */
 package com.fs.starfarer.combat;
 
-import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.ai.admiral.AdmiralAI;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.systems.AttachmentPoint;
 import com.fs.starfarer.combat.systems.Shield;
+import com.fs.starfarer.combat.systems.Weapon;
 import com.fs.starfarer.combat.tasks.CombatTask;
 import com.fs.starfarer.combat.tasks.CombatTaskManager;
 import com.fs.starfarer.loading.FighterWingSpecStore;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.HullVariantSpec;
+import com.fs.starfarer.loading.specs.ProjectileSpec;
+import com.fs.starfarer.loading.specs.ShipHullSpec;
+import com.fs.starfarer.loading.specs.WeaponSpec;
 import com.fs.starfarer.prototype.Utils;
 import com.fs.starfarer.rpg.Person;
 
@@ -120,20 +126,32 @@ public class CombatFleetManager {
 
 	/**
 	 * Deploys a new ship of the given variant or wing id for this side at a place: a fleet member
-	 * (a wing when the wing store knows the id) and a shielded ship at full hull (1000; of frigate
-	 * size: the stand-in holds no hull data) added to the engine.
+	 * (a wing when the wing store knows the id) and a shielded ship built on its variant's hull
+	 * (size, full hull, radius, speeds), with the variant's weapons, added to the engine.
 	 */
 	public Ship spawnShipOrWing(String specId, Vector2f location, float facing) {
 		FleetMemberType type = FighterWingSpecStore.contains(specId) ? FleetMemberType.FIGHTER_WING
 				: FleetMemberType.SHIP;
 		FleetMember member = new FleetMember(owner, specId, type);
-		Ship ship = new Ship(ShipAPI.HullSize.FRIGATE);
+		HullVariantSpec variant = member.getVariant();
+		ShipHullSpec hull = variant == null ? new ShipHullSpec(specId, 0) : variant.getHullSpec();
+		Ship ship = new Ship(hull.getHullSize(), owner, hull.getCollisionRadius(), hull.getMaxSpeed());
+		ship.setHullId(hull.getHullId());
+		ship.getStats().getAcceleration().setBaseValue(hull.getAcceleration());
+		ship.getStats().getMaxTurnRate().setBaseValue(hull.getMaxTurnRate());
+		ship.getStats().getTurnAcceleration().setBaseValue(hull.getMaxTurnRate() * 2f);
 		ship.setShield(new Shield(ship.getCollisionRadius()));
-		ship.setMaxHitpoints(1000f);
-		ship.setHitpoints(1000f);
-		ship.setOwner(owner);
+		ship.setMaxHitpoints(hull.getHitpoints());
+		ship.setHitpoints(hull.getHitpoints());
 		ship.getLocation().set(location);
 		ship.setFacing(facing);
+		for (int i = 0; variant != null && i < variant.getWeaponIds().size(); i++) {
+			WeaponSpec spec = SpecStore.getSpec(WeaponSpec.class, variant.getWeaponIds().get(i));
+			Weapon weapon = new Weapon(spec, spec.getType(), spec.getSize());
+			weapon.mount(ship, new AttachmentPoint(), 360f, 180f);
+			weapon.setProjectileSpec(SpecStore.getSpec(ProjectileSpec.class, spec.getId()));
+			weapon.setCooldown(spec.getRefireDelay());
+		}
 		addDeployed(member, ship, 0f);
 		CombatEngine.getInstance().addObject(ship);
 		return ship;

@@ -14,7 +14,6 @@ import com.fs.starfarer.GameExitException;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.ai.BasicShipAI;
-import com.fs.starfarer.combat.ai.attack.AttackAIModule;
 import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.MovingRay;
 import com.fs.starfarer.combat.entities.Ship;
@@ -84,7 +83,7 @@ public class CombatState implements AppState {
 		}
 		engine.executeAdds();
 		for (Ship ship : engine.getShips()) {
-			ship.setAI(new BasicShipAI(new AttackAIModule(1000f, 1000f)));
+			ship.setAI(new BasicShipAI(ship));
 		}
 		markers.clear();
 		glows.clear();
@@ -176,14 +175,14 @@ public class CombatState implements AppState {
 
 		CombatViewport viewport = new CombatViewport(map.getMinX(), map.getMinY(), map.getWidth(), map.getHeight());
 		FogOfWarRenderer fog = engine.getPlayerPOVFog();
-		if (fog != null) fog.renderForWarroom(viewport, mult, mult);
+		fog.renderForWarroom(viewport, mult, mult);
 		for (FadingEntity marker : markers.values()) {
 			marker.renderBase(false, mult, 1f);
 			marker.renderIcon(false, mult, 1f);
 			marker.renderLabel(false, mult, 1f);
 		}
 		for (Ship ship : engine.getShips()) {
-			if (fog != null && !fog.isVisible(ship)) continue;
+			if (!fog.isVisible(ship)) continue;
 			FleetMarker marker = new FleetMarker(new CombatFleetManager.DeployedEntry(null, ship, 0f), 16f, engine.getPlayerId());
 			marker.setTransform(ship.getLocation().x * mult, ship.getLocation().y * mult, 0f);
 			marker.render(1f);

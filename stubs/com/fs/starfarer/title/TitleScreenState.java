@@ -135,7 +135,7 @@ public class TitleScreenState implements AppState {
 			NewGameConfig config = new NewGameConfig(new PlayerCharacterData("Player", null), "normal",
 					String.valueOf(System.currentTimeMillis()));
 			FleetCreationSpec.FleetMemberPick pick = new FleetCreationSpec.FleetMemberPick();
-			pick.specId = "starter_Hull";
+			pick.specId = "starter_ship";
 			pick.type = FleetMemberType.SHIP;
 			config.getAdditionalShips().add(pick);
 			error = CampaignGameManager.newGame(config, campaign);

@@ -16,6 +16,9 @@ public class FighterWingSpec {
 	public HullVariantSpec getVariant() {
 		return variant;
 	}
+	public void setVariant(HullVariantSpec variant) {
+		this.variant = variant;
+	}
 
 	public float getBaseValue() {
 		return baseValue;

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the engine's HullVariantSpec, outside this fragment: plain state with the fields
- * that the campaign save serializer names, its id, its hull and its tags.
+ * that the campaign save serializer names, its id, its hull, its tags and the ids of the weapons
+ * a ship of it deploys with.
  */
 package com.fs.starfarer.loading.specs;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,6 +29,7 @@ public class HullVariantSpec {
 
 	private ShipHullSpec hullSpec;
 	private Set<String> tags = new HashSet<String>();
+	private List<String> weaponIds = new ArrayList<String>();
 
 	public HullVariantSpec(String hullVariantId, ShipHullSpec hullSpec) {
 		this.hullVariantId = hullVariantId;
@@ -48,5 +51,9 @@ public class HullVariantSpec {
 
 	public void addTag(String tag) {
 		tags.add(tag);
+	}
+
+	public List<String> getWeaponIds() {
+		return weaponIds;
 	}
 }

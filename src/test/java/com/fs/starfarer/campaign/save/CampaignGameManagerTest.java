@@ -387,7 +387,7 @@ public class CampaignGameManagerTest {
 			press(KeyEvent.VK_ESCAPE, TitleScreenState.class);
 		});
 		assertTrue(alerts.isEmpty(), alerts.toString());
-		assertEquals(Arrays.asList("No save to continue", "No save to load", "Day 1, month 3, cycle 1", "Hyperspace at 0, 0", "starter_Hull (flagship)",
+		assertEquals(Arrays.asList("No save to continue", "No save to load", "Day 1, month 3, cycle 1", "Hyperspace at 0, 0", "starter_ship (flagship)",
 				"Credits: 0", "Game saved", "S - save, Escape - title"), seen);
 		assertEquals("Player", CampaignGameManager.getSaveGames().get(0).getCharacterName());
 	}
