@@ -14,13 +14,13 @@ public class FleetRosterTest {
 
 	@Test
 	public void membersTakeTheSideHaveOneFlagshipAndSumTheirCost() {
-		for (String id : new String[] {"wolf", "hound", "stranger"}) {
+		for (String id : new String[] {"scout", "picket", "stranger"}) {
 			SpecStore.putSpec(HullVariantSpec.class, id, new HullVariantSpec(id, new ShipHullSpec(id, 5)));
 		}
 		FleetRoster roster = new FleetRoster(1, "Raiders");
-		FleetMember first = roster.addMember("wolf", "wolf_Assault", FleetMemberType.SHIP, true);
+		FleetMember first = roster.addMember("scout", "scout_Assault", FleetMemberType.SHIP, true);
 		roster.setSide(2);
-		FleetMember second = roster.addMember("hound", "hound_Standard", FleetMemberType.SHIP, false);
+		FleetMember second = roster.addMember("picket", "picket_Standard", FleetMemberType.SHIP, false);
 		assertEquals(1, first.getOwner());
 		assertEquals(2, second.getOwner());
 

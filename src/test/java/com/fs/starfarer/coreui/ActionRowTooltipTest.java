@@ -43,8 +43,8 @@ public class ActionRowTooltipTest {
 	@BeforeEach
 	public void setUp() {
 		CampaignEngine.setInstance(new CampaignEngine());
-		SpecStore.putSpec(HullVariantSpec.class, "wolf", new HullVariantSpec("wolf", new ShipHullSpec("wolf", 5)));
-		member = new FleetMember(0, "wolf", FleetMemberType.SHIP);
+		SpecStore.putSpec(HullVariantSpec.class, "scout", new HullVariantSpec("scout", new ShipHullSpec("scout", 5)));
+		member = new FleetMember(0, "scout", FleetMemberType.SHIP);
 		member.setRecoverySupplyUsePerDay(5f);
 		submarket = new Submarket();
 		submarket.setPlugin(new SubmarketPlugin() {
@@ -104,8 +104,8 @@ public class ActionRowTooltipTest {
 				mothball.getTooltipText(null));
 		assertEquals(Arrays.asList("18", "4"), highlights(mothball).getRenderer().getHighlights());
 
-		if (!FighterWingSpecStore.contains("talon_wing")) FighterWingSpecStore.register("talon_wing", new FighterWingSpec());
-		FleetMember wing = new FleetMember(0, "talon_wing", FleetMemberType.FIGHTER_WING);
+		if (!FighterWingSpecStore.contains("interceptor_wing")) FighterWingSpecStore.register("interceptor_wing", new FighterWingSpec());
+		FleetMember wing = new FleetMember(0, "interceptor_wing", FleetMemberType.FIGHTER_WING);
 		row.actions.member = wing;
 		assertTrue(mothball.getTooltipText(null).startsWith("Mothball the fighter wing."));
 	}

@@ -32,9 +32,9 @@ public class MarkersTest {
 
 	@Test
 	public void fleetMarkerTakesOwnerColourAndFacesBySide() throws Exception {
-		SpecStore.putSpec(HullVariantSpec.class, "wolf", new HullVariantSpec("wolf", new ShipHullSpec("wolf", 5)));
-		FleetMarker own = new FleetMarker(new FleetMember(0, "wolf", FleetMemberType.SHIP), 32f, 0);
-		FleetMarker enemy = new FleetMarker(new FleetMember(1, "wolf", FleetMemberType.SHIP), 32f, 0);
+		SpecStore.putSpec(HullVariantSpec.class, "scout", new HullVariantSpec("scout", new ShipHullSpec("scout", 5)));
+		FleetMarker own = new FleetMarker(new FleetMember(0, "scout", FleetMemberType.SHIP), 32f, 0);
+		FleetMarker enemy = new FleetMarker(new FleetMember(1, "scout", FleetMemberType.SHIP), 32f, 0);
 		ShipIcon ownIcon = (ShipIcon) widget(own);
 		assertEquals(GlobalColors.FRIENDLY, ownIcon.getColor());
 		assertEquals(0f, ownIcon.getFacing());

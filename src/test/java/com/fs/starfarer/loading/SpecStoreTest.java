@@ -12,21 +12,21 @@ public class SpecStoreTest {
 	public void wingStoreAndSpecStoreShareOneStore() {
 		FighterWingSpecStore.clear();
 		FighterWingSpec wing = new FighterWingSpec();
-		FighterWingSpecStore.register("talon_wing", wing);
-		assertSame(wing, FighterWingSpecStore.getSpec("talon_wing"));
-		assertSame(wing, SpecStore.getSpec(FighterWingSpec.class, "talon_wing"));
-		assertTrue(SpecStore.getSpecIds(FighterWingSpec.class).contains("talon_wing"));
+		FighterWingSpecStore.register("interceptor_wing", wing);
+		assertSame(wing, FighterWingSpecStore.getSpec("interceptor_wing"));
+		assertSame(wing, SpecStore.getSpec(FighterWingSpec.class, "interceptor_wing"));
+		assertTrue(SpecStore.getSpecIds(FighterWingSpec.class).contains("interceptor_wing"));
 
 		RuntimeException e = assertThrows(RuntimeException.class,
-				() -> FighterWingSpecStore.register("talon_wing", new FighterWingSpec()));
-		assertEquals("Fighter wing spec [talon_wing] already exists", e.getMessage());
+				() -> FighterWingSpecStore.register("interceptor_wing", new FighterWingSpec()));
+		assertEquals("Fighter wing spec [interceptor_wing] already exists", e.getMessage());
 		assertThrows(RuntimeException.class, () -> FighterWingSpecStore.getSpec("nope"));
 		assertNull(FighterWingSpecStore.getSpec("nope", true));
 
 		FighterWingSpecStore.clear();
-		assertFalse(FighterWingSpecStore.contains("talon_wing"));
-		assertNull(SpecStore.getSpec(FighterWingSpec.class, "talon_wing"));
-		FighterWingSpecStore.register("talon_wing", wing);
+		assertFalse(FighterWingSpecStore.contains("interceptor_wing"));
+		assertNull(SpecStore.getSpec(FighterWingSpec.class, "interceptor_wing"));
+		FighterWingSpecStore.register("interceptor_wing", wing);
 		FighterWingSpecStore.clear();
 	}
 

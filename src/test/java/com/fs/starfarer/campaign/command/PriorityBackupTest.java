@@ -16,8 +16,8 @@ public class PriorityBackupTest {
 	public void restoresSnapshotAndComparesBySavedState() {
 		Faction faction = new Faction("player");
 		faction.addPriorityWeapon("lightmg");
-		faction.addPriorityFighter("talon_wing");
-		faction.addPriorityShip("wolf");
+		faction.addPriorityFighter("interceptor_wing");
+		faction.addPriorityShip("scout");
 		faction.getDoctrine().setAggression(4);
 
 		PriorityBackup backup = new PriorityBackup(faction);
@@ -25,20 +25,20 @@ public class PriorityBackupTest {
 		faction.removePriorityWeapon("lightmg");
 		faction.addPriorityWeapon("heavymg");
 		faction.addPriorityFighter("broadsword_wing");
-		faction.removePriorityShip("wolf");
+		faction.removePriorityShip("scout");
 		faction.getDoctrine().setAggression(1);
 		assertNotEquals(backup, new PriorityBackup(faction));
 
 		backup.restore();
 		assertEquals(new HashSet<String>(Arrays.asList("lightmg")), faction.getPriorityWeapons());
-		assertEquals(new HashSet<String>(Arrays.asList("talon_wing")), faction.getPriorityFighters());
-		assertEquals(new HashSet<String>(Arrays.asList("wolf")), faction.getPriorityShips());
+		assertEquals(new HashSet<String>(Arrays.asList("interceptor_wing")), faction.getPriorityFighters());
+		assertEquals(new HashSet<String>(Arrays.asList("scout")), faction.getPriorityShips());
 		assertEquals(4, faction.getDoctrine().getAggression());
 
 		Faction other = new Faction("other");
 		other.addPriorityWeapon("lightmg");
-		other.addPriorityFighter("talon_wing");
-		other.addPriorityShip("wolf");
+		other.addPriorityFighter("interceptor_wing");
+		other.addPriorityShip("scout");
 		other.getDoctrine().setAggression(4);
 		assertEquals(backup, new PriorityBackup(other));
 		assertEquals(backup.hashCode(), new PriorityBackup(other).hashCode());

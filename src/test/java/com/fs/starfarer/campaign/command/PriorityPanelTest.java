@@ -29,9 +29,9 @@ public class PriorityPanelTest {
 	public void setUp() {
 		CampaignEngine.setInstance(new CampaignEngine());
 		faction = CampaignEngine.getInstance().getPlayerFaction();
-		faction.addKnownShip("wolf");
-		faction.addKnownShip("lasher");
-		faction.addPriorityShip("wolf");
+		faction.addKnownShip("scout");
+		faction.addKnownShip("raider");
+		faction.addPriorityShip("scout");
 	}
 
 	private static void click(PriorityPanel panel, UIElement target) {
@@ -64,7 +64,7 @@ public class PriorityPanelTest {
 		assertEquals(2, panel.getTable().getRows().size());
 
 		click(panel, panel.selectAll);
-		assertEquals(new HashSet<String>(Arrays.asList("wolf", "lasher")), faction.getPriorityShips());
+		assertEquals(new HashSet<String>(Arrays.asList("scout", "raider")), faction.getPriorityShips());
 		panel.advance(0.1f);
 		assertEquals("Unselect all  (2)", ((ButtonRenderer) panel.unselectAllReally.getRenderer()).getLabel().getText());
 
@@ -89,15 +89,15 @@ public class PriorityPanelTest {
 	public void rowClicksToggleAndMarksFollowEveryChange() {
 		ShipBlueprintBrowser panel = new ShipBlueprintBrowser(PriorityPanel.Mode.DOCTRINE, null, 800, 600);
 		panel.createUI();
-		TableRow wolf = panel.getTable().getRows().get(0), lasher = panel.getTable().getRows().get(1);
-		assertEquals("wolf", wolf.getData());
+		TableRow scout = panel.getTable().getRows().get(0), raider = panel.getTable().getRows().get(1);
+		assertEquals("scout", scout.getData());
 		click(panel, panel.selectAll);
-		assertEquals(1, lasher.getCol(1).getChildren().size());
-		click(panel, lasher.getButton());
-		assertEquals(new HashSet<String>(Arrays.asList("wolf")), faction.getPriorityShips());
-		assertEquals(0, lasher.getCol(1).getChildren().size());
+		assertEquals(1, raider.getCol(1).getChildren().size());
+		click(panel, raider.getButton());
+		assertEquals(new HashSet<String>(Arrays.asList("scout")), faction.getPriorityShips());
+		assertEquals(0, raider.getCol(1).getChildren().size());
 		click(panel, panel.unselectAllReally);
-		assertEquals(0, wolf.getCol(1).getChildren().size());
+		assertEquals(0, scout.getCol(1).getChildren().size());
 	}
 
 	@Test

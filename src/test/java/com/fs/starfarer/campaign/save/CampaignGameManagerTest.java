@@ -85,7 +85,7 @@ public class CampaignGameManagerTest {
 		skip.set(null, null);
 		SpecStore.putSpec(CommoditySpec.class, "supplies", new CommoditySpec("supplies", 1f, 100));
 		SpecStore.putSpec(CommoditySpec.class, "fuel", new CommoditySpec("fuel", 0.5f, 200));
-		for (String id : new String[] {"wolf_Hull", "hammerhead_Hull"}) {
+		for (String id : new String[] {"scout_Hull", "bastion_Hull"}) {
 			SpecStore.putSpec(HullVariantSpec.class, id, new HullVariantSpec(id, new ShipHullSpec(id, 5)));
 		}
 	}
@@ -96,8 +96,8 @@ public class CampaignGameManagerTest {
 		engine.setCharacterData(new PlayerCharacterData(name, "portrait"));
 		CampaignFleet fleet = engine.getPlayerFleet();
 		engine.getHyperspace().spawnFleet(null, 0, 0, fleet);
-		fleet.addFleetMember(new FleetMember(0, "wolf_Hull", FleetMemberType.SHIP));
-		fleet.addFleetMember(new FleetMember(0, "hammerhead_Hull", FleetMemberType.SHIP));
+		fleet.addFleetMember(new FleetMember(0, "scout_Hull", FleetMemberType.SHIP));
+		fleet.addFleetMember(new FleetMember(0, "bastion_Hull", FleetMemberType.SHIP));
 		fleet.getFleetData().getMembers().get(0).setFlagship(true);
 		fleet.getCargo().addItems(CargoItemType.RESOURCES, "supplies", 150);
 		fleet.getCargo().addItems(CargoItemType.RESOURCES, "fuel", 30);
@@ -167,7 +167,7 @@ public class CampaignGameManagerTest {
 			assertEquals("Ada", loaded.getCharacterData().getName());
 			assertEquals(saved.getClock().getDateString(), loaded.getClock().getDateString());
 			CampaignFleet fleet = loaded.getPlayerFleet();
-			assertEquals("wolf_Hull", fleet.getFlagship().getSpecId());
+			assertEquals("scout_Hull", fleet.getFlagship().getSpecId());
 			assertEquals(2, fleet.getFleetData().getMembersListCopy().size());
 			List<CargoItemStack> stacks = fleet.getCargo().getStacks();
 			assertEquals(3, stacks.size());
@@ -210,13 +210,13 @@ public class CampaignGameManagerTest {
 		SpecStore.putSpec(SectorGeneratorRegistry.class, "sectorConfig", new SectorGeneratorRegistry());
 		NewGameConfig config = new NewGameConfig(new PlayerCharacterData("Ada", "portrait"), "normal", "seed");
 		FleetCreationSpec.FleetMemberPick pick = new FleetCreationSpec.FleetMemberPick();
-		pick.specId = "wolf_Hull";
+		pick.specId = "scout_Hull";
 		pick.type = FleetMemberType.SHIP;
 		config.getAdditionalShips().add(pick);
 
 		assertNull(CampaignGameManager.newGame(config, ui));
 		CampaignEngine engine = CampaignEngine.getInstance();
-		assertEquals("wolf_Hull", engine.getPlayerFleet().getFlagship().getSpecId());
+		assertEquals("scout_Hull", engine.getPlayerFleet().getFlagship().getSpecId());
 		assertSame(engine.getHyperspace(), engine.getPlayerFleet().getContainingLocation());
 		assertEquals("Day 1, month 3, cycle 1", engine.getClock().getDateString());
 		assertEquals("Ada", CampaignGameManager.getSaveGames().get(0).getCharacterName());
@@ -411,8 +411,8 @@ public class CampaignGameManagerTest {
 			press(KeyEvent.VK_ESCAPE, TitleScreenState.class);
 		});
 		assertTrue(alerts.isEmpty(), alerts.toString());
-		List<String> loaded = Arrays.asList("Day 16, month 2, cycle 1", "Hyperspace at 0, 0", "wolf_Hull (flagship)",
-				"hammerhead_Hull", "Credits: 0", "Game loaded", "S - save, Escape - title");
+		List<String> loaded = Arrays.asList("Day 16, month 2, cycle 1", "Hyperspace at 0, 0", "scout_Hull (flagship)",
+				"bastion_Hull", "Credits: 0", "Game loaded", "S - save, Escape - title");
 		assertEquals(loaded, seen.subList(0, 7));
 		assertEquals(loaded, seen.subList(7, 14));
 		assertTrue(new File(saveDir(engine), "campaign.xml.bak").exists());

@@ -25,26 +25,26 @@ import org.junit.jupiter.api.Test;
 public class DialogRuleContextTest {
 
 	private CampaignEngine engine;
-	private Faction hegemony;
+	private Faction concord;
 
 	@BeforeEach
 	public void setUp() {
 		engine = new CampaignEngine();
 		CampaignEngine.setInstance(engine);
-		hegemony = new Faction("hegemony");
-		engine.getFactionManager().addFaction(hegemony);
+		concord = new Faction("concord");
+		engine.getFactionManager().addFaction(concord);
 		Rules.clear();
 	}
 
 	@Test
 	public void memoryMapHoldsEachScopeTheEntityHas() {
 		Market jangala = new Market("jangala");
-		Market sindria = new Market("sindria");
-		engine.getEconomy().addMarket(sindria);
+		Market lowmarsh = new Market("lowmarsh");
+		engine.getEconomy().addMarket(lowmarsh);
 		BaseCampaignEntity station = new BaseCampaignEntity();
-		station.setFaction(hegemony);
+		station.setFaction(concord);
 		station.setMarket(jangala);
-		station.getMemory().set("$sourceMarket", "sindria");
+		station.getMemory().set("$sourceMarket", "lowmarsh");
 		DialogPanel host = new DialogPanel();
 
 		DialogRuleContext context = new DialogRuleContext(station, host);
@@ -52,11 +52,11 @@ public class DialogRuleContextTest {
 		assertEquals(new HashSet<String>(Arrays.asList("local", "faction", "global", "player", "market", "sourceMarket")),
 				memory.keySet());
 		assertSame(station.getMemory(), memory.get("local"));
-		assertSame(hegemony.getMemory(), memory.get("faction"));
+		assertSame(concord.getMemory(), memory.get("faction"));
 		assertSame(engine.getMemory(), memory.get("global"));
 		assertSame(engine.getCharacterData().getMemory(), memory.get("player"));
 		assertSame(jangala.getMemory(), memory.get("market"));
-		assertSame(sindria.getMemory(), memory.get("sourceMarket"));
+		assertSame(lowmarsh.getMemory(), memory.get("sourceMarket"));
 		assertSame(host, context.getHost());
 
 		// an unknown source market adds nothing; an entity without faction gets a fresh memory
@@ -66,9 +66,9 @@ public class DialogRuleContextTest {
 		assertEquals(new HashSet<String>(Arrays.asList("local", "faction", "global", "player")), memory.keySet());
 		assertNotNull(memory.get("faction"));
 
-		DialogRuleContext factionOnly = new DialogRuleContext(hegemony, host);
-		assertSame(hegemony, factionOnly.getEntity().getFaction());
-		assertSame(hegemony.getMemory(), factionOnly.getMemory2().get("faction"));
+		DialogRuleContext factionOnly = new DialogRuleContext(concord, host);
+		assertSame(concord, factionOnly.getEntity().getFaction());
+		assertSame(concord.getMemory(), factionOnly.getMemory2().get("faction"));
 		assertNull(factionOnly.getMemory2().get("market"));
 	}
 
@@ -77,13 +77,13 @@ public class DialogRuleContextTest {
 		Rules.addRule(new Rules.Rule("anyGreeting", "OpenCommLink", new String[0], new String[] {"$global.met = true"}));
 		Rules.addRule(new Rules.Rule("hostileGreeting", "OpenCommLink", new String[] {"$faction.hostile"},
 				new String[] {"$player.warned = true"}));
-		DialogRuleContext context = new DialogRuleContext(hegemony, new DialogPanel());
+		DialogRuleContext context = new DialogRuleContext(concord, new DialogPanel());
 
 		assertTrue(context.fireRule("OpenCommLink"));
 		assertTrue(engine.getMemory().getBoolean("$met"));
 		assertFalse(engine.getCharacterData().getMemory().getBoolean("$warned"));
 
-		hegemony.getMemory().set("$hostile", true);
+		concord.getMemory().set("$hostile", true);
 		engine.getMemory().set("$met", false);
 		assertTrue(context.fireRule("OpenCommLink"));
 		assertTrue(engine.getCharacterData().getMemory().getBoolean("$warned"));

@@ -63,9 +63,9 @@ public class TablesAndRowsTest {
 	@Test
 	public void glowingRowIsBuiltOnFirstRenderAndTintsItsLabels() {
 		GLTestDisplay.ensure();
-		final TextLabel label = TextLabel.create("Wolf", FONT);
+		final TextLabel label = TextLabel.create("Scout", FONT);
 		final int[] built = new int[1];
-		GlowingRow row = new GlowingRow(header(), "wolf") {
+		GlowingRow row = new GlowingRow(header(), "scout") {
 			@Override
 			protected void createRow() {
 				built[0]++;
@@ -143,7 +143,7 @@ public class TablesAndRowsTest {
 	@Test
 	public void glowLabelPanelWrapsALabelAsASilentButton() {
 		GLTestDisplay.ensure();
-		TextLabel label = TextLabel.create("Jangala", FONT);
+		TextLabel label = TextLabel.create("Tessel", FONT);
 		Button button = GlowLabelPanel.wrap(label);
 		assertEquals(label.getWidth(), button.getWidth());
 		assertEquals(label.getHeight(), button.getHeight());
@@ -159,7 +159,7 @@ public class TablesAndRowsTest {
 
 	@Test
 	public void twoLineTitlePinsTitleToTopAndSubtitleToBottom() {
-		TwoLineTitle title = new TwoLineTitle("Market", "Jangala", Color.white, Color.yellow);
+		TwoLineTitle title = new TwoLineTitle("Market", "Tessel", Color.white, Color.yellow);
 		title.setSize(300, 80);
 		UIElement top = title.getChildren().get(0);
 		UIElement bottom = title.getChildren().get(1);

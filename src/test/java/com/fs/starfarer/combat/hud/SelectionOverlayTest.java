@@ -70,8 +70,8 @@ public class SelectionOverlayTest {
 		engine.setPlayerPOVFog(new FogOfWarRenderer(map, 0));
 		ship = new Ship(ShipAPI.HullSize.FRIGATE, 0, 400f, 100f);
 		ship.getLocation().set(1280, 1280);
-		SpecStore.putSpec(HullVariantSpec.class, "wolf", new HullVariantSpec("wolf", new ShipHullSpec("wolf", 5)));
-		entry = engine.getFleetManager(0).addDeployed(new FleetMember(0, "wolf", FleetMemberType.SHIP), ship, 1f);
+		SpecStore.putSpec(HullVariantSpec.class, "scout", new HullVariantSpec("scout", new ShipHullSpec("scout", 5)));
+		entry = engine.getFleetManager(0).addDeployed(new FleetMember(0, "scout", FleetMemberType.SHIP), ship, 1f);
 		engine.addObject(ship);
 		engine.executeAdds();
 		buoy = HudMarkersTest.objective("nav_buoy", 100, 100);

@@ -24,10 +24,10 @@ import org.lwjgl.util.vector.Vector2f;
 public class TaskInfoPanelTest {
 
 	static CombatFleetManager.DeployedEntry entry(boolean limited) {
-		HullVariantSpec variant = new HullVariantSpec("wolf_std", new ShipHullSpec("wolf", 5));
+		HullVariantSpec variant = new HullVariantSpec("scout_std", new ShipHullSpec("scout", 5));
 		if (limited) variant.addTag("ship_limited_tooltip");
-		SpecStore.putSpec(HullVariantSpec.class, "wolf_std", variant);
-		FleetMember member = new FleetMember(0, "wolf_std", FleetMemberType.SHIP);
+		SpecStore.putSpec(HullVariantSpec.class, "scout_std", variant);
+		FleetMember member = new FleetMember(0, "scout_std", FleetMemberType.SHIP);
 		return new CombatFleetManager.DeployedEntry(member, new Ship(ShipAPI.HullSize.FRIGATE, 0, 50f, 100f), 1f);
 	}
 
@@ -45,15 +45,15 @@ public class TaskInfoPanelTest {
 		assertEquals(entry.getMember(), full.getMember());
 		assertEquals(entry.getShip().getCurrentCR(), full.getParams().getCurrentCR());
 
-		Description desc = new Description("wolf", Description.Type.SHIP);
-		desc.setText2("Wolf-class frigate");
+		Description desc = new Description("scout", Description.Type.SHIP);
+		desc.setText2("Scout-class frigate");
 		desc.setText3("A fast frigate.");
-		SpecStore.putSpec(Description.class, "wolf_SHIP", desc);
+		SpecStore.putSpec(Description.class, "scout_SHIP", desc);
 		panel.syncWith(entry(true));
 		assertEquals(1, panel.getChildren().size(), "the panel is cleared first");
 		StandardTooltipV2 limited = panel.getChildren().get(0).getTooltip();
 		limited.show();
-		assertEquals("Wolf-class frigate", limited.getTitle());
+		assertEquals("Scout-class frigate", limited.getTitle());
 		assertEquals("A fast frigate.", limited.getParas().get(0));
 	}
 

@@ -65,9 +65,9 @@ public class BattleMissionTest {
 				+ "    api.initFleet(FleetSide.ENEMY, \"HSS\", FleetGoal.ESCAPE, false, 3, 7);\n"
 				+ "    api.setFleetTagline(FleetSide.PLAYER, \"Patrol group\");\n"
 				+ "    api.addBriefingItem(\"Hold the buoy\");\n"
-				+ "    api.addToFleet(FleetSide.PLAYER, \"hound_mt\", FleetMemberType.SHIP, false);\n"
-				+ "    api.addToFleet(FleetSide.PLAYER, \"wolf_mt\", FleetMemberType.SHIP, \"Flag One\", true);\n"
-				+ "    api.addToFleet(FleetSide.ENEMY, \"hound_mt\", FleetMemberType.SHIP, true);\n"
+				+ "    api.addToFleet(FleetSide.PLAYER, \"picket_mt\", FleetMemberType.SHIP, false);\n"
+				+ "    api.addToFleet(FleetSide.PLAYER, \"scout_mt\", FleetMemberType.SHIP, \"Flag One\", true);\n"
+				+ "    api.addToFleet(FleetSide.ENEMY, \"picket_mt\", FleetMemberType.SHIP, true);\n"
 				+ "    api.defeatOnShipLoss(\"Flag One\");\n"
 				+ "    api.initMap(4000f, 3000f, 100f, 100f);\n"
 				+ "    api.addObjective(500f, 0f, \"buoy_mt\");\n"
@@ -82,8 +82,8 @@ public class BattleMissionTest {
 				+ "}\n";
 		Files.write(new File(MISSION, "MissionDefinition.java").toPath(), source.getBytes(StandardCharsets.UTF_8));
 
-		SpecStore.putSpec(HullVariantSpec.class, "hound_mt", new HullVariantSpec("hound_mt", new ShipHullSpec("hound", 4)));
-		SpecStore.putSpec(HullVariantSpec.class, "wolf_mt", new HullVariantSpec("wolf_mt", new ShipHullSpec("wolf", 6)));
+		SpecStore.putSpec(HullVariantSpec.class, "picket_mt", new HullVariantSpec("picket_mt", new ShipHullSpec("picket", 4)));
+		SpecStore.putSpec(HullVariantSpec.class, "scout_mt", new HullVariantSpec("scout_mt", new ShipHullSpec("scout", 6)));
 		FighterWingSpec wing = new FighterWingSpec();
 		wing.setFleetPoints(9);
 		SpecStore.putSpec(FighterWingSpec.class, "wing_mt", wing);
@@ -113,7 +113,7 @@ public class BattleMissionTest {
 		assertEquals(2, player.size());
 		assertTrue(player.get(0).getShipName().startsWith("ISS "));
 		assertEquals("Flag One", player.get(1).getShipName());
-		assertEquals("wolf_mt", player.get(1).getSpecId());
+		assertEquals("scout_mt", player.get(1).getSpecId());
 		assertEquals(0, player.get(1).getOwner());
 		assertSame(player.get(1), mission.getPlayerFlagship());
 		assertEquals(1, mission.getFleet(FleetSide.ENEMY).getSide());
@@ -132,7 +132,7 @@ public class BattleMissionTest {
 		assertEquals(-1500f, map.getMinY());
 		assertEquals(1500f, map.getMaxY());
 
-		assertEquals(6, mission.getFleetPointCost("wolf_mt"));
+		assertEquals(6, mission.getFleetPointCost("scout_mt"));
 		assertEquals(9, mission.getFleetPointCost("wing_mt"));
 	}
 
@@ -141,12 +141,12 @@ public class BattleMissionTest {
 		BattleMission mission = define();
 		mission.addToFleet(FleetSide.ENEMY, "wing_mt", FleetMemberType.FIGHTER_WING, false);
 		RuntimeException refused = assertThrows(RuntimeException.class,
-				() -> mission.addToFleet(FleetSide.ENEMY, "wolf_tm", FleetMemberType.SHIP, false));
-		assertEquals("Variant [wolf_tm] not found", refused.getMessage());
+				() -> mission.addToFleet(FleetSide.ENEMY, "scout_tm", FleetMemberType.SHIP, false));
+		assertEquals("Variant [scout_tm] not found", refused.getMessage());
 		mission.load();
 		assertEquals(10f, CombatEngine.getInstance().getFleetStrength(0));
 		assertEquals(13f, CombatEngine.getInstance().getFleetStrength(1));
-		assertEquals("wolf", mission.getFleet(FleetSide.PLAYER).getMembers().get(1).getHullSpec().getHullId());
+		assertEquals("scout", mission.getFleet(FleetSide.PLAYER).getMembers().get(1).getHullSpec().getHullId());
 	}
 
 	@Test

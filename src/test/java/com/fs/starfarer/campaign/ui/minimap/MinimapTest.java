@@ -40,7 +40,7 @@ public class MinimapTest {
 	}
 
 	private static CampaignPlanet star(StarSystemType type, Color color, float radius, boolean primary) {
-		StarSystem system = new StarSystem("Corvus");
+		StarSystem system = new StarSystem("Marrow");
 		system.setType(type);
 		CampaignPlanet star = new CampaignPlanet(new PlanetSpec(color), radius);
 		star.setContainingLocation(system);
@@ -64,7 +64,7 @@ public class MinimapTest {
 		map.add(marker).inBL(50, 50);
 		marker.getTooltip().show();
 		assertEquals(50f - 2f, marker.getTooltip().getPosition().getX());
-		assertEquals("Corvus", marker.getTooltip().getParas().get(0));
+		assertEquals("Marrow", marker.getTooltip().getParas().get(0));
 
 		StarMarker nebula = new StarMarker(star(StarSystemType.NEBULA, new Color(100, 50, 20), 100, true), map);
 		assertEquals(6f + 2f * 6f, nebula.getSize());
