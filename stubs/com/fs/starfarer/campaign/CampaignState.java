@@ -6,7 +6,6 @@
  */
 package com.fs.starfarer.campaign;
 
-import com.fs.graphics.text.TextLabel;
 import com.fs.starfarer.api.campaign.LocationAPI;
 import com.fs.starfarer.campaign.fleet.CampaignFleet;
 import com.fs.starfarer.campaign.fleet.FleetMember;
@@ -19,8 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lwjgl.input.Keyboard;
-import org.lwjgl.opengl.Display;
-import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.vector.Vector2f;
 
 public class CampaignState implements AppState, CampaignListener, CampaignEngine.CampaignUI, CampaignEngine.MessageDisplay {
@@ -95,19 +92,6 @@ public class CampaignState implements AppState, CampaignListener, CampaignEngine
 	}
 
 	public void render() {
-		GL11.glClearColor(0f, 0f, 0f, 1f);
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
-		GL11.glMatrixMode(GL11.GL_PROJECTION);
-		GL11.glLoadIdentity();
-		GL11.glOrtho(0, Display.getWidth(), 0, Display.getHeight(), -1, 1);
-		GL11.glMatrixMode(GL11.GL_MODELVIEW);
-		GL11.glLoadIdentity();
-		TextLabel label = new TextLabel("", "graphics/fonts/victor14.fnt");
-		float y = Display.getHeight() - 20f;
-		for (String line : getLines()) {
-			label.setText(line);
-			label.render(20f, y);
-			y -= label.getHeight();
-		}
+		TitleScreenState.renderLines(getLines());
 	}
 }

@@ -54,7 +54,6 @@ public class TitleScreenState implements AppState {
 	private static Logger log = Logger.getLogger(TitleScreenState.class);
 
 	private List<String> missionIds = new ArrayList<String>();
-	private TextLabel label;
 	private String campaignStatus;
 
 	public String getID() {
@@ -86,6 +85,13 @@ public class TitleScreenState implements AppState {
 	}
 
 	public void render() {
+		renderLines(getStartLines());
+	}
+
+	/**
+	 * Clears the screen and draws the lines from its top-left corner in the bitmap font.
+	 */
+	public static void renderLines(List<String> lines) {
 		GL11.glClearColor(0f, 0f, 0f, 1f);
 		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
@@ -93,9 +99,9 @@ public class TitleScreenState implements AppState {
 		GL11.glOrtho(0, Display.getWidth(), 0, Display.getHeight(), -1, 1);
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glLoadIdentity();
-		if (label == null) label = new TextLabel("", "graphics/fonts/victor14.fnt");
+		TextLabel label = new TextLabel("", "graphics/fonts/victor14.fnt");
 		float y = Display.getHeight() - 40f;
-		for (String line : getStartLines()) {
+		for (String line : lines) {
 			label.setText(line);
 			label.render(40f, y);
 			y -= 20f;
