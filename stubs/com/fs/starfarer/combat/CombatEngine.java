@@ -13,6 +13,7 @@ import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
 import com.fs.starfarer.combat.ShapeHolder.DamageTarget;
 import com.fs.starfarer.combat.entities.BaseEntity;
+import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.CombatEntity;
 import com.fs.starfarer.combat.entities.Missile;
 import com.fs.starfarer.combat.entities.MovingRay;
@@ -22,6 +23,8 @@ import com.fs.starfarer.combat.entities.ship.DamageRecord;
 import com.fs.starfarer.combat.hud.FogOfWarRenderer;
 import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.combat.triggers.CombatTrigger;
+import com.fs.starfarer.loading.SpecStore;
+import com.fs.starfarer.loading.specs.BattleObjectiveSpec;
 import com.fs.starfarer.prototype.Utils;
 import com.fs.starfarer.util.InputTypes;
 
@@ -36,6 +39,11 @@ import java.util.Set;
 import org.lwjgl.util.vector.Vector2f;
 
 public class CombatEngine implements CombatEngineAPI {
+
+	/**
+	 * Ships within this distance of an objective take part in its capture.
+	 */
+	public static final float CAPTURE_RADIUS = 400f;
 
 	/**
 	 * The engine's objects, listed by class.
@@ -78,6 +86,7 @@ public class CombatEngine implements CombatEngineAPI {
 	private Map<Integer, Float> fleetStrengths = new HashMap<Integer, Float>();
 	private List<CombatTrigger> triggers = new ArrayList<CombatTrigger>();
 	private CloudSystem cloudSystem = new CloudSystem();
+	private Map<BattleObjective, Float> captureProgress = new HashMap<BattleObjective, Float>();
 
 	public static CombatEngine getInstance() {
 		if (instance == null) instance = new CombatEngine();
@@ -247,8 +256,9 @@ public class CombatEngine implements CombatEngineAPI {
 	 * One frame: each ship's AI, then the ship, advance; the other objects (rays, shots, missiles
 	 * and their AIs) advance; rays and shots hit what they meet; everything moves by its
 	 * velocities; expired objects, destroyed ships (with their deployed entries) and shots that
-	 * left the map are removed; the queued removes and adds are carried out; the map advances and
-	 * the player's fog is updated.
+	 * left the map are removed; an objective that ships of one side alone have been near for its
+	 * type's capture time passes to that side; the queued removes and adds are carried out; the map
+	 * advances and the player's fog is updated.
 	 */
 	public void advance(float amount) {
 		for (Ship ship : getShips()) {
@@ -298,6 +308,19 @@ public class CombatEngine implements CombatEngineAPI {
 				CombatFleetManager manager = getFleetManager(((Ship) o).getOwner());
 				manager.getDeployed().remove(manager.getDeployedFleetMember((Ship) o));
 			}
+		}
+		for (BattleObjective objective : objects.getList(BattleObjective.class)) {
+			int side = -1;
+			for (Ship ship : getShips()) {
+				if (ship.isHulk() || Utils.getDistance(ship.getLocation(), objective.getLocation()) > CAPTURE_RADIUS) continue;
+				side = side == -1 || side == ship.getOwner() ? ship.getOwner() : -2;
+			}
+			float progress = side < 0 || side == objective.getOwner() ? 0f : captureProgress.getOrDefault(objective, 0f) + amount;
+			if (progress >= SpecStore.getSpec(BattleObjectiveSpec.class, objective.getType()).getCaptureTime()) {
+				objective.setOwner(side);
+				progress = 0f;
+			}
+			captureProgress.put(objective, progress);
 		}
 		executeRemoves();
 		executeAdds();

@@ -9,6 +9,7 @@ import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.campaign.fleet.FleetMember;
+import com.fs.starfarer.combat.ai.BasicShipAI;
 import com.fs.starfarer.combat.ai.admiral.AdmiralAI;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.systems.AttachmentPoint;
@@ -127,7 +128,7 @@ public class CombatFleetManager {
 	/**
 	 * Deploys a new ship of the given variant or wing id for this side at a place: a fleet member
 	 * (a wing when the wing store knows the id) and a shielded ship built on its variant's hull
-	 * (size, full hull, radius, speeds), with the variant's weapons, added to the engine.
+	 * (size, full hull, radius, speeds), with the variant's weapons and its AI, added to the engine.
 	 */
 	public Ship spawnShipOrWing(String specId, Vector2f location, float facing) {
 		FleetMemberType type = FighterWingSpecStore.contains(specId) ? FleetMemberType.FIGHTER_WING
@@ -153,6 +154,7 @@ public class CombatFleetManager {
 			weapon.setCooldown(spec.getRefireDelay());
 		}
 		addDeployed(member, ship, 0f);
+		ship.setAI(new BasicShipAI(ship));
 		CombatEngine.getInstance().addObject(ship);
 		return ship;
 	}

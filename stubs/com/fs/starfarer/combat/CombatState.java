@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's combat state. On entering, every reserve member of both sides is
- * deployed at its side's edge of the map (the player's side at the bottom), facing the other side,
- * and each ship is given its AI. Each frame it advances the engine and the running tutorial, and
+ * deployed at its side's edge of the map (the player's side at the bottom), facing the other side
+ * (deploying gives a ship its AI). Each frame it advances the engine and the running tutorial, and
  * draws the whole battle map from above: fog of war, a fleet marker for each ship the player's
  * side sees, objective and planet markers, beams, hit glows with a label of the damage, and the
  * tutorial's messages in a banner. The battle ends, back to the title, when a side has nothing
@@ -13,7 +13,6 @@ import com.fs.graphics.text.TextLabel;
 import com.fs.starfarer.GameExitException;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.campaign.fleet.FleetMember;
-import com.fs.starfarer.combat.ai.BasicShipAI;
 import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.MovingRay;
 import com.fs.starfarer.combat.entities.Ship;
@@ -82,9 +81,6 @@ public class CombatState implements AppState {
 			reserves.clear();
 		}
 		engine.executeAdds();
-		for (Ship ship : engine.getShips()) {
-			ship.setAI(new BasicShipAI(ship));
-		}
 		markers.clear();
 		glows.clear();
 		particles = new ParticleManager();

@@ -3,7 +3,8 @@
  * whether it is engaged, and each frame the fragment's AI in order: the speed budget and the
  * collision module are reset and the obstacles handed in, the flag controller updates (a profile
  * of danger level 1, fighting at its weapons' range), the maneuver AI chooses at intervals (with
- * no maneuver of its own it pursues its target or the nearest enemy) and the maneuver runs; the
+ * no maneuver of its own it pursues its target or the nearest enemy; with no enemy and no orders
+ * its side orders it to capture an objective the side does not hold) and the maneuver runs; the
  * movement controller steers, and the engine AI gives the commands unless a pursuit with no
  * collision ahead gives its own; the system AI of the ship's system runs, and the weapons aim at
  * the target and fire while it is in their range and they are on it.
@@ -12,6 +13,7 @@ package com.fs.starfarer.combat.ai;
 
 import com.fs.starfarer.combat.CombatComponent;
 import com.fs.starfarer.combat.CombatEngine;
+import com.fs.starfarer.combat.CombatFleetManager;
 import com.fs.starfarer.combat.ShapeHolder.CombatEntity;
 import com.fs.starfarer.combat.ai.attack.AttackAIModule;
 import com.fs.starfarer.combat.ai.movement.BasicEngineAI;
@@ -21,10 +23,14 @@ import com.fs.starfarer.combat.ai.movement.maneuvers.PursueManeuver;
 import com.fs.starfarer.combat.ai.system.ShipSystemProximityAI;
 import com.fs.starfarer.combat.ai.system.ShipSystemScript;
 import com.fs.starfarer.combat.ai.system.ShipSystemUseAI;
+import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.systems.ShipSystemCore;
 import com.fs.starfarer.combat.systems.ShipSystemWeapon;
 import com.fs.starfarer.combat.systems.Weapon;
+import com.fs.starfarer.combat.tasks.CombatTask;
+import com.fs.starfarer.combat.tasks.CombatTaskManager;
+import com.fs.starfarer.combat.tasks.FleetMemberOrders;
 import com.fs.starfarer.prototype.Utils;
 import com.fs.starfarer.util.IntervalTracker;
 
@@ -109,12 +115,24 @@ public class BasicShipAI implements AI {
 
 	/**
 	 * The maneuver AI's maneuver; without one, a pursuit of its target or of the nearest enemy (the
-	 * pursuit under way is kept while its target stays the same).
+	 * pursuit under way is kept while its target stays the same). With no enemy and no orders, its
+	 * side's task manager orders it to capture the first objective the side does not hold, which
+	 * the maneuver AI carries out from its next choice.
 	 */
 	private Maneuver chooseManeuver() {
 		ShipManeuverAI.ManeuverChoice choice = maneuverAI.chooseManeuver();
 		if (choice != null && choice.maneuver != null) return choice.maneuver;
 		Ship target = choice != null && choice.target != null ? choice.target : CombatAIUtils.findNearestEnemy(ship, true);
+		CombatFleetManager side = CombatEngine.getInstance().getFleetManager(ship.getOriginalOwner());
+		if (target == null && !maneuverAI.hasOrders() && side.getDeployedFleetMember(ship) != null) {
+			for (BattleObjective objective : CombatEngine.getInstance().getObjects().getList(BattleObjective.class)) {
+				if (objective.getOwner() == ship.getOwner()) continue;
+				CombatTaskManager tasks = side.getTaskManager(ship.isAlly());
+				tasks.setOrders(side.getDeployedFleetMember(ship), new FleetMemberOrders(FleetMemberOrders.FleetOrderType.CARRY_OUT_COMBAT_TASK,
+						tasks.createTask(CombatTask.CombatTaskType.CAPTURE, objective)));
+				break;
+			}
+		}
 		if (target == null) return null;
 		if (maneuver instanceof PursueManeuver && maneuver.getTarget() == target) return maneuver;
 		return new PursueManeuver(ship, target, 1f, movement, context);

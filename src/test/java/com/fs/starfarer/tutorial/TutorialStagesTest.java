@@ -16,6 +16,7 @@ import com.fs.starfarer.combat.map.BattleMapTest;
 import com.fs.starfarer.combat.map.MapPlugin;
 import com.fs.starfarer.combat.tasks.CombatTask;
 import com.fs.starfarer.loading.FighterWingSpecStore;
+import com.fs.starfarer.loading.ResourceLoaderState;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.loading.specs.FighterWingSpec;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
@@ -180,5 +181,23 @@ public class TutorialStagesTest {
 		MapPlugin asteroids = ((List<MapPlugin>) field.get(map)).get(0);
 		assertEquals(200, BattleMapTest.field(asteroids, "count"));
 		assertSame(map, BattleMapTest.field(asteroids, "map"));
+	}
+
+	@Test
+	public void combatTutorialRunsToItsEndByTheShipsAI() {
+		new ResourceLoaderState().enter();
+		CombatEngine.destroyInstance();
+		engine = CombatEngine.getInstance();
+		engine.setCombatMap(new BattleMap());
+		engine.setPlayerShip(engine.getFleetManager(0).spawnShipOrWing("tutorial_ship", new Vector2f(), 90f));
+		engine.executeAdds();
+		CombatTutorial tutorial = new CombatTutorial(engine, new NavBuoyStage(), new LiveFireStage(), new ShieldOverloadStage(), new FinalStage());
+		for (int frame = 0; frame < 60 * 60 && !tutorial.isFinished(); frame++) {
+			engine.advance(1 / 60f);
+			tutorial.advance(1 / 60f);
+		}
+		assertTrue(tutorial.isFinished(), tutorial.getMessages().toString());
+		assertEquals(6, tutorial.getMessages().size(), "each stage's message, the buoy's and the frigate's hints");
+		assertTrue(engine.getShips().contains(engine.getPlayerShip()), "the player's ship won its fights");
 	}
 }
