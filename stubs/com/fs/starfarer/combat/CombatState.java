@@ -4,8 +4,8 @@
  * (deploying gives a ship its AI). Each frame it advances the engine and the running tutorial, and
  * draws the whole battle map from above: fog of war, a fleet marker for each ship the player's
  * side sees, objective and planet markers, beams, hit glows with a label of the damage, and the
- * tutorial's messages in a banner. The battle ends, back to the title, when a side has nothing
- * deployed or in reserve, when the tutorial is finished, or on Escape.
+ * tutorial's messages in a banner (and in the log). The battle ends, back to the title, when a
+ * side has nothing deployed or in reserve, when the tutorial is finished, or on Escape.
  */
 package com.fs.starfarer.combat;
 
@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
@@ -47,6 +48,8 @@ public class CombatState implements AppState {
 
 	public static final String STATE_ID = "CombatState";
 	private static final float HIT_GLOW_TIME = 0.5f;
+
+	private static Logger log = Logger.getLogger(CombatState.class);
 
 	private static CombatTutorial tutorial;
 
@@ -101,9 +104,9 @@ public class CombatState implements AppState {
 		engine.advance(amount);
 		if (tutorial != null) {
 			tutorial.advance(amount);
-			if (tutorial.getMessages().size() > messagesShown) {
-				messagesShown = tutorial.getMessages().size();
-				banner.setText(tutorial.getMessages().get(messagesShown - 1));
+			while (tutorial.getMessages().size() > messagesShown) {
+				banner.setText(tutorial.getMessages().get(messagesShown));
+				log.info(tutorial.getMessages().get(messagesShown++));
 			}
 			over |= tutorial.isFinished();
 		} else {
