@@ -1,11 +1,11 @@
 /*
  * Stand-in for the game's combat state. On entering, every reserve member of both sides is
- * deployed at its side's edge of the map (the player's side at the bottom), facing the other side,
- * and each ship is given its AI. Each frame it advances the engine and the running tutorial, and
+ * deployed at its side's edge of the map (the player's side at the bottom), facing the other side
+ * (deploying gives a ship its AI). Each frame it advances the engine and the running tutorial, and
  * draws the whole battle map from above: fog of war, a fleet marker for each ship the player's
  * side sees, objective and planet markers, beams, hit glows with a label of the damage, and the
- * tutorial's messages in a banner. The battle ends, back to the title, when a side has nothing
- * deployed or in reserve, when the tutorial is finished, or on Escape.
+ * tutorial's messages in a banner (and in the log). The battle ends, back to the title, when a
+ * side has nothing deployed or in reserve, when the tutorial is finished, or on Escape.
  */
 package com.fs.starfarer.combat;
 
@@ -13,7 +13,6 @@ import com.fs.graphics.text.TextLabel;
 import com.fs.starfarer.GameExitException;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.campaign.fleet.FleetMember;
-import com.fs.starfarer.combat.ai.BasicShipAI;
 import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.MovingRay;
 import com.fs.starfarer.combat.entities.Ship;
@@ -39,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
@@ -48,6 +48,8 @@ public class CombatState implements AppState {
 
 	public static final String STATE_ID = "CombatState";
 	private static final float HIT_GLOW_TIME = 0.5f;
+
+	private static Logger log = Logger.getLogger(CombatState.class);
 
 	private static CombatTutorial tutorial;
 
@@ -82,9 +84,6 @@ public class CombatState implements AppState {
 			reserves.clear();
 		}
 		engine.executeAdds();
-		for (Ship ship : engine.getShips()) {
-			ship.setAI(new BasicShipAI(ship));
-		}
 		markers.clear();
 		glows.clear();
 		particles = new ParticleManager();
@@ -105,9 +104,9 @@ public class CombatState implements AppState {
 		engine.advance(amount);
 		if (tutorial != null) {
 			tutorial.advance(amount);
-			if (tutorial.getMessages().size() > messagesShown) {
-				messagesShown = tutorial.getMessages().size();
-				banner.setText(tutorial.getMessages().get(messagesShown - 1));
+			while (tutorial.getMessages().size() > messagesShown) {
+				banner.setText(tutorial.getMessages().get(messagesShown));
+				log.info(tutorial.getMessages().get(messagesShown++));
 			}
 			over |= tutorial.isFinished();
 		} else {
