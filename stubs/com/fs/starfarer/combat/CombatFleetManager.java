@@ -141,6 +141,8 @@ public class CombatFleetManager {
 		ship.getStats().getAcceleration().setBaseValue(hull.getAcceleration());
 		ship.getStats().getMaxTurnRate().setBaseValue(hull.getMaxTurnRate());
 		ship.getStats().getTurnAcceleration().setBaseValue(hull.getMaxTurnRate() * 2f);
+		ship.setMaxFlux(hull.getFluxCapacity());
+		ship.getStats().getFluxDissipation().setBaseValue(hull.getFluxDissipation());
 		ship.setShield(new Shield(ship.getCollisionRadius()));
 		ship.setMaxHitpoints(hull.getHitpoints());
 		ship.setHitpoints(hull.getHitpoints());

@@ -6,7 +6,8 @@
  * weapons, the tethers pulled toward it (dropped once complete), its ship system (triggered by a
  * USE_SYSTEM command since the last advance) and the collision notices for the system. Its
  * engines carry out the commands at the end of each advance; the engine moves the ship by its
- * velocities.
+ * velocities. Flux dissipates at the dissipation stat down to the hard flux; a hit on a raised
+ * shield becomes flux, and at full flux the ship overloads.
  */
 package com.fs.starfarer.combat.entities;
 
@@ -71,12 +72,16 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	}
 
 	private HullSize hullSize;
+	/**
+	 * How long an overload from a hit at full flux lasts.
+	 */
+	public static final float OVERLOAD_TIME = 5f;
+
 	private WeaponStats stats = new WeaponStats();
 	private ArmorGrid armorGrid = new ArmorGrid(1, 1, 100f);
 	private ShipEngineController engineController = new ShipEngineController(this);
 	private ShipStatsTracker statistics = new ShipStatsTracker(this);
 	private ShipSystemBase system;
-	private float maxFlux = 1000f;
 	private float currFlux = 0f;
 	private float hardFlux = 0f;
 	private boolean emped = false;
@@ -137,6 +142,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 
 	public Ship(HullSize hullSize) {
 		this.hullSize = hullSize;
+		stats.getFluxCapacity().setBaseValue(1000f);
 	}
 
 	/**
@@ -180,11 +186,14 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	public void setSystem(ShipSystemBase system) {
 		this.system = system;
 	}
+	/**
+	 * The flux capacity stat, with its modifiers.
+	 */
 	public float getMaxFlux() {
-		return maxFlux;
+		return stats.getFluxCapacity().getModifiedValue();
 	}
 	public void setMaxFlux(float maxFlux) {
-		this.maxFlux = maxFlux;
+		stats.getFluxCapacity().setBaseValue(maxFlux);
 	}
 	public float getCurrFlux() {
 		return currFlux;
@@ -196,7 +205,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		this.hardFlux = hardFlux;
 	}
 	public float getFluxLevel() {
-		return currFlux / maxFlux;
+		return currFlux / getMaxFlux();
 	}
 	/**
 	 * Flux cannot be dissipated below the hard flux.
@@ -220,10 +229,10 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		return empDecal;
 	}
 	public float getHardFluxLevel() {
-		return hardFlux / maxFlux;
+		return hardFlux / getMaxFlux();
 	}
 	public float getFluxAvailable() {
-		return maxFlux - currFlux;
+		return getMaxFlux() - currFlux;
 	}
 	public float getMaxSpeed() {
 		return stats.getMaxSpeed().getModifiedValue();
@@ -402,6 +411,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 		aiFlags.advance(amount);
 		status.clear();
 		fluxTracker.advance(amount);
+		currFlux = Math.max(getMinFlux(), currFlux - stats.getFluxDissipation().getModifiedValue() * amount);
 		statistics.advance(amount);
 		for (Tether tether : new ArrayList<Tether>(tethers)) {
 			tether.advance(amount, getLocation(), false);
@@ -469,6 +479,16 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	public DamageRecord applyDamage(Vector2f point, DamageInstance damage, boolean beamDamage, float dur, Object collider) {
 		DamageRecord record = new DamageRecord();
 		float amount = damage.getDamage();
+		if (isShieldOn()) {
+			// the shield takes the hit as flux; at full flux the ship overloads and the shield drops
+			currFlux = Math.min(getMaxFlux(), currFlux + amount);
+			if (currFlux >= getMaxFlux()) {
+				fluxTracker.setOverloadTimeRemaining(OVERLOAD_TIME);
+				shield.setOn(false);
+			}
+			record.setDamageToShields(amount);
+			return record;
+		}
 		setHitpoints(getHitpoints() - amount);
 		record.setDamageToHull(amount);
 		statistics.addTakenDamage(record);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's hull spec: the hull's id, name and fleet point cost, and what a ship
- * built on it deploys with (size, hitpoints, radius, top speed, acceleration, turn rate).
+ * built on it deploys with (size, hitpoints, radius, top speed, acceleration, turn rate, flux
+ * capacity and dissipation).
  */
 package com.fs.starfarer.loading.specs;
 
@@ -18,6 +19,8 @@ public class ShipHullSpec {
 	private float maxSpeed;
 	private float acceleration;
 	private float maxTurnRate;
+	private float fluxCapacity = 1000f;
+	private float fluxDissipation;
 
 	public ShipHullSpec(String hullId, int fleetPoints) {
 		this.hullId = hullId;
@@ -26,7 +29,7 @@ public class ShipHullSpec {
 
 	/**
 	 * A hull from its data: fleetPoints, and optionally hullSize, hitpoints, collisionRadius,
-	 * maxSpeed, acceleration and maxTurnRate.
+	 * maxSpeed, acceleration, maxTurnRate, fluxCapacity and fluxDissipation.
 	 */
 	public ShipHullSpec(String hullId, JSONObject data) {
 		this(hullId, data.getInt("fleetPoints"));
@@ -36,6 +39,8 @@ public class ShipHullSpec {
 		maxSpeed = (float) data.optDouble("maxSpeed", 0);
 		acceleration = (float) data.optDouble("acceleration", 0);
 		maxTurnRate = (float) data.optDouble("maxTurnRate", 0);
+		fluxCapacity = (float) data.optDouble("fluxCapacity", fluxCapacity);
+		fluxDissipation = (float) data.optDouble("fluxDissipation", 0);
 	}
 
 	public String getHullId() {
@@ -74,5 +79,11 @@ public class ShipHullSpec {
 	}
 	public float getMaxTurnRate() {
 		return maxTurnRate;
+	}
+	public float getFluxCapacity() {
+		return fluxCapacity;
+	}
+	public float getFluxDissipation() {
+		return fluxDissipation;
 	}
 }

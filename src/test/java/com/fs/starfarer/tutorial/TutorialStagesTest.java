@@ -197,7 +197,8 @@ public class TutorialStagesTest {
 			tutorial.advance(1 / 60f);
 		}
 		assertTrue(tutorial.isFinished(), tutorial.getMessages().toString());
-		assertEquals(6, tutorial.getMessages().size(), "each stage's message, the buoy's and the frigate's hints");
+		assertEquals(7, tutorial.getMessages().size(), "each stage's message, the buoy's and the frigate's hints, the overload");
+		assertTrue(tutorial.getMessages().get(5).startsWith("Notice that the enemy ship is now overloaded"));
 		assertTrue(engine.getShips().contains(engine.getPlayerShip()), "the player's ship won its fights");
 	}
 }
