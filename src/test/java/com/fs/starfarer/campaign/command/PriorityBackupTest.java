@@ -15,28 +15,28 @@ public class PriorityBackupTest {
 	@Test
 	public void restoresSnapshotAndComparesBySavedState() {
 		Faction faction = new Faction("player");
-		faction.addPriorityWeapon("lightmg");
+		faction.addPriorityWeapon("small_gun");
 		faction.addPriorityFighter("interceptor_wing");
 		faction.addPriorityShip("scout");
 		faction.getDoctrine().setAggression(4);
 
 		PriorityBackup backup = new PriorityBackup(faction);
 
-		faction.removePriorityWeapon("lightmg");
-		faction.addPriorityWeapon("heavymg");
-		faction.addPriorityFighter("broadsword_wing");
+		faction.removePriorityWeapon("small_gun");
+		faction.addPriorityWeapon("large_gun");
+		faction.addPriorityFighter("escort_wing");
 		faction.removePriorityShip("scout");
 		faction.getDoctrine().setAggression(1);
 		assertNotEquals(backup, new PriorityBackup(faction));
 
 		backup.restore();
-		assertEquals(new HashSet<String>(Arrays.asList("lightmg")), faction.getPriorityWeapons());
+		assertEquals(new HashSet<String>(Arrays.asList("small_gun")), faction.getPriorityWeapons());
 		assertEquals(new HashSet<String>(Arrays.asList("interceptor_wing")), faction.getPriorityFighters());
 		assertEquals(new HashSet<String>(Arrays.asList("scout")), faction.getPriorityShips());
 		assertEquals(4, faction.getDoctrine().getAggression());
 
 		Faction other = new Faction("other");
-		other.addPriorityWeapon("lightmg");
+		other.addPriorityWeapon("small_gun");
 		other.addPriorityFighter("interceptor_wing");
 		other.addPriorityShip("scout");
 		other.getDoctrine().setAggression(4);

@@ -70,7 +70,7 @@ public class PriorityPanelTest {
 
 		click(panel, panel.unselectAll);
 		assertTrue(faction.getPriorityShips().isEmpty());
-		faction.addPriorityShip("onslaught");
+		faction.addPriorityShip("bulwark");
 		click(panel, panel.unselectAllReally);
 		assertTrue(faction.getPriorityShips().isEmpty());
 		panel.advance(0.1f);

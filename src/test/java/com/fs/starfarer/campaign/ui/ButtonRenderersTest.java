@@ -36,7 +36,7 @@ public class ButtonRenderersTest {
 	@Test
 	public void weaponPreviewFillsTheButtonAtItsCentre() {
 		GLTestDisplay.ensure();
-		BaseWeaponSpec spec = new BaseWeaponSpec("lightmg");
+		BaseWeaponSpec spec = new BaseWeaponSpec("small_gun");
 		spec.setTurretSpriteName("graphics/backgrounds/star0.png");
 		WeaponPreview preview = new WeaponPreview(spec);
 		Bounds bounds = new UIElement().getPosition().setLocation(10, 10).setSize(40, 30);

@@ -28,11 +28,11 @@ public class CargoTransferHelperTest {
 
 	@BeforeAll
 	public static void setUp() throws Exception {
-		BaseWeaponSpec small = new BaseWeaponSpec("lightmg");
-		BaseWeaponSpec medium = new BaseWeaponSpec("heavymg");
+		BaseWeaponSpec small = new BaseWeaponSpec("small_gun");
+		BaseWeaponSpec medium = new BaseWeaponSpec("large_gun");
 		medium.setSize(WeaponSize.MEDIUM);
-		SpecStore.putSpec(BaseWeaponSpec.class, "lightmg", small);
-		SpecStore.putSpec(BaseWeaponSpec.class, "heavymg", medium);
+		SpecStore.putSpec(BaseWeaponSpec.class, "small_gun", small);
+		SpecStore.putSpec(BaseWeaponSpec.class, "large_gun", medium);
 		if (!SoundMixer.getInstance().isInitialized()) SoundMixer.getInstance().init(32, 2500, 24, 8);
 		new Sound("ui_cargo_default_drop", "ui", new ByteArrayInputStream(new byte[1]));
 		new Sound("ui_number_scrolling", "ui", new ByteArrayInputStream(new byte[1]));
@@ -40,11 +40,11 @@ public class CargoTransferHelperTest {
 
 	private static CargoData cargo() {
 		CargoData cargo = new CargoData();
-		CargoItemStack light = new CargoItemStack(CargoItemType.WEAPONS, "lightmg", cargo);
+		CargoItemStack light = new CargoItemStack(CargoItemType.WEAPONS, "small_gun", cargo);
 		light.setSize(30);
 		cargo.addStack(light);
-		cargo.addStack(new CargoItemStack(CargoItemType.WEAPONS, "heavymg", cargo));
-		CargoItemStack heavy = new CargoItemStack(CargoItemType.WEAPONS, "heavymg", cargo);
+		cargo.addStack(new CargoItemStack(CargoItemType.WEAPONS, "large_gun", cargo));
+		CargoItemStack heavy = new CargoItemStack(CargoItemType.WEAPONS, "large_gun", cargo);
 		heavy.setSize(5);
 		cargo.addStack(heavy);
 		return cargo;
@@ -79,17 +79,17 @@ public class CargoTransferHelperTest {
 		helper.advance(2f);
 		assertTrue(cargo.getStacks().isEmpty());
 		helper.advance(0.25f);
-		assertEquals(Arrays.asList("lightmg 1/40"), sizes(cargo));
+		assertEquals(Arrays.asList("small_gun 1/40"), sizes(cargo));
 		// 29 left: 8, then 6 of 21, 4 of 15, 3 of 11 ...
 		helper.advance(0.05f);
-		assertEquals(Arrays.asList("lightmg 9/40"), sizes(cargo));
+		assertEquals(Arrays.asList("small_gun 9/40"), sizes(cargo));
 		helper.advance(0.05f);
-		assertEquals(Arrays.asList("lightmg 15/40"), sizes(cargo));
+		assertEquals(Arrays.asList("small_gun 15/40"), sizes(cargo));
 		for (int i = 0; i < 200 && !helper.isFinished(); i++) {
 			helper.advance(0.05f);
 		}
 		assertTrue(helper.isFinished());
-		assertEquals(Arrays.asList("lightmg 30/40", "heavymg 5/20"), sizes(cargo));
+		assertEquals(Arrays.asList("small_gun 30/40", "large_gun 5/20"), sizes(cargo));
 		List<String> played = playedSince(sounds);
 		assertEquals("ui_cargo_default_drop", played.get(0));
 		assertEquals("ui_number_scrolling", played.get(1));
@@ -108,16 +108,16 @@ public class CargoTransferHelperTest {
 
 		helper.flushToCargo();
 		assertTrue(helper.isFinished());
-		assertEquals(Arrays.asList("lightmg 30/40", "heavymg 5/20"), sizes(cargo));
+		assertEquals(Arrays.asList("small_gun 30/40", "large_gun 5/20"), sizes(cargo));
 		assertEquals(Arrays.asList("ui_cargo_default_drop"), playedSince(sounds));
 		helper.advance(5f);
-		assertEquals(Arrays.asList("lightmg 30/40", "heavymg 5/20"), sizes(cargo));
+		assertEquals(Arrays.asList("small_gun 30/40", "large_gun 5/20"), sizes(cargo));
 	}
 
 	@Test
 	public void emptyCargoIsFinishedAtOnce() {
 		CargoData cargo = new CargoData();
-		cargo.addStack(new CargoItemStack(CargoItemType.WEAPONS, "lightmg", cargo));
+		cargo.addStack(new CargoItemStack(CargoItemType.WEAPONS, "small_gun", cargo));
 		CargoDataGridView holder = new CargoDataGridView();
 		CargoTransferHelper helper = new CargoTransferHelper(cargo, holder);
 		assertTrue(helper.isFinished());

@@ -38,12 +38,12 @@ public class DialogRuleContextTest {
 
 	@Test
 	public void memoryMapHoldsEachScopeTheEntityHas() {
-		Market jangala = new Market("jangala");
+		Market harbor = new Market("harbor");
 		Market lowmarsh = new Market("lowmarsh");
 		engine.getEconomy().addMarket(lowmarsh);
 		BaseCampaignEntity station = new BaseCampaignEntity();
 		station.setFaction(concord);
-		station.setMarket(jangala);
+		station.setMarket(harbor);
 		station.getMemory().set("$sourceMarket", "lowmarsh");
 		DialogPanel host = new DialogPanel();
 
@@ -55,7 +55,7 @@ public class DialogRuleContextTest {
 		assertSame(concord.getMemory(), memory.get("faction"));
 		assertSame(engine.getMemory(), memory.get("global"));
 		assertSame(engine.getCharacterData().getMemory(), memory.get("player"));
-		assertSame(jangala.getMemory(), memory.get("market"));
+		assertSame(harbor.getMemory(), memory.get("market"));
 		assertSame(lowmarsh.getMemory(), memory.get("sourceMarket"));
 		assertSame(host, context.getHost());
 

@@ -38,14 +38,14 @@ public class RefitRenderersTest {
 	@Test
 	public void weaponInfoPanelLabelsTheWeaponAndCountsIt() throws Exception {
 		GLTestDisplay.ensure();
-		BaseWeaponSpec spec = new BaseWeaponSpec("lightmg");
+		BaseWeaponSpec spec = new BaseWeaponSpec("small_gun");
 		spec.setWeaponName("Light Machine Gun");
 		spec.setOrdnancePointCost(7.9f);
 		spec.setDamageType(DamageType.FRAGMENTATION);
 		spec.setTurretSpriteName("graphics/backgrounds/star0.png");
-		Description description = new Description("lightmg", Description.Type.WEAPON);
+		Description description = new Description("small_gun", Description.Type.WEAPON);
 		description.setText2("Point defense");
-		SpecStore.putSpec(Description.class, "lightmg_WEAPON", description);
+		SpecStore.putSpec(Description.class, "small_gun_WEAPON", description);
 
 		final boolean[] listened = new boolean[1];
 		WeaponInfoPanel panel = new WeaponInfoPanel(new CharacterStats(), null, spec, null);
@@ -70,14 +70,14 @@ public class RefitRenderersTest {
 
 	@Test
 	public void weaponCostSitsInsideTheRowsBottomRightCorner() {
-		BaseWeaponSpec spec = new BaseWeaponSpec("lightmg");
+		BaseWeaponSpec spec = new BaseWeaponSpec("small_gun");
 		spec.setWeaponName("");
 		spec.setOrdnancePointCost(7f);
 		spec.setDamageType(DamageType.FRAGMENTATION);
 		spec.setTurretSpriteName("graphics/backgrounds/star0.png");
-		Description description = new Description("lightmg", Description.Type.WEAPON);
+		Description description = new Description("small_gun", Description.Type.WEAPON);
 		description.setText2("");
-		SpecStore.putSpec(Description.class, "lightmg_WEAPON", description);
+		SpecStore.putSpec(Description.class, "small_gun_WEAPON", description);
 		Pixels.clear();
 		new WeaponInfoPanel(new CharacterStats(), null, spec, null).render(bounds(20, 100, 200, 80), 1f, 0f, false, false, null);
 		assertEquals(0, Pixels.maxRed(209, 91, 8), "below the row");
