@@ -7,10 +7,13 @@
  * its side orders it to capture an objective the side does not hold) and the maneuver runs; the
  * movement controller steers, and the engine AI gives the commands unless a pursuit with no
  * collision ahead gives its own; the system AI of the ship's system runs, and the weapons aim at
- * the target and fire while it is in their range and they are on it.
+ * the target and fire while it is in their range and they are on it. The shield is raised while
+ * an enemy is within the weapons' range and the ship is not overloaded, unless the flag controller
+ * has set DO_NOT_USE_SHIELDS, and lowered while that flag is set.
  */
 package com.fs.starfarer.combat.ai;
 
+import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
 import com.fs.starfarer.combat.CombatComponent;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatFleetManager;
@@ -102,6 +105,16 @@ public class BasicShipAI implements AI {
 			engineAI.advance(amount);
 		}
 		if (systemAI != null) systemAI.advance(amount, null, movement.getAvoidanceDirection(), target);
+
+		if (ship.getShield() != null) {
+			Ship nearest = CombatAIUtils.findNearestEnemy(ship, true);
+			if (ship.getAIFlags().hasFlag(AIFlags.DO_NOT_USE_SHIELDS)) {
+				ship.getShield().setOn(false);
+			} else if (nearest != null && !ship.getFluxTracker().isOverloaded() &&
+					Utils.getDistance(ship.getLocation(), nearest.getLocation()) <= attackAI.getWeaponRange() + nearest.getCollisionRadius()) {
+				ship.getShield().setOn(true);
+			}
+		}
 
 		for (CombatComponent module : ship.getModules()) {
 			if (!(module instanceof Weapon)) continue;

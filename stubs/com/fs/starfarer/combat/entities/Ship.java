@@ -474,7 +474,7 @@ public class Ship extends BaseEntity implements ShipAPI, ShapeHolder.DamageTarge
 	}
 
 	/**
-	 * Damage goes to the hull alone and is recorded as damage taken.
+	 * Damage goes to a raised shield as flux, else to the hull, where it is recorded as damage taken.
 	 */
 	public DamageRecord applyDamage(Vector2f point, DamageInstance damage, boolean beamDamage, float dur, Object collider) {
 		DamageRecord record = new DamageRecord();

@@ -15,11 +15,13 @@ import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.terrain.Planet;
 import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.combat.triggers.DefeatOnShipLossTrigger;
+import com.fs.starfarer.loading.ResourceLoaderState;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.loading.specs.BattleObjectiveSpec;
 import com.fs.starfarer.loading.specs.FighterWingSpec;
 import com.fs.starfarer.loading.specs.HullVariantSpec;
 import com.fs.starfarer.loading.specs.ShipHullSpec;
+import com.fs.starfarer.testutil.GLTestDisplay;
 import com.fs.starfarer.title.TitleScreenState;
 import com.fs.state.AppDriver;
 
@@ -43,9 +45,12 @@ public class BattleMissionTest {
 
 	private static final File MISSION = new File("data/missions/missiontest");
 	private static final String SCRIPT = "data/missions/missiontest/MissionDefinition.java";
+	private static final File SHIELD_MISSION = new File("data/missions/shieldtest");
 
 	@BeforeAll
 	public static void writeMission() throws Exception {
+		// the shipped ships, before the test's own specs
+		new ResourceLoaderState().enter();
 		MISSION.mkdirs();
 		String source = "package data.missions.missiontest;\n"
 				+ "import com.fs.starfarer.api.combat.*;\n"
@@ -62,7 +67,7 @@ public class BattleMissionTest {
 				+ "  }\n"
 				+ "  public void defineMission(MissionDefinitionAPI api) {\n"
 				+ "    api.initFleet(FleetSide.PLAYER, \"ISS\", FleetGoal.ATTACK, true, 5);\n"
-				+ "    api.initFleet(FleetSide.ENEMY, \"HSS\", FleetGoal.ESCAPE, false, 3, 7);\n"
+				+ "    api.initFleet(FleetSide.ENEMY, \"KSV\", FleetGoal.ESCAPE, false, 3, 7);\n"
 				+ "    api.setFleetTagline(FleetSide.PLAYER, \"Patrol group\");\n"
 				+ "    api.addBriefingItem(\"Hold the buoy\");\n"
 				+ "    api.addToFleet(FleetSide.PLAYER, \"picket_mt\", FleetMemberType.SHIP, false);\n"
@@ -81,6 +86,19 @@ public class BattleMissionTest {
 				+ "  }\n"
 				+ "}\n";
 		Files.write(new File(MISSION, "MissionDefinition.java").toPath(), source.getBytes(StandardCharsets.UTF_8));
+		SHIELD_MISSION.mkdirs();
+		Files.write(new File(SHIELD_MISSION, "MissionDefinition.java").toPath(), ("package data.missions.shieldtest;\n"
+				+ "import com.fs.starfarer.api.fleet.*;\n"
+				+ "import com.fs.starfarer.api.mission.*;\n"
+				+ "public class MissionDefinition implements MissionDefinitionPlugin {\n"
+				+ "  public void defineMission(MissionDefinitionAPI api) {\n"
+				+ "    api.initFleet(FleetSide.PLAYER, \"ISS\", FleetGoal.ATTACK, true, 5);\n"
+				+ "    api.initFleet(FleetSide.ENEMY, \"KSV\", FleetGoal.ATTACK, true, 5);\n"
+				+ "    api.addToFleet(FleetSide.PLAYER, \"scout_a\", FleetMemberType.SHIP, false);\n"
+				+ "    api.addToFleet(FleetSide.ENEMY, \"escort_b\", FleetMemberType.SHIP, false);\n"
+				+ "    api.initMap(2000f, 2000f, 100f, 100f);\n"
+				+ "  }\n"
+				+ "}\n").getBytes(StandardCharsets.UTF_8));
 
 		SpecStore.putSpec(HullVariantSpec.class, "picket_mt", new HullVariantSpec("picket_mt", new ShipHullSpec("picket", 4)));
 		SpecStore.putSpec(HullVariantSpec.class, "scout_mt", new HullVariantSpec("scout_mt", new ShipHullSpec("scout", 6)));
@@ -95,6 +113,8 @@ public class BattleMissionTest {
 	public static void removeMission() {
 		for (File f : MISSION.listFiles()) f.delete();
 		MISSION.delete();
+		new File(SHIELD_MISSION, "MissionDefinition.java").delete();
+		SHIELD_MISSION.delete();
 		MISSION.getParentFile().delete();
 		new File("data").delete();
 	}
@@ -205,5 +225,25 @@ public class BattleMissionTest {
 		assertEquals(270f, enemy.getFacing());
 		assertTrue(enemy.getAI() instanceof BasicShipAI);
 		assertEquals(90f, engine.getFleetManager(0).getDeployed().get(0).getShip().getFacing());
+	}
+
+	@Test
+	public void shieldsRaisedInTheBattleTakeHitsAsFlux() {
+		GLTestDisplay.ensure();
+		CombatState combat = new CombatState();
+		AppDriver.getInstance().addState(combat);
+		TitleScreenState title = new TitleScreenState();
+		AppDriver.getInstance().addState(title);
+		title.enter();
+		title.startByKey(Keyboard.KEY_2);
+		combat.enter();
+		float flux = 0f;
+		for (int frame = 0; frame < 30 * 60 && flux == 0f; frame++) {
+			combat.advance(1 / 60f);
+			for (Ship ship : CombatEngine.getInstance().getShips()) {
+				if (ship.isShieldOn()) flux = Math.max(flux, ship.getCurrFlux());
+			}
+		}
+		assertTrue(flux > 0f, "weapons cost no flux here: only hits on raised shields make it");
 	}
 }
