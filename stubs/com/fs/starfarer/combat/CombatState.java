@@ -3,9 +3,11 @@
  * deployed at its side's edge of the map (the player's side at the bottom), facing the other side
  * (deploying gives a ship its AI). Each frame it advances the engine and the running tutorial, and
  * draws the whole battle map from above: fog of war, a fleet marker for each ship the player's
- * side sees, objective and planet markers, beams, hit glows with a label of the damage, and the
- * tutorial's messages in a banner (and in the log). The battle ends, back to the title, when a
- * side has nothing deployed or in reserve, when the tutorial is finished, or on Escape.
+ * side sees, objective and planet markers, asteroids, billboards, beams, hit glows with a label of
+ * the damage, and the tutorial's messages in a banner (and in the log; a finished tutorial's last
+ * message stays). A left click on one of the player's ships makes it the player's ship (the
+ * stand-in for the Transfer Command order). The battle ends, back to the title, on Escape, and a
+ * mission's battle also when a side has nothing deployed or in reserve.
  */
 package com.fs.starfarer.combat;
 
@@ -14,9 +16,11 @@ import com.fs.starfarer.GameExitException;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.combat.entities.BattleObjective;
+import com.fs.starfarer.combat.entities.Billboard;
 import com.fs.starfarer.combat.entities.MovingRay;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.ship.effects.HitGlowEffects;
+import com.fs.starfarer.combat.entities.terrain.Asteroid;
 import com.fs.starfarer.combat.entities.terrain.Planet;
 import com.fs.starfarer.combat.hud.FadingBanner;
 import com.fs.starfarer.combat.hud.FadingEntity;
@@ -25,14 +29,17 @@ import com.fs.starfarer.combat.hud.ObjectiveIndicator;
 import com.fs.starfarer.combat.hud.PlanetMarker;
 import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.fleetmarkers.FleetMarker;
+import com.fs.starfarer.prototype.Utils;
 import com.fs.starfarer.renderers.HitGlow;
 import com.fs.starfarer.renderers.Particle;
 import com.fs.starfarer.renderers.ParticleManager;
+import com.fs.starfarer.renderers.RectRenderer;
 import com.fs.starfarer.title.TitleScreenState;
 import com.fs.starfarer.tutorial.CombatTutorial;
 import com.fs.state.AppDriver;
 import com.fs.state.AppState;
 
+import java.awt.Color;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +47,7 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.vector.Vector2f;
@@ -48,6 +56,14 @@ public class CombatState implements AppState {
 
 	public static final String STATE_ID = "CombatState";
 	private static final float HIT_GLOW_TIME = 0.5f;
+	/**
+	 * The smallest fleet marker, in pixels; a larger ship's marker covers its hull.
+	 */
+	private static final float MARKER_SIZE = 16f;
+	/**
+	 * The map scale at which an objective's icon has its sprite's size.
+	 */
+	private static final float OBJECTIVE_ICON_SCALE = 0.075f;
 
 	private static Logger log = Logger.getLogger(CombatState.class);
 
@@ -100,6 +116,9 @@ public class CombatState implements AppState {
 		while (Keyboard.next()) {
 			if (Keyboard.getEventKeyState() && Keyboard.getEventKey() == Keyboard.KEY_ESCAPE) over = true;
 		}
+		while (Mouse.next()) {
+			if (Mouse.getEventButtonState() && Mouse.getEventButton() == 0) transferCommand(Mouse.getEventX(), Mouse.getEventY());
+		}
 		CombatEngine engine = CombatEngine.getInstance();
 		engine.advance(amount);
 		if (tutorial != null) {
@@ -108,11 +127,10 @@ public class CombatState implements AppState {
 				banner.setText(tutorial.getMessages().get(messagesShown));
 				log.info(tutorial.getMessages().get(messagesShown++));
 			}
-			over |= tutorial.isFinished();
 		} else {
 			over |= !hasForces(engine, 0) || !hasForces(engine, 1);
 		}
-		banner.advance(amount);
+		if (tutorial == null || !tutorial.isFinished()) banner.advance(amount);
 
 		markers.keySet().retainAll(engine.getObjects().getAll());
 		for (BattleObjective objective : engine.getObjects().getList(BattleObjective.class)) {
@@ -154,15 +172,46 @@ public class CombatState implements AppState {
 	}
 
 	/**
-	 * The map fills the window; the markers are drawn at the map's scale, the beams and glows in
-	 * map units scaled down.
+	 * Makes the player's side's ship whose marker is under the clicked point of the window, the
+	 * nearest if several are, the player's ship.
+	 */
+	private void transferCommand(float x, float y) {
+		CombatEngine engine = CombatEngine.getInstance();
+		BattleMap map = engine.getCombatMap();
+		float mult = getScale(map);
+		Vector2f point = new Vector2f(map.getCenter().x + (x - Display.getWidth() / 2f) / mult,
+				map.getCenter().y + (y - Display.getHeight() / 2f) / mult);
+		float nearest = Float.MAX_VALUE;
+		for (Ship ship : engine.getShips()) {
+			float dist = Utils.getDistance(point, ship.getLocation());
+			if (ship.getOwner() != engine.getPlayerId() || ship.isHulk() || dist >= nearest
+					|| dist * mult > getMarkerSize(ship, mult) / 2f) continue;
+			nearest = dist;
+			engine.setPlayerShip(ship);
+		}
+	}
+
+	private static float getMarkerSize(Ship ship, float mult) {
+		return Math.max(MARKER_SIZE, 2f * ship.getCollisionRadius() * mult);
+	}
+
+	/**
+	 * Window pixels per map unit: the map fills nine tenths of the window.
+	 */
+	private static float getScale(BattleMap map) {
+		return 0.9f * Math.min(Display.getWidth() / map.getWidth(), Display.getHeight() / map.getHeight());
+	}
+
+	/**
+	 * The map fills the window; the markers and billboards are drawn at the map's scale, the
+	 * asteroids, beams and glows in map units scaled down.
 	 */
 	public void render() {
 		CombatEngine engine = CombatEngine.getInstance();
 		BattleMap map = engine.getCombatMap();
 		int w = Display.getWidth();
 		int h = Display.getHeight();
-		float mult = 0.9f * Math.min(w / map.getWidth(), h / map.getHeight());
+		float mult = getScale(map);
 		GL11.glClearColor(0f, 0f, 0f, 1f);
 		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
@@ -175,20 +224,30 @@ public class CombatState implements AppState {
 		CombatViewport viewport = new CombatViewport(map.getMinX(), map.getMinY(), map.getWidth(), map.getHeight());
 		FogOfWarRenderer fog = engine.getPlayerPOVFog();
 		fog.renderForWarroom(viewport, mult, mult);
-		for (FadingEntity marker : markers.values()) {
-			marker.renderBase(false, mult, 1f);
-			marker.renderIcon(false, mult, 1f);
-			marker.renderLabel(false, mult, 1f);
+		for (Map.Entry<Object, FadingEntity> entry : markers.entrySet()) {
+			// an objective is drawn at its icon's scale, moved to its place at the map's scale
+			float scale = entry.getKey() instanceof BattleObjective ? OBJECTIVE_ICON_SCALE : mult;
+			Vector2f at = entry.getKey() instanceof BattleObjective ? ((BattleObjective) entry.getKey()).getLocation() : new Vector2f();
+			GL11.glPushMatrix();
+			GL11.glTranslatef(at.x * (mult - scale), at.y * (mult - scale), 0f);
+			entry.getValue().renderBase(false, scale, 1f);
+			entry.getValue().renderIcon(false, scale, 1f);
+			entry.getValue().renderLabel(false, scale, 1f);
+			GL11.glPopMatrix();
 		}
 		for (Ship ship : engine.getShips()) {
 			if (!fog.isVisible(ship)) continue;
-			FleetMarker marker = new FleetMarker(new CombatFleetManager.DeployedEntry(null, ship, 0f), 16f, engine.getPlayerId());
+			FleetMarker marker = new FleetMarker(new CombatFleetManager.DeployedEntry(null, ship, 0f), getMarkerSize(ship, mult), engine.getPlayerId());
 			marker.setTransform(ship.getLocation().x * mult, ship.getLocation().y * mult, 0f);
 			marker.render(1f);
 		}
 
 		GL11.glPushMatrix();
 		GL11.glScalef(mult, mult, 1f);
+		for (Asteroid asteroid : engine.getObjects().getList(Asteroid.class)) {
+			float r = asteroid.getCollisionRadius();
+			RectRenderer.fillRect(asteroid.getLocation().x - r, asteroid.getLocation().y - r, 2 * r, 2 * r, Color.GRAY, 1f);
+		}
 		for (MovingRay ray : engine.getObjects().getList(MovingRay.class)) {
 			ray.render(CombatEngineLayers.ABOVE_SHIPS_LAYER, viewport);
 		}
@@ -203,6 +262,12 @@ public class CombatState implements AppState {
 			label.setColor(particle.getColor());
 			label.setAlpha(particle.isActive() ? 1f : 0.5f);
 			label.renderCentered(particle.getLocation().x * mult, particle.getLocation().y * mult);
+		}
+		label.setColor(Color.WHITE);
+		label.setAlpha(1f);
+		for (Billboard billboard : engine.getObjects().getList(Billboard.class)) {
+			label.setText(billboard.getText());
+			label.renderCentered(billboard.getLocation().x * mult, billboard.getLocation().y * mult);
 		}
 
 		GL11.glLoadIdentity();

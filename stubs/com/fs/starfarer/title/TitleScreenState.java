@@ -2,7 +2,8 @@
  * Stand-in for the game's title screen state: it shows, with the bitmap font and in the log, what
  * can be started and starts it on a key: 1..9 the missions of the game folder (one folder each
  * under data/missions/, holding MissionDefinition.java, sorted by id), T the combat tutorial and
- * F the fleet tutorial, each handed on to the combat state; N a new campaign, C the last save and
+ * F the fleet tutorial (set in a battle: a comm relay ahead of the player's ship, an interceptor
+ * wing beside it and the rest of the fleet in reserve), each handed on to the combat state; N a new campaign, C the last save and
  * L the newest save, each handed on to the campaign state. A mission that can't be built, or a
  * campaign error, is logged and the title stays. It ends the game on Escape or when the window is
  * closed.
@@ -16,6 +17,7 @@ import com.fs.starfarer.campaign.CampaignState;
 import com.fs.starfarer.campaign.PlayerCharacterData;
 import com.fs.starfarer.campaign.save.CampaignGameManager;
 import com.fs.starfarer.campaign.save.NewGameConfig;
+import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.campaign.save.SaveGameData;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatMain;
@@ -176,7 +178,14 @@ public class TitleScreenState implements AppState {
 		if (key == Keyboard.KEY_T) {
 			startTutorial(new NavBuoyStage(), new LiveFireStage(), new ShieldOverloadStage(), new FinalStage());
 		} else if (key == Keyboard.KEY_F) {
-			startTutorial(new CommRelayStage(), new ReinforcementStage(), new TransferCommandStage());
+			CombatTutorial tutorial = startTutorial(new CommRelayStage(), new ReinforcementStage(), new TransferCommandStage());
+			tutorial.spawnObjective("comm_relay", 0f, 600f);
+			tutorial.spawnShip("interceptor_wing", 0, 150f, 0f);
+			List<FleetMember> reserves = tutorial.getEngine().getFleetManager(0).getReserves();
+			reserves.add(new FleetMember(0, "hammerhead_tutorial", FleetMemberType.SHIP));
+			reserves.add(new FleetMember(0, "dagger_wing", FleetMemberType.FIGHTER_WING));
+			reserves.add(new FleetMember(0, "dagger_wing", FleetMemberType.FIGHTER_WING));
+			reserves.add(new FleetMember(0, "gemini_tutorial", FleetMemberType.SHIP));
 		} else if (key >= Keyboard.KEY_1 && key <= Keyboard.KEY_9 && key - Keyboard.KEY_1 < missionIds.size()) {
 			String id = missionIds.get(key - Keyboard.KEY_1);
 			try {
@@ -196,13 +205,15 @@ public class TitleScreenState implements AppState {
 	/**
 	 * A fresh engine with a battle map and the player's ship, which the stages move about.
 	 */
-	private void startTutorial(CombatTutorial.Stage ... stages) {
+	private CombatTutorial startTutorial(CombatTutorial.Stage ... stages) {
 		CombatEngine.destroyInstance();
 		CombatEngine engine = CombatEngine.getInstance();
 		engine.setCombatMap(new BattleMap());
 		engine.setPlayerShip(engine.getFleetManager(engine.getPlayerId()).spawnShipOrWing("tutorial_ship", new Vector2f(), 90f));
 		engine.executeAdds();
-		CombatState.setTutorial(new CombatTutorial(engine, stages));
+		CombatTutorial tutorial = new CombatTutorial(engine, stages);
+		CombatState.setTutorial(tutorial);
 		AppDriver.getInstance().switchTo(CombatState.STATE_ID);
+		return tutorial;
 	}
 }

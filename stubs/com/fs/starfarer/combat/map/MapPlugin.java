@@ -1,9 +1,13 @@
 /*
  * Stand-in for the combat engine's asteroid plugin of a battle map: a field or a ring of asteroids
- * in a rectangle, their size range and number. Asteroids are engine entities outside the
- * fragment: the stand-in keeps the setup and the map it was initialised on.
+ * in a rectangle, their size range and number. Initialised on a map, a field places its number
+ * of asteroids in the engine, each at a random place in the rectangle (centred on x, y) with a
+ * random size in the range as its radius; a ring keeps its setup only.
  */
 package com.fs.starfarer.combat.map;
+
+import com.fs.starfarer.combat.CombatEngine;
+import com.fs.starfarer.combat.entities.terrain.Asteroid;
 
 public class MapPlugin {
 	private boolean ring;
@@ -48,6 +52,12 @@ public class MapPlugin {
 
 	public void init(BattleMap map) {
 		this.map = map;
+		for (int i = 0; !ring && i < count; i++) {
+			Asteroid asteroid = new Asteroid();
+			asteroid.getLocation().set(x + width * ((float) Math.random() - 0.5f), y + height * ((float) Math.random() - 0.5f));
+			asteroid.setCollisionRadius(minSize + (maxSize - minSize) * (float) Math.random());
+			CombatEngine.getInstance().addObject(asteroid);
+		}
 	}
 
 	public void advance(float amount) {

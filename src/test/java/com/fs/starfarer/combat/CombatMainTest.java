@@ -6,11 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.SoundAPI;
+import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.settings.StarfarerSettings;
 import com.fs.starfarer.testutil.ExitTrap;
 import com.fs.starfarer.testutil.GLTestDisplay;
 import com.fs.starfarer.testutil.GameRun;
+import com.fs.starfarer.title.TitleScreenState;
+import com.fs.state.AppDriver;
 
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.StringWriter;
@@ -27,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.lwjgl.opengl.Display;
 
 import sound.Sound;
 import sound.SoundMixer;
@@ -111,6 +119,67 @@ public class CombatMainTest {
 		}
 		assertEquals("[sounds/fx/beep.ogg fx true, stopped true]", seen.toString());
 		assertTrue(logged.toString().contains("Unable to load sound [sounds/fx/gone.ogg]"), logged.toString());
+	}
+
+	private static void waitForLog(StringWriter logged, String text) throws InterruptedException {
+		for (int i = 0; i < 600 && !logged.toString().contains(text); i++) Thread.sleep(100);
+		if (!logged.toString().contains(text)) throw new IllegalStateException("not logged: " + text);
+	}
+
+	private static void press(Robot robot, int key) throws InterruptedException {
+		robot.keyPress(key);
+		Thread.sleep(300);
+		robot.keyRelease(key);
+	}
+
+	@Test
+	@Timeout(180)
+	public void fleetTutorialRunsToItsEndWithTheTransferClickAndWaitsForEscape() throws Throwable {
+		StringWriter logged = new StringWriter();
+		WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), logged);
+		Logger.getLogger(CombatState.class).addAppender(appender);
+		final List<String> seen = new ArrayList<String>();
+		final GameRun user = new GameRun();
+		try {
+			assertEquals(0, runGame(user, () -> {
+				try {
+					Robot robot = new Robot();
+					robot.mouseMove(Display.getX() + user.width / 2, Display.getY() + user.height / 2);
+					press(robot, KeyEvent.VK_F);
+					waitForLog(logged, "We're almost done");
+					// a click on the Gemini's marker transfers command to it
+					for (Ship ship : CombatEngine.getInstance().getShips()) {
+						if (!ship.getSpec().getHullSpec().getHullId().equals("gemini")) continue;
+						BattleMap map = CombatEngine.getInstance().getCombatMap();
+						float mult = 0.9f * Math.min(user.width / map.getWidth(), user.height / map.getHeight());
+						robot.mouseMove(Display.getX() + Math.round(user.width / 2f + (ship.getLocation().x - map.getCenter().x) * mult),
+								Display.getY() + Math.round(user.height / 2f - (ship.getLocation().y - map.getCenter().y) * mult));
+						robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+						robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+					}
+					waitForLog(logged, "Congratulations, you've completed");
+					Thread.sleep(7000);
+					seen.add(AppDriver.getInstance().getCurrentState().getID());
+				} catch (Exception e) {
+					seen.add(e.toString());
+				}
+				try {
+					press(new Robot(), KeyEvent.VK_ESCAPE);
+					for (int i = 0; i < 100 && !(AppDriver.getInstance().getCurrentState() instanceof TitleScreenState); i++) Thread.sleep(50);
+				} catch (Exception e) {
+					seen.add(e.toString());
+				}
+			}));
+		} finally {
+			Logger.getLogger(CombatState.class).removeAppender(appender);
+		}
+		assertEquals("[CombatState]", seen.toString(), "the finished tutorial waits for Escape " + user.alerts);
+		int at = 0;
+		for (String message : new String[] {"Good! You'll need", "You can press TAB", "Well done! Now", "Your flagship will",
+				"We're almost done", "Congratulations, you've completed"}) {
+			at = logged.toString().indexOf(message, at);
+			assertTrue(at >= 0, message + " in " + logged);
+		}
 	}
 
 	@Test

@@ -24,6 +24,7 @@ public class GameRun {
 	public final List<String> alerts = new ArrayList<String>();
 	public volatile int width, height;
 	private volatile boolean done;
+	private Thread thread;
 
 	public Thread start(final Runnable whileRunning) {
 		// A title left current by an earlier run in this JVM is not this run's.
@@ -68,10 +69,15 @@ public class GameRun {
 		});
 		t.setDaemon(true);
 		t.start();
+		thread = t;
 		return t;
 	}
 
-	public void stop() {
+	/**
+	 * Waits for the user to let go of the keys, so that a key still held can't reach the next run.
+	 */
+	public void stop() throws InterruptedException {
 		done = true;
+		thread.join();
 	}
 }

@@ -10,6 +10,7 @@ import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.Billboard;
 import com.fs.starfarer.combat.entities.Ship;
+import com.fs.starfarer.combat.entities.terrain.Asteroid;
 import com.fs.starfarer.combat.hud.HudMarkersTest;
 import com.fs.starfarer.combat.map.BattleMap;
 import com.fs.starfarer.combat.map.BattleMapTest;
@@ -181,6 +182,8 @@ public class TutorialStagesTest {
 		MapPlugin asteroids = ((List<MapPlugin>) field.get(map)).get(0);
 		assertEquals(200, BattleMapTest.field(asteroids, "count"));
 		assertSame(map, BattleMapTest.field(asteroids, "map"));
+		engine.executeAdds();
+		assertEquals(200, engine.getObjects().getList(Asteroid.class).size());
 	}
 
 	@Test
