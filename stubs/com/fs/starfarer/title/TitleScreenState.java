@@ -3,8 +3,8 @@
  * can be started and starts it on a key: 1..9 the missions of the game folder (one folder each
  * under data/missions/, holding MissionDefinition.java, sorted by id), T the combat tutorial and
  * F the fleet tutorial (set in a battle: a comm relay ahead of the player's ship, an interceptor
- * wing beside it and the rest of the fleet in reserve), each handed on to the combat state; N a new campaign, C the last save and
- * L the newest save, each handed on to the campaign state. A mission that can't be built, or a
+ * wing beside it and the rest of the fleet in reserve), each handed on to the combat state; N a
+ * new campaign, C the last save and L the newest save, each handed on to the campaign state. A mission that can't be built, or a
  * campaign error, is logged and the title stays. It ends the game on Escape or when the window is
  * closed.
  */
@@ -15,9 +15,9 @@ import com.fs.starfarer.GameExitException;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.campaign.CampaignState;
 import com.fs.starfarer.campaign.PlayerCharacterData;
+import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.campaign.save.CampaignGameManager;
 import com.fs.starfarer.campaign.save.NewGameConfig;
-import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.campaign.save.SaveGameData;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatMain;
