@@ -15,5 +15,6 @@ public class ColorShifter {
 	public static class ShiftData {
 		protected Object to;
 		protected Fader fader;
+		protected Object shift;
 	}
 }

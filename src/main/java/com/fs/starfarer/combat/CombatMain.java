@@ -38,7 +38,6 @@ import java.awt.image.Raster;
 import java.nio.ByteBuffer;
 import java.util.Locale;
 
-import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
 import org.lwjgl.BufferUtils;
@@ -200,13 +199,13 @@ public class CombatMain implements DoNotObfuscate {
 			
 			if (StarfarerSettings.useSingleLargeIcon()) {
 				
-				BufferedImage bufferedImage = ImageIO.read(LoadingUtils.openStream("graphics/ui/s_icon64.png"));
+				BufferedImage bufferedImage = LoadingUtils.loadImage("graphics/ui/s_icon64.png");
 				ByteBuffer bb = convertImageData(bufferedImage);
 				Display.setIcon(new ByteBuffer[] { bb });
 				
 			} else {
-				BufferedImage bimg16 = ImageIO.read(LoadingUtils.openStream("graphics/ui/s_icon16.png"));
-				BufferedImage bimg32 = ImageIO.read(LoadingUtils.openStream("graphics/ui/s_icon32.png"));
+				BufferedImage bimg16 = LoadingUtils.loadImage("graphics/ui/s_icon16.png");
+				BufferedImage bimg32 = LoadingUtils.loadImage("graphics/ui/s_icon32.png");
 				ByteBuffer bb16 = convertImageData(bimg16);
 				ByteBuffer bb32 = convertImageData(bimg32);
 				Display.setIcon(new ByteBuffer[] { bb16, bb32 });			}

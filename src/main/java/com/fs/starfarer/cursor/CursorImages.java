@@ -54,7 +54,11 @@ public class CursorImages {
 
     private static byte[] readFileBytes(String filename) throws IOException {
         InputStream stream = LoadingUtils.openStream(filename);
-        return readStream(stream);
+        try {
+            return readStream(stream);
+        } finally {
+            stream.close();
+        }
     }
 
     private static byte[] readStream(InputStream stream) throws IOException {

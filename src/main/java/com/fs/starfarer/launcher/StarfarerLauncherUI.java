@@ -45,6 +45,7 @@ import java.awt.event.WindowEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -54,7 +55,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -690,13 +690,13 @@ public class StarfarerLauncherUI {
             // Dims the exit button's text; the hover listener added by styleButtons resets it to
             // the opaque textColor on mouse exit.
             exitButton.setForeground(new Color(0x93, 0xCB, 0xFB, 155));
-            resolutionBox.setFont(orbitronFont.deriveFont(16));
-            modsButton.setFont(orbitronFont.deriveFont(16));
-            exitButton.setFont(orbitronFont.deriveFont(16).deriveFont(Font.BOLD));
+            resolutionBox.setFont(orbitronFont.deriveFont(16f));
+            modsButton.setFont(orbitronFont.deriveFont(16f));
+            exitButton.setFont(orbitronFont.deriveFont(16f).deriveFont(Font.BOLD));
 
             // Read failures surface as the IOException the constructor declares.
-            ImageIcon icon = new ImageIcon(ImageIO.read(LoadingUtils.openStream("graphics/ui/play_button0.png")));
-            final ImageIcon pressedIcon = new ImageIcon(ImageIO.read(LoadingUtils.openStream("graphics/ui/play_button1.png")));
+            ImageIcon icon = new ImageIcon(LoadingUtils.loadImage("graphics/ui/play_button0.png"));
+            final ImageIcon pressedIcon = new ImageIcon(LoadingUtils.loadImage("graphics/ui/play_button1.png"));
             final ImageIcon iconf = icon;
             // The icons are set after styleButtons, which clears icons.
             playButton.setIcon(icon);
@@ -879,7 +879,12 @@ public class StarfarerLauncherUI {
 
         // Loaded from the bundled TrueType file and then derived at 20 point; the later bold
         // derivation keeps the size because the transform's scale is 1.
-        orbitronFont = Font.createFont(Font.TRUETYPE_FONT, LoadingUtils.openStream("graphics/fonts/orbitron-light.ttf"));
+        InputStream fontStream = LoadingUtils.openStream("graphics/fonts/orbitron-light.ttf");
+        try {
+            orbitronFont = Font.createFont(Font.TRUETYPE_FONT, fontStream);
+        } finally {
+            fontStream.close();
+        }
         orbitronFont = orbitronFont.deriveFont(Font.TRUETYPE_FONT, (float) 20);
         AffineTransform af = AffineTransform.getScaleInstance(1, 1);
         // The translation shifts every glyph drawn with this font two units down.
@@ -893,7 +898,7 @@ public class StarfarerLauncherUI {
         // no decorations, since it is undecorated.
         frame.getContentPane().setPreferredSize(new Dimension(frameWidth, frameHeight));
 
-        BufferedImage bi = ImageIO.read(LoadingUtils.openStream("graphics/ui/s_icon32.png"));
+        BufferedImage bi = LoadingUtils.loadImage("graphics/ui/s_icon32.png");
         frame.setIconImage(bi);
 
         mainPanel = new LauncherMainPanel(frame);

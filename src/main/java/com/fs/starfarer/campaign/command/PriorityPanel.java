@@ -122,7 +122,7 @@ public abstract class PriorityPanel extends UIPanel implements ActionListener {
 		
 		ScrollPanel scroll = new ScrollPanel();
 		float tagsBottomPad = 10;
-		scroll.setContentSize(tags.getWidth() + tagsBottomPad, tags.getHeight());
+		scroll.setContentSize(tags.getWidth(), tags.getHeight() + tagsBottomPad);
 		// The scroll width follows its content container, and the extra 4 gives a little room
 		// beyond the computed height.
 		scroll.setSize(scroll.getContentContainer().getWidth(), tagsHeight + 4);

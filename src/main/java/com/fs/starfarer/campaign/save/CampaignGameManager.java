@@ -864,8 +864,11 @@ public class CampaignGameManager {
 			String descriptorFilename = savePath + "/descriptor.xml";
 
 			InputStream torIn = new FileInputStream(new File(descriptorFilename));
-
-			torData = (SaveGameData) serializer.fromXML(torIn);
+			try {
+				torData = (SaveGameData) serializer.fromXML(torIn);
+			} finally {
+				torIn.close();
+			}
 			serializer = createSaveSerializer(torData.getSaveFileVersion());
 
 			String xmlFilename = savePath + "/campaign";
@@ -1076,11 +1079,14 @@ public class CampaignGameManager {
 				if (!tor.exists() || tor.isDirectory()) continue;
 				try {
 					InputStream torIn = new FileInputStream(tor);
-					logger.info("Reading save data from [" + tor + "]");
-					SaveGameData torSaveData = (SaveGameData) serializer.fromXML(torIn);
-					torIn.close();
-					torSaveData.setSaveDir(file);
-					torDataList.add(torSaveData);
+					try {
+						logger.info("Reading save data from [" + tor + "]");
+						SaveGameData torSaveData = (SaveGameData) serializer.fromXML(torIn);
+						torSaveData.setSaveDir(file);
+						torDataList.add(torSaveData);
+					} finally {
+						torIn.close();
+					}
 				} catch (XStreamException ex) {
 					logger.error(ex.getMessage(), ex);
 				} catch (FileNotFoundException ex) {
@@ -1106,11 +1112,14 @@ public class CampaignGameManager {
 				if (!tor.exists() || tor.isDirectory()) continue;
 				try {
 					InputStream torIn = new FileInputStream(tor);
-					logger.info("Reading save data from [" + tor + "]");
-					SaveGameData torSaveData = (SaveGameData) serializer.fromXML(torIn);
-					torIn.close();
-					torSaveData.setSaveDir(file);
-					torDataList.add(torSaveData);
+					try {
+						logger.info("Reading save data from [" + tor + "]");
+						SaveGameData torSaveData = (SaveGameData) serializer.fromXML(torIn);
+						torSaveData.setSaveDir(file);
+						torDataList.add(torSaveData);
+					} finally {
+						torIn.close();
+					}
 				} catch (XStreamException ex) {
 					logger.error(ex.getMessage(), ex);
 				} catch (FileNotFoundException ex) {
@@ -1154,7 +1163,7 @@ public class CampaignGameManager {
 
 	private static XStream xstream = null;
 	public static XStream createSaveSerializer(String version) {
-		if (xstream != null) return xstream;
+		if (xstream != null && saveVersion.equals(version)) return xstream;
 		
 		XStream x;
 		x = new SaveXStream(new StaxDriver() {
@@ -1368,7 +1377,7 @@ public class CampaignGameManager {
 			x.alias("CShiftData", ColorShifter.ShiftData.class);
 			x.aliasAttribute(ColorShifter.ShiftData.class, "to", "t");
 			x.aliasAttribute(ColorShifter.ShiftData.class, "fader", "f");
-			x.aliasAttribute(ColorShifter.ShiftData.class, "fader", "s");
+			x.aliasAttribute(ColorShifter.ShiftData.class, "shift", "s");
 			
 			x.alias("ValueShifter", ValueShifter.class);
 			x.aliasAttribute(ValueShifter.class, "base", "b");
@@ -2194,7 +2203,9 @@ public class CampaignGameManager {
 			}
 		}
 
-		xstream = x;
+		if (saveVersion.equals(version)) {
+			xstream = x;
+		}
 		return x;
 	}
 

@@ -185,6 +185,31 @@ public class CampaignGameManagerTest {
 	}
 
 	@Test
+	public void aSaveOfAnOlderVersionLoadsWithThatVersionsSerializer() throws Exception {
+		CampaignEngine saved = campaign("Ada");
+		assertNull(CampaignGameManager.saveGame(ui));
+		File dir = saveDir(saved);
+		// rewritten as version 0.3 wrote it, while the current version's serializer stays built
+		Field cache = CampaignGameManager.class.getDeclaredField("xstream");
+		cache.setAccessible(true);
+		Object current = cache.get(null);
+		cache.set(null, null);
+		FileOutputStream out = new FileOutputStream(new File(dir, "campaign.xml"));
+		CampaignGameManager.createSaveSerializer("0.3").toXML(saved, out);
+		out.close();
+		cache.set(null, current);
+		File descriptor = new File(dir, "descriptor.xml");
+		String text = new String(Files.readAllBytes(descriptor.toPath()), "UTF-8");
+		Files.write(descriptor.toPath(), text.replace(">" + CampaignGameManager.saveVersion + "<", ">0.3<").getBytes("UTF-8"));
+		CampaignEngine.setInstance(new CampaignEngine());
+
+		assertNull(CampaignGameManager.loadGame(dir.getPath(), ui, ui));
+		CampaignFleet fleet = CampaignEngine.getInstance().getPlayerFleet();
+		assertEquals(2, fleet.getFleetData().getMembersListCopy().size());
+		assertSame(fleet, CampaignEngine.getInstance().getHyperspace().getFleets().get(0));
+	}
+
+	@Test
 	public void objectsOfScriptsFromTheGameFolderLoadAgain() throws Exception {
 		File script = new File("data/scripts/MyScript.java");
 		script.getParentFile().mkdirs();
