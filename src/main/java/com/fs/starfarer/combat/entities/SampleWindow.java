@@ -103,8 +103,8 @@ public class SampleWindow {
 			
 			x += curr.duration;
 		}
-		if (totalDur > 0) {
-			s.average /= totalDur;
+		if (!window.isEmpty()) {
+			s.average /= window.size();
 		}
 		
 		// fit a line through the samples: [slope, intercept]

@@ -88,7 +88,7 @@ class EntitiesTest {
 		assertEquals(4f, s.max, 1e-4f);
 		assertEquals(2f, s.min, 1e-4f);
 		assertEquals(9f, s.sum, 1e-4f);
-		assertEquals(6f, s.average, 1e-4f);
+		assertEquals(3f, s.average, 1e-4f);
 		assertEquals(2f, s.slope, 1e-4f);
 		assertEquals(2f, s.intercept, 1e-4f);
 	}
