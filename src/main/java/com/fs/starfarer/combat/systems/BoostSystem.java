@@ -55,7 +55,7 @@ public class BoostSystem extends ShipSystemBase {
 				// Turn rate over its limit keeps the state in SLOWING_DOWN but never issues a
 				// command on its own.
 				if (speed > maxSpeed && spec.isClampMaxSpeedAfter()) {
-					ship.giveCommand(new ShipCommand(ShipCommandType.ACCELERATE, null, true));
+					ship.giveCommand(new ShipCommand(ShipCommandType.DECELERATE, null, true));
 				}
 			} else {
 				// Disabled engines end the slow-down at once, even if the ship is still over its

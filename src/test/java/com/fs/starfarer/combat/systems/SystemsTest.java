@@ -138,7 +138,7 @@ class SystemsTest {
 		ship.getVelocity().set(150, 0);
 		ship.advance(0.1f);
 		assertTrue(system.isActive());
-		assertEquals(ShipCommandType.ACCELERATE, ship.getCommands().get(ship.getCommands().size() - 1).type);
+		assertEquals(ShipCommandType.DECELERATE, ship.getCommands().get(ship.getCommands().size() - 1).type);
 		ship.getVelocity().set(50, 0);
 		ship.advance(0.1f);
 		assertFalse(system.isActive());
