@@ -186,9 +186,8 @@ public class MovingRay extends BeamEntity
 		Vector2f from = getFrom();
 		Vector2f to = getTo();
 		
-		// Drawing is skipped unless both end points are within 100 of the viewport.
-		if (!viewport.isNearViewport(from, 100f)) return;
-		if (!viewport.isNearViewport(to, 100f)) return;
+		// Drawing is skipped only when neither end point is within 100 of the viewport.
+		if (!viewport.isNearViewport(from, 100f) && !viewport.isNearViewport(to, 100f)) return;
 		
 		if (spec.getFringeColor().getAlpha() <= 0 && spec.getCoreColor().getAlpha() <= 0) {
 			return;
