@@ -39,7 +39,9 @@ public class SoundLoader implements Runnable {
         try {
             new Sound(filename, soundType, s);
         } catch (Exception e) {
-            error = e;
+            synchronized (this) {
+                error = e;
+            }
         }
     }
     
