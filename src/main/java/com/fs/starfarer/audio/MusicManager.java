@@ -6,7 +6,7 @@
  * calls updatePlayback, which reactivates the current track unless playback is suppressed. Every
  * public method synchronizes on the class, so thread-driven playback and switching never
  * interleave. The custom-track methods read the CUSTOM entry that initialize puts, so they depend
- * on initialize having registered it.
+ * on initialize having registered it; with music disabled they do nothing, as switchTo does.
  */
 package com.fs.starfarer.audio;
 
@@ -123,7 +123,7 @@ public class MusicManager {
 		MusicTrack oo = tracks.get(key);
 		// Switching to the track that is already current does nothing, and its state is not
 		// updated. For example, playMarket(a) followed by playMarket(b) leaves state a.
-		if (currentTrack != null && oo != currentTrack) {
+		if (currentTrack != null && oo != null && oo != currentTrack) {
 			currentTrack.deactivate();
 			currentTrack = oo;
 			currentTrack.setState(state);
@@ -208,10 +208,12 @@ public class MusicManager {
 	 * Reactivates the custom track.
 	 */
 	public static synchronized void restartCustom() {
+		if (!StarfarerSettings.isMusicEnabled()) return;
 		CustomTrack k = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
 		k.onActivate();
 	}
 	public static synchronized void clearCustomActive() {
+		if (!StarfarerSettings.isMusicEnabled()) return;
 		CustomTrack k = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
 		// Deactivates the track before clearing its active flag.
 		k.deactivate();
@@ -221,6 +223,7 @@ public class MusicManager {
 		playCustomWithLoop(minDelay, maxDelay, soundId, false);
 	}
 	public static synchronized void playCustomWithLoop(int minDelay, int maxDelay, String soundId, boolean loop) {
+		if (!StarfarerSettings.isMusicEnabled()) return;
 		CustomTrack k = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
 		// Starts the track before setting active, the reverse of the order clearCustomActive uses.
 		k.start(minDelay, maxDelay, soundId, loop);

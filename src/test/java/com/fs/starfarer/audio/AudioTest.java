@@ -2,9 +2,11 @@ package com.fs.starfarer.audio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.impl.MusicPlayerPluginImpl;
+import com.fs.starfarer.settings.StarfarerSettings;
 
 import java.io.ByteArrayInputStream;
 
@@ -93,5 +95,28 @@ public class AudioTest {
 		MusicManager.register("mission", "music_mission");
 		assertTrue(MusicManager.isRegistered("mission"));
 		assertTrue(MusicManager.isRegistered(MusicPlayerPluginImpl.CUSTOM));
+	}
+
+	@Test
+	public void customMusicDoesNothingWithMusicDisabled() {
+		boolean soundWas = StarfarerSettings.isSoundEnabled();
+		StarfarerSettings.setSoundEnabled(false);
+		try {
+			MusicManager.playCustom(0, 0, "music_custom_check");
+			MusicManager.clearCustomActive();
+			MusicManager.restartCustom();
+			assertNotEquals("music_custom_check", MusicManager.getCurrentTrackName());
+		} finally {
+			StarfarerSettings.setSoundEnabled(soundWas);
+		}
+	}
+
+	@Test
+	public void switchingToAKeyWithNoTrackKeepsTheCurrentTrack() {
+		MusicManager.initialize();
+		MusicManager.playTitle();
+		MusicManager.playCampaignSystem();
+		MusicManager.updatePlayback();
+		assertEquals("music_title", MusicManager.getCurrentTrackName());
 	}
 }
