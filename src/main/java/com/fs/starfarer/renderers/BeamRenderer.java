@@ -181,7 +181,10 @@ public class BeamRenderer {
 		Vector2f dir = new Vector2f(to.x - from.x, to.y - from.y);
 		
 		// A zero-length beam returns before normalise and draws nothing.
-		if (dir.x == 0 && dir.y == 0) return;
+		if (dir.x == 0 && dir.y == 0) {
+			glDisable(GL_TEXTURE_2D);
+			return;
+		}
 		
 		dir.normalise();
 		
@@ -283,10 +286,11 @@ public class BeamRenderer {
 			glEnd();
 			
 			
-			// After this, the start cap uses the transparent colour, so it draws nothing visible
-			// under swapColors.
+			// The start cap uses the transparent colour under swapColors, so it draws nothing
+			// visible; the fade colour is kept for the next pass.
+			Color coreCapColor = coreColorFade;
 			if (swapColors) {
-				coreColorFade = coreColorClear;
+				coreCapColor = coreColorClear;
 			}
 			
 			
@@ -294,7 +298,7 @@ public class BeamRenderer {
 			glBegin(GL_TRIANGLES);
 			// Two triangles join each start corner to a point on the axis at the body start and to
 			// a point thickness units behind from, closing the cap to a tip.
-			ColorUtil.glColor(coreColorFade);
+			ColorUtil.glColor(coreCapColor);
 			
 			glTexCoord2f(coreScroll, 0f);
 			glVertex2f(segStartPt1X, segStartPt1Y);
@@ -302,11 +306,11 @@ public class BeamRenderer {
 			glTexCoord2f(coreScroll, .5f);
 			glVertex2f(from.x + dir.x * thickness, from.y + dir.y * thickness);			
 
-			ColorUtil.glColor(coreColorFade);
+			ColorUtil.glColor(coreCapColor);
 			glTexCoord2f(coreScroll - edgeEnd, 0f);
 			glVertex2f(from.x - dir.x * thickness, from.y - dir.y * thickness);
 
-			ColorUtil.glColor(coreColorFade);
+			ColorUtil.glColor(coreCapColor);
 			glTexCoord2f(coreScroll, 1f);
 			glVertex2f(segStartPt2X, segStartPt2Y);
 
@@ -314,7 +318,7 @@ public class BeamRenderer {
 			glTexCoord2f(coreScroll, .5f);
 			glVertex2f(from.x + dir.x * thickness, from.y + dir.y * thickness);
 
-			ColorUtil.glColor(coreColorFade);
+			ColorUtil.glColor(coreCapColor);
 			glTexCoord2f(coreScroll - edgeEnd, 1f);
 			glVertex2f(from.x - dir.x * thickness, from.y - dir.y * thickness);			
 			
@@ -394,14 +398,15 @@ public class BeamRenderer {
 			
 			glEnd();
 			
+			Color fringeCapColor = fringeColorFade;
 			if (swapColors) {
-				fringeColorFade = fringeColorClear;
+				fringeCapColor = fringeColorClear;
 			}
 			
 			// The start quad fades to transparent over thickness units behind the body start,
 			// running the texture back by endStep.
 			glBegin(GL_QUADS);
-			ColorUtil.glColor(fringeColorFade);
+			ColorUtil.glColor(fringeCapColor);
 			
 			glTexCoord2f(fringeScroll, 0f);
 			glVertex2f(segStartPt1X, segStartPt1Y);
@@ -461,7 +466,10 @@ public class BeamRenderer {
 		
 		Vector2f dir = new Vector2f(to.x - from.x, to.y - from.y);
 		
-		if (dir.x == 0 && dir.y == 0) return;
+		if (dir.x == 0 && dir.y == 0) {
+			glDisable(GL_TEXTURE_2D);
+			return;
+		}
 		
 		dir.normalise();
 		
