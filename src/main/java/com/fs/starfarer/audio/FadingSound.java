@@ -142,8 +142,12 @@ public class FadingSound {
 		
 		pitch = pitch2;
 		volume = volume2;
-		posX = posX2;
-		posY = posY2;
+		// The position is kept only on a call that sends it (the toggle flips below), so a move
+		// the toggle skips is still a change on the next call.
+		if (toggle || updateVolume || updatePitch) {
+			posX = posX2;
+			posY = posY2;
+		}
 		// range and maxVolume are only stored here and are never sent to the sound.
 		range = range2;
 		maxVolume = maxVolume2;
