@@ -2,6 +2,7 @@ package com.fs.starfarer.ui;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.combat.entities.Ship;
@@ -35,5 +36,14 @@ public class ShipFluxBarTest {
 		assertEquals(64, flashed[2], 2);
 		assertArrayEquals(new int[] {255, 255, 255}, Pixels.rgb(25, 68));
 		assertArrayEquals(new int[] {0, 0, 0}, Pixels.rgb(25, 80));
+	}
+
+	@Test
+	public void drawLabelDrawsThePercentage(@TempDir File dir) throws Exception {
+		Pixels.clear();
+		ShipFluxBar bar = new ShipFluxBar(WidgetPixels.whiteImage(dir, 16, 16), "graphics/fonts/victor14.fnt",
+				Color.green, 10f, 100f, ProgressBar.Orientation.HORIZONTAL);
+		bar.drawLabel(0.5f, 20f, 200f, 1f);
+		assertTrue(WidgetPixels.anyPixel(20, 186, 80, 200, Color.green));
 	}
 }
