@@ -164,8 +164,7 @@ public class Tesselator {
 		}
 		
 		
-		// findCutLine returns all snapped crossings sorted along its line; only the first two, the
-		// pair nearest lineA, become the cut.
+		// findCutLine returns the two snapped crossings of its chosen pair, which become the cut.
 		List<Piece> pieces = splitPolygon(points, uSeam.get(0), uSeam.get(1), options);
 		pieces.get(0).sourcePoints = options.referencePoints;
 		pieces.get(0).targetPoints = options.anchorPoints;
@@ -298,14 +297,14 @@ public class Tesselator {
 			}
 			
 			
-			// The randomly chosen pair is what the crossing and clearance checks below test, while
-			// the ratio check and the caller use entries 0 and 1.
+			// One pair, chosen at random, is what the ratio, crossing and clearance checks below
+			// test and what is returned.
 			int s = rand.nextInt(intersects.size() / 2);
 			Vector2f p1 = new Vector2f(intersects.get(s * 2));
 			Vector2f p2 = new Vector2f(intersects.get(s * 2 + 1));
 			
-			int seg1 = points.indexOf(intersects.get(0));
-			int seg2 = points.indexOf(intersects.get(1));
+			int seg1 = points.indexOf(intersects.get(s * 2));
+			int seg2 = points.indexOf(intersects.get(s * 2 + 1));
 			if (seg1 > seg2) {
 				int temp = seg1;
 				seg1 = seg2;
@@ -395,17 +394,17 @@ public class Tesselator {
 			}
 			
 			// A point one unit from p1 toward p2 decides whether the chord runs inside the shape;
-			// if it is outside, the search ends with null instead of trying another line.
+			// if it is outside, the next line is tried.
 			Vector2f dirNormal = Vector2f.sub(p2, p1, new Vector2f());
 			Utils.normalise(dirNormal);
 			Vector2f testPoint = Vector2f.add(p1, dirNormal, new Vector2f());
 			
 			if (!InputTypes.isInsidePolygon(testPoint, points)) {
-				return null;
+				continue;
 			}
 			lastAngle = angle;
 	
-			return intersects;
+			return intersects.subList(s * 2, s * 2 + 2);
 		}
 		
 		return null;

@@ -70,6 +70,24 @@ public class TesselatorTest {
 	}
 
 	@Test
+	public void findCutLineReturnsThePairItChecked() {
+		// Lines through the thin bar and an arm give two pairs; a cut across the bar passes close
+		// to the bar's vertices, which the clearance rule (14 units over the middle half) rejects.
+		List<Vector2f> points = Tesselator.subdivide(Tesselator.toPoints(
+				path(0, 0, 310, 0, 310, 300, 210, 300, 210, 30, 100, 30, 100, 300, 0, 300)), null, 20f);
+		for (int i = 0; i < 500; i++) {
+			List<Vector2f> cut = Tesselator.findCutLine(points, new Tesselator.Options(), 0.2f, 0.5f, 12);
+			if (cut == null) continue;
+			Vector2f d = Vector2f.sub(cut.get(1), cut.get(0), new Vector2f());
+			for (Vector2f p : points) {
+				float t = Vector2f.dot(Vector2f.sub(p, cut.get(0), new Vector2f()), d) / d.lengthSquared();
+				assertTrue(t <= 0.25f || t >= 0.75f || InputTypes.distanceToLine(cut.get(0), cut.get(1), p) >= 14f,
+						cut + " passes " + p);
+			}
+		}
+	}
+
+	@Test
 	public void triangulateDrawsEachVertexInItsOwnColour() {
 		GLTestDisplay.ensure();
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
