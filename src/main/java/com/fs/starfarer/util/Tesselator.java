@@ -543,7 +543,6 @@ public class Tesselator {
 	}
 	
 	public static void removeDuplicates(List<Vector2f> points) {
-		List<Vector2f> toRemove = new ArrayList<Vector2f>();
 		Vector2f previous = null;
 		for (int i = 0; i < points.size(); i++) {
 			Vector2f p = points.get(i);
@@ -552,11 +551,12 @@ public class Tesselator {
 				continue;
 			} else {
 				if (Math.abs(previous.x - p.x) < epsilon && Math.abs(previous.y - p.y) < epsilon) {
-					toRemove.add(p);
+					points.remove(i--);
+				} else {
+					previous = p;
 				}
 			}
 		}
-		points.remove(toRemove);
 	}
 	
 	private static List<Vector2f> tempPoints = new ArrayList<Vector2f>();

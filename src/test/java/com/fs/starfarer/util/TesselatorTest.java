@@ -7,6 +7,8 @@ import com.fs.starfarer.combat.ShapeHolder;
 import com.fs.starfarer.testutil.GLTestDisplay;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -85,6 +87,14 @@ public class TesselatorTest {
 						cut + " passes " + p);
 			}
 		}
+	}
+
+	@Test
+	public void removeDuplicatesDropsRepeatedConsecutivePoints() {
+		List<Vector2f> points = new ArrayList<Vector2f>(Arrays.asList(new Vector2f(0, 0), new Vector2f(50, 0),
+				new Vector2f(50, 0), new Vector2f(50, 0.05f), new Vector2f(50, 50), new Vector2f(0, 0)));
+		Tesselator.removeDuplicates(points);
+		assertEquals(Arrays.asList(new Vector2f(0, 0), new Vector2f(50, 0), new Vector2f(50, 50), new Vector2f(0, 0)), points);
 	}
 
 	@Test
