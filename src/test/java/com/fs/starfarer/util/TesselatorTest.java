@@ -7,6 +7,8 @@ import com.fs.starfarer.combat.ShapeHolder;
 import com.fs.starfarer.testutil.GLTestDisplay;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -67,6 +69,32 @@ public class TesselatorTest {
 		List<Tesselator.Piece> pieces = Tesselator.tessellate(path(0, 0, 30, 0, 30, 2, 0, 2), new Tesselator.Options());
 		assertEquals(1, pieces.size());
 		assertTrue(pieces.get(0).seam.isEmpty());
+	}
+
+	@Test
+	public void findCutLineReturnsThePairItChecked() {
+		// Lines through the thin bar and an arm give two pairs; a cut across the bar passes close
+		// to the bar's vertices, which the clearance rule (14 units over the middle half) rejects.
+		List<Vector2f> points = Tesselator.subdivide(Tesselator.toPoints(
+				path(0, 0, 310, 0, 310, 300, 210, 300, 210, 30, 100, 30, 100, 300, 0, 300)), null, 20f);
+		for (int i = 0; i < 500; i++) {
+			List<Vector2f> cut = Tesselator.findCutLine(points, new Tesselator.Options(), 0.2f, 0.5f, 12);
+			if (cut == null) continue;
+			Vector2f d = Vector2f.sub(cut.get(1), cut.get(0), new Vector2f());
+			for (Vector2f p : points) {
+				float t = Vector2f.dot(Vector2f.sub(p, cut.get(0), new Vector2f()), d) / d.lengthSquared();
+				assertTrue(t <= 0.25f || t >= 0.75f || InputTypes.distanceToLine(cut.get(0), cut.get(1), p) >= 14f,
+						cut + " passes " + p);
+			}
+		}
+	}
+
+	@Test
+	public void removeDuplicatesDropsRepeatedConsecutivePoints() {
+		List<Vector2f> points = new ArrayList<Vector2f>(Arrays.asList(new Vector2f(0, 0), new Vector2f(50, 0),
+				new Vector2f(50, 0), new Vector2f(50, 0.05f), new Vector2f(50, 50), new Vector2f(0, 0)));
+		Tesselator.removeDuplicates(points);
+		assertEquals(Arrays.asList(new Vector2f(0, 0), new Vector2f(50, 0), new Vector2f(50, 50), new Vector2f(0, 0)), points);
 	}
 
 	@Test
