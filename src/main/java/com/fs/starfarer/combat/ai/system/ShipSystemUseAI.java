@@ -368,9 +368,8 @@ public class ShipSystemUseAI implements ShipSystemScript {
 							Utils.normalise(toTarget);
 							// For a retreating target, the ship instead lands along the line
 							// toward it. At distance 2000 with radii 100 and 150, it moves
-							// 2000-100+150-150 = 1900, which stops 100 short of the target's
-							// centre.
-							toTarget.scale(Math.max(1f, distance - this.ship.getCollisionRadius() + target.getCollisionRadius() - 150f));
+							// 2000-100-150-150 = 1600, which leaves 150 between the two hulls.
+							toTarget.scale(Math.max(1f, distance - this.ship.getCollisionRadius() - target.getCollisionRadius() - 150f));
 							Vector2f.add(this.ship.getLocation(), toTarget, midpoint);
 						}
 						
@@ -549,8 +548,8 @@ public class ShipSystemUseAI implements ShipSystemScript {
 						Vector2f toEnemy = Utils.subtract(enemy.getLocation(), target.getLocation());
 						Utils.normalise(toEnemy);
 						float dot = Vector2f.dot(toPoint, toEnemy);
-						// A non-positive dot ends the scan at once, and minDot keeps the smallest
-						// value seen before it.
+						// A non-positive dot ends the scan at once, and the cleared allOnSameSide
+						// rejects the point below.
 						if (!(dot > 0f)) {
 							allOnSameSide = 0;
 							break;
@@ -565,7 +564,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 				// A dot below 0.5 means an enemy lies more than 60 degrees off the direction from
 				// the target to the point. An enemy 45 degrees off gives about 0.71 and passes,
 				// while one 70 degrees off gives about 0.34 and is rejected.
-				if (minDot < 0.5f) {
+				if (allOnSameSide == 0 || minDot < 0.5f) {
 					return -1f;
 				} else {
 					return Misc.getAngleDiff(target.getFacing(), Misc.getAngleInDegrees(target.getLocation(), point));

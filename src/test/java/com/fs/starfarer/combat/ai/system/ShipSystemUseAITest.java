@@ -3,6 +3,7 @@ package com.fs.starfarer.combat.ai.system;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
+import com.fs.starfarer.api.combat.ShipwideAIFlags.AIFlags;
 import com.fs.starfarer.combat.CombatFleetManager.DeployedEntry;
 import com.fs.starfarer.combat.ai.AIScene;
 import com.fs.starfarer.combat.ai.ThreatTracker;
@@ -109,10 +110,21 @@ public class ShipSystemUseAITest {
 	}
 
 	@Test
-	public void itFlanksATargetOnTheSideClearOfOtherEnemies() {
+	public void itPursuesARetreatingTargetToAPointClearOfItsHull() {
+		Ship target = scene.ship(HullSize.CRUISER, 1, 2000f, 0f, 15f);
+		target.setCollisionRadius(200f);
+		target.setRetreating(true, false);
+		ship.getAIFlags().setFlag(AIFlags.PURSUING, 1f);
+		// 2000 - 50 - 200 - 150: the two hulls end 150 apart
+		assertEquals(new Vector2f(1600f, 0f), tick(target));
+	}
+
+	@Test
+	public void itFlanksATargetOnlyOnTheSideOfItsOtherEnemies() {
 		Ship target = scene.ship(HullSize.DESTROYER, 1, 1200f, 0f, 10f);
 		target.setFacing(180f);
-		scene.ship(HullSize.FRIGATE, 1, 1200f, -900f, 5f);
+		// the flank point at (1200, -650) would have this enemy right across the target
+		scene.ship(HullSize.FRIGATE, 1, 700f, 1400f, 5f);
 		Vector2f to = tick(target);
 		assertTrue(Utils.getDistance(to, new Vector2f(1200f, 650f)) <= 50.01f);
 		assertSame(target, ship.getShipTarget());
