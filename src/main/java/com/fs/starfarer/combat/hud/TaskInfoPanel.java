@@ -1,9 +1,9 @@
 /*
  * Fills a HUD info panel for whatever is selected: a deployed fleet member, a battle objective or
- * a waypoint, picked by which overload is called. The fleet-member version clears the panel, adds
- * a 200x200 ship icon at the bottom-left and attaches a hover tooltip to it. The other two add a
- * text block at the same corner. Text blocks are stacked labels in one outlined font, and their
- * panel size is worked out by hand from each label's rendered text height.
+ * a waypoint, picked by which overload is called. Each clears the panel first. The fleet-member
+ * version adds a 200x200 ship icon at the bottom-left and attaches a hover tooltip to it. The other
+ * two add a text block at the same corner. Text blocks are stacked labels in one outlined font,
+ * and their panel size is worked out by hand from each label's rendered text height.
  */
 package com.fs.starfarer.combat.hud;
 
@@ -74,11 +74,13 @@ public class TaskInfoPanel extends UIPanel {
 	
 	
 	public void syncWith(BattleObjective task) {
+		clearChildren();
 		Color color = GlobalColors.hudTextColor;
 		// Objectives use a 300-wide block whose single body line is the effect's long description.
 		add(createObjectiveLabel(task.getDisplayNameForTask(), 300, color, task.getEffect().getLongDescription())).inBL(0, 0);
 	}
 	public void syncWith(BattlefieldWaypoint task) {
+		clearChildren();
 		Color color = GlobalColors.hudTextColor;
 		add(createTwoLineLabel(task.getDisplayNameForTask(), "Waypoints are used to assign tasks to your fleet.", 200, color)).inBL(0, 0);
 	}

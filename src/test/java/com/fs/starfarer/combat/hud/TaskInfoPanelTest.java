@@ -1,6 +1,7 @@
 package com.fs.starfarer.combat.hud;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -68,8 +69,21 @@ public class TaskInfoPanelTest {
 		assertEquals(17f + 15f + 17f, block.getHeight());
 
 		panel.syncWith(new BattlefieldWaypoint(0, new Vector2f(), false));
-		UIElement waypoint = panel.getChildren().get(1);
+		UIElement waypoint = panel.getChildren().get(0);
 		assertEquals(200f, waypoint.getWidth());
 		assertEquals(17f + 15f + 2 * 17f, waypoint.getHeight(), "the second line is wrapped to the width");
+	}
+
+	@Test
+	public void aNewSelectionReplacesWhatThePanelShowed() throws Exception {
+		CombatEngine.setInstance(new CombatEngine());
+		CombatEngine.getInstance().setCombatMap(new BattleMap());
+		TaskInfoPanel panel = new TaskInfoPanel();
+		panel.syncWith(entry(false));
+		panel.syncWith(HudMarkersTest.objective("nav_buoy", 0, 0));
+		assertEquals(1, panel.getChildren().size());
+		assertFalse(panel.getChildren().get(0) instanceof ShipIconWidget);
+		panel.syncWith(new BattlefieldWaypoint(0, new Vector2f(), false));
+		assertEquals(1, panel.getChildren().size());
 	}
 }
