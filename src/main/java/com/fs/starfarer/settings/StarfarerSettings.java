@@ -12,8 +12,6 @@ import com.fs.starfarer.loading.scripts.ScriptStore;
 
 import java.io.File;
 
-import java.io.File;
-
 import java.awt.Color;
 
 import org.json.JSONException;
