@@ -290,7 +290,7 @@ public class CombatMain implements DoNotObfuscate {
 					final Sound sound = SoundManager.playSound(id, volume, pitch, loc, vel);
 					// The handle checks for a null sound on each call, so a caller can use it
 					// without checking what playSound returned.
-					SoundAPI curr = new SoundAPI() {
+					return new SoundAPI() {
 						public void stop() {
 							if (sound != null) sound.stop();
 						}
@@ -304,13 +304,12 @@ public class CombatMain implements DoNotObfuscate {
 							if (sound != null) sound.setVolume(val);
 						}
 					};
-					return curr;
 				}
 				// Pitch and volume are passed to playUiSound in the same order they are received.
 				public SoundAPI playUISound(String id, float pitch, float volume) {
 					if (id == null) return null;
 					final Sound sound = SoundManager.playUiSound(id, pitch, volume);
-					SoundAPI curr = new SoundAPI() {
+					return new SoundAPI() {
 						public void stop() {
 							if (sound != null) sound.stop();
 						}
@@ -324,7 +323,6 @@ public class CombatMain implements DoNotObfuscate {
 							if (sound != null) sound.setVolume(val);
 						}
 					};
-					return curr;
 				}
 				public void restartCurrentMusic() {
 					MusicManager.updatePlayback();
