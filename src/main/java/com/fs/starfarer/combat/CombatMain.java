@@ -294,8 +294,8 @@ public class CombatMain implements DoNotObfuscate {
 						public void stop() {
 							if (sound != null) sound.stop();
 						}
-						public void setLocation(float noob_x, float noob_y) {
-							if (sound != null) sound.setLocation(noob_x, noob_y, 0);
+						public void setLocation(float x, float y) {
+							if (sound != null) sound.setLocation(x, y, 0);
 						}
 						public void setPitch(float val) {
 							if (sound != null) sound.setPitch(val);
@@ -313,8 +313,8 @@ public class CombatMain implements DoNotObfuscate {
 						public void stop() {
 							if (sound != null) sound.stop();
 						}
-						public void setLocation(float noob_x, float noob_y) {
-							if (sound != null) sound.setLocation(noob_x, noob_y, 0);
+						public void setLocation(float x, float y) {
+							if (sound != null) sound.setLocation(x, y, 0);
 						}
 						public void setPitch(float val) {
 							if (sound != null) sound.setPitch(val);
