@@ -71,9 +71,9 @@ public class CombatMain implements DoNotObfuscate {
 		// Expects a language_country pair: for example "en_US" gives language "en" and country
 		// "US". This runs before the try block, so an exception here leaves main without the
 		// cleanup below.
-		String str = StarfarerSettings.getString("localeOverride");
-		if (str != null) {
-			Locale.setDefault(new Locale(str.split("_")[0], str.split("_")[1]));
+		String localeOverride = StarfarerSettings.getString("localeOverride");
+		if (localeOverride != null) {
+			Locale.setDefault(new Locale(localeOverride.split("_")[0], localeOverride.split("_")[1]));
 		}
 		
 		if (StarfarerSettings.isUndecoratedWindow()) {
