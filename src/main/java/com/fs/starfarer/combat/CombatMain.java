@@ -454,15 +454,14 @@ public class CombatMain implements DoNotObfuscate {
 			bb.limit(bb.capacity());
 			
 			int[] pixel = new int[4];
-			// Here x walks rows and y walks columns, which is why getPixel receives (y, x).
-			for (int x = 0; x < height; x++) {
-				for (int y = 0; y < width; y++) {
-					raw.getPixel(y, x, pixel);
+			for (int row = 0; row < height; row++) {
+				for (int col = 0; col < width; col++) {
+					raw.getPixel(col, row, pixel);
 					
 					// Fully transparent pixels are skipped, so their bytes stay at the buffer's
 					// initial zero.
 					if (pixel[3] != 0) {					
-						int index = (x * texWidth + y) * 4; // format: RGBA, 1 byte per channel
+						int index = (row * texWidth + col) * 4; // format: RGBA, 1 byte per channel
 						bb.put(index + 0, (byte) pixel[0]);
 						bb.put(index + 1, (byte) pixel[1]);
 						bb.put(index + 2, (byte) pixel[2]);
@@ -477,13 +476,13 @@ public class CombatMain implements DoNotObfuscate {
 			bb.limit(bb.capacity());
 			
 			int[] pixel = new int[3];
-			for (int x = 0; x < height; x++) {
-				for (int y = 0; y < width; y++) {
-					raw.getPixel(y, x, pixel);
+			for (int row = 0; row < height; row++) {
+				for (int col = 0; col < width; col++) {
+					raw.getPixel(col, row, pixel);
 					
 					// Example: row 1, column 3 of a 32-wide texture starts at byte (1*32+3)*3 =
 					// 105.
-					int index = (x * texWidth + y) * 3; // format: RGB, 1 byte per channel 
+					int index = (row * texWidth + col) * 3; // format: RGB, 1 byte per channel 
 					bb.put(index + 0, (byte) pixel[0]);
 					bb.put(index + 1, (byte) pixel[1]);
 					bb.put(index + 2, (byte) pixel[2]);
