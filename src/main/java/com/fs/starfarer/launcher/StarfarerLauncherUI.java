@@ -697,7 +697,6 @@ public class StarfarerLauncherUI {
             // Read failures surface as the IOException the constructor declares.
             ImageIcon icon = new ImageIcon(LoadingUtils.loadImage("graphics/ui/play_button0.png"));
             final ImageIcon pressedIcon = new ImageIcon(LoadingUtils.loadImage("graphics/ui/play_button1.png"));
-            final ImageIcon iconf = icon;
             // The icons are set after styleButtons, which clears icons.
             playButton.setIcon(icon);
             playButton.setPressedIcon(pressedIcon);
@@ -709,7 +708,7 @@ public class StarfarerLauncherUI {
                     playButton.setIcon(pressedIcon);
                 }
                 public void mouseExited(MouseEvent e) {
-                    playButton.setIcon(iconf);
+                    playButton.setIcon(icon);
                 }
             });
             playButton.setFont(orbitronFont.deriveFont(20f));
@@ -739,8 +738,6 @@ public class StarfarerLauncherUI {
             checkboxPanel.add(wrapInPanel(playButton), BorderLayout.SOUTH);
             ((BorderLayout) checkboxPanel.getLayout()).setVgap(21);
 
-            JPanel pp = new JPanel();
-            pp.setPreferredSize(new Dimension(250, 200));
             add(checkboxPanel, BorderLayout.CENTER);
 
             // The glass pane overlays the whole frame: the mods button is centered at the bottom
