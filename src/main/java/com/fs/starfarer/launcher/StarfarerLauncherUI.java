@@ -750,10 +750,10 @@ public class StarfarerLauncherUI {
             glassPanel.setLayout(new BorderLayout(0, 0));
             glassPanel.add(wrapInPanel(modsButton), BorderLayout.SOUTH);
 
-            JPanel b = new JPanel(new BorderLayout());
-            makeTransparent(b);
-            b.add(exitButton, BorderLayout.EAST);
-            glassPanel.add(b, BorderLayout.NORTH);
+            JPanel exitButtonPanel = new JPanel(new BorderLayout());
+            makeTransparent(exitButtonPanel);
+            exitButtonPanel.add(exitButton, BorderLayout.EAST);
+            glassPanel.add(exitButtonPanel, BorderLayout.NORTH);
         }
 
         public JComboBox getResolutionBox() {
