@@ -882,7 +882,7 @@ public class StarfarerLauncherUI {
         } finally {
             fontStream.close();
         }
-        orbitronFont = orbitronFont.deriveFont(Font.TRUETYPE_FONT, (float) 20);
+        orbitronFont = orbitronFont.deriveFont(Font.TRUETYPE_FONT, 20f);
         AffineTransform af = AffineTransform.getScaleInstance(1, 1);
         // The translation shifts every glyph drawn with this font two units down.
         af.translate(0, 2);
