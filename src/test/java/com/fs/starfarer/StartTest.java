@@ -49,7 +49,7 @@ public class StartTest {
 				JFrame frame = (JFrame) SwingTestUtil.visibleFrame(LauncherMainPanel.class);
 				LauncherMainPanel main = find(frame.getContentPane(), LauncherMainPanel.class).get(0);
 				seen.add("serial stage: " + !main.isLaunchMode());
-				StarfarerLauncherUI.switchToLaunch2();
+				StarfarerLauncherUI.switchToLaunchMode();
 				waitFor("options", () -> main.isLaunchMode());
 				SwingUtilities.invokeAndWait(() -> {
 					StarfarerLauncherUI.getOptionsPanel().getFullscreenBox().setSelected(false);

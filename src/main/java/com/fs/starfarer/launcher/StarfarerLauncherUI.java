@@ -464,7 +464,7 @@ public class StarfarerLauncherUI {
                         messageLine1.setText("");
                         messageLine2.setText("");
                         messageLine3.setText("");
-                        switchToLaunch2();
+                        switchToLaunchMode();
                     }
                 }
             });
@@ -477,7 +477,7 @@ public class StarfarerLauncherUI {
      * createLauncher hid, and repacks so the frame takes its new size. Focus then goes to the
      * resolution box.
      */
-    public static void switchToLaunch2() {
+    public static void switchToLaunchMode() {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 mainPanel.remove(centerPanel);
@@ -742,7 +742,7 @@ public class StarfarerLauncherUI {
 
             // The glass pane overlays the whole frame: the mods button is centered at the bottom
             // and the exit button sits at the top right. createLauncher hides it again until
-            // switchToLaunch2 shows it, so these buttons appear only in the options stage.
+            // switchToLaunchMode shows it, so these buttons appear only in the options stage.
             JPanel glassPanel = new JPanel();
             StarfarerLauncherUI.makeTransparent(glassPanel);
             frame.setGlassPane(glassPanel);
@@ -906,7 +906,7 @@ public class StarfarerLauncherUI {
 
         topPanel = new JPanel();
         makeTransparent(topPanel);
-        // A 75-pixel spacer (373 - 298) above the serial stage; switchToLaunch2 later shrinks it
+        // A 75-pixel spacer (373 - 298) above the serial stage; switchToLaunchMode later shrinks it
         // to 25.
         topPanel.setPreferredSize(new Dimension(frameWidth, frameHeight - 298));
         mainPanel.add(topPanel, BorderLayout.NORTH);
@@ -1006,7 +1006,7 @@ public class StarfarerLauncherUI {
             }
 
             public void switchToLaunch() {
-                switchToLaunch2();
+                switchToLaunchMode();
             }
 
 
