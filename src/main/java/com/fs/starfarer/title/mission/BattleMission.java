@@ -412,7 +412,6 @@ public class BattleMission implements MissionDefinitionAPI {
 	    			HullVariantSpec origVer = VariantLoader.loadVariant(member.getSpecId(), true);
 	    			HullVariantSpec modVer = VariantLoader.loadVariant(id);
 	    			if (origVer != null && origVer.getHullSpec().getHullId().equals(modVer.getHullSpec().getHullId())) {
-	    				java.lang.String variantId = id;
 	    				member.setVariant(modVer, false, true);
 	    			}
 	    		}
