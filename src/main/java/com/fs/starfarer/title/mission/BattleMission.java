@@ -73,10 +73,10 @@ public class BattleMission implements MissionDefinitionAPI {
 	private float planetBgHeight = 2048;
 	private BattleMap combatMap = new BattleMap();
 	/**
-	 * mapTriggers go to the engine as combat triggers, while triggers are map layers added to the
+	 * combatTriggers go to the engine, while triggers are map layers added to the
 	 * BattleMap; both are applied only in load.
 	 */
-	private List<CombatTrigger> mapTriggers = new ArrayList<CombatTrigger>();
+	private List<CombatTrigger> combatTriggers = new ArrayList<CombatTrigger>();
 	private List<MapLayer> triggers = new ArrayList<MapLayer>();
 	private boolean aiWantsToFight = false;
 	private boolean hyperspaceMode = false;
@@ -118,7 +118,7 @@ public class BattleMission implements MissionDefinitionAPI {
 		engine.computeFleetStrengths();
 		
 		// Combat triggers are attached last, after the map and all fleets are in place.
-		for (CombatTrigger t : mapTriggers) {
+		for (CombatTrigger t : combatTriggers) {
 			engine.addTrigger(t);
 		}
 	}
@@ -427,7 +427,7 @@ public class BattleMission implements MissionDefinitionAPI {
 	
 	
 	public void defeatOnShipLoss(java.lang.String id) {
-		mapTriggers.add(new DefeatOnShipLossTrigger(id));
+		combatTriggers.add(new DefeatOnShipLossTrigger(id));
 	}
 	
 	/**
@@ -437,8 +437,8 @@ public class BattleMission implements MissionDefinitionAPI {
 		triggers.add(trigger);
 	}
 	
-	public List<CombatTrigger> getMapTriggers() {
-		return mapTriggers;
+	public List<CombatTrigger> getCombatTriggers() {
+		return combatTriggers;
 	}
 	
 	public void addObjective(float x, float y, java.lang.String type) {

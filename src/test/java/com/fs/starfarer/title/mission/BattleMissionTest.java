@@ -143,7 +143,7 @@ public class BattleMissionTest {
 		assertEquals(FleetGoal.ESCAPE, mission.getGoal(FleetSide.ENEMY));
 		assertNotNull(mission.getDefaultCommander(FleetSide.ENEMY));
 		assertEquals("[Hold the buoy]", mission.getBriefingItems().toString());
-		assertTrue(mission.getMapTriggers().get(0) instanceof DefeatOnShipLossTrigger);
+		assertTrue(mission.getCombatTriggers().get(0) instanceof DefeatOnShipLossTrigger);
 
 		// initMap's width and height span the map around the origin.
 		BattleMap map = mission.getMap();
@@ -203,7 +203,7 @@ public class BattleMissionTest {
 		assertEquals(5f, player.getTaskManager(true).getCommandPointsStat().getModifiedValue());
 		assertEquals(3f, enemy.getTaskManager(false).getCommandPointsStat().getModifiedValue());
 		assertEquals(7f, enemy.getTaskManager(true).getCommandPointsStat().getModifiedValue());
-		assertEquals(mission.getMapTriggers(), engine.getTriggers());
+		assertEquals(mission.getCombatTriggers(), engine.getTriggers());
 	}
 
 	@Test
