@@ -15,8 +15,8 @@ public interface MissionDefinitionAPI {
 	void initFleet(FleetSide side, String id, FleetGoal goal, boolean clientControlled, int commandRating);
 	void initFleet(FleetSide side, String id, FleetGoal goal, boolean clientControlled, int commandRatingAtStart, int commandRatingAtEnd);
 	void setFleetTagline(FleetSide side, String tagline);
-	FleetMemberAPI addToFleet(FleetSide side, String variantId, FleetMemberType type, String shipName, boolean flagshipId);
-	FleetMemberAPI addToFleet(FleetSide side, String variantId, FleetMemberType type, boolean flagshipId);
+	FleetMemberAPI addToFleet(FleetSide side, String variantId, FleetMemberType type, String shipName, boolean flagship);
+	FleetMemberAPI addToFleet(FleetSide side, String variantId, FleetMemberType type, boolean flagship);
 	void addBriefingItem(String item);
 	void defeatOnShipLoss(String id);
 	void initMap(float widthPx, float heightPx, float cellWidthPx, float cellHeightPx);

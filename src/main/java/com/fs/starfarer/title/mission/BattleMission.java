@@ -305,7 +305,7 @@ public class BattleMission implements MissionDefinitionAPI {
 	    s.fleet.addMember(mem);
 	}
 	
-	public FleetMemberAPI addToFleet(FleetSide side, java.lang.String variantId, FleetMemberType type, java.lang.String shipName, boolean flagshipId) {
+	public FleetMemberAPI addToFleet(FleetSide side, java.lang.String variantId, FleetMemberType type, java.lang.String shipName, boolean flagship) {
 	    SideFleet s = sides.get(side);
 
 		// for the player's side, use the variant chosen for this slot if it is of the same hull
@@ -325,7 +325,7 @@ public class BattleMission implements MissionDefinitionAPI {
 			}
 		}
 		
-	    FleetMember member = s.fleet.addMember(variantId, shipName, type, flagshipId);
+	    FleetMember member = s.fleet.addMember(variantId, shipName, type, flagship);
 	    
 	    // The new member starts with exactly its minimum crew and the CR from
 	    // FleetMember.getBaseCRForCrewXPLevel, and updateStats recomputes its stats from those
@@ -344,8 +344,8 @@ public class BattleMission implements MissionDefinitionAPI {
 	    }
 	    return member;
 	}
-	public FleetMemberAPI addToFleet(FleetSide side, java.lang.String variantId, FleetMemberType type, boolean flagshipId) {
-		return addToFleet(side, variantId, type, null, flagshipId);
+	public FleetMemberAPI addToFleet(FleetSide side, java.lang.String variantId, FleetMemberType type, boolean flagship) {
+		return addToFleet(side, variantId, type, null, flagship);
 	}
 	
 	public void initFleet(FleetSide side, java.lang.String id, FleetGoal goal, boolean clientControlled) {
