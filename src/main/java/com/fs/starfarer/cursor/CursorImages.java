@@ -45,11 +45,7 @@ public class CursorImages {
     private static Image loadAwtImage(String s) throws IOException {
         byte[] bytes = readFileBytes(s);
 
-        Image image = null;
-
-        image = Toolkit.getDefaultToolkit().createImage(bytes, 0, bytes.length);
-
-        return image;
+        return Toolkit.getDefaultToolkit().createImage(bytes, 0, bytes.length);
     }
 
     private static byte[] readFileBytes(String filename) throws IOException {
@@ -76,10 +72,6 @@ public class CursorImages {
     private static int[] grabPixels(Image im, int w, int h) {
         if (im == null) {
             throw new RuntimeException("problem loading image (most likely cursor)");
-        }
-        Image image = null;
-        if (im == null) {
-            System.out.println("ow");
         }
         int[] pixels = new int[w * h];
 
