@@ -19,12 +19,12 @@ import java.nio.IntBuffer;
 
 public class CursorImages {
 
-    public static IntBuffer loadCursor(String s) throws IOException {
-        return loadCursorImage(s, 32, 32);
+    public static IntBuffer loadCursor(String path) throws IOException {
+        return loadCursorImage(path, 32, 32);
     }
 
-    public static IntBuffer loadCursorImage(String s, int w, int h) throws IOException {
-        Image image = loadAwtImage(s);
+    public static IntBuffer loadCursorImage(String path, int w, int h) throws IOException {
+        Image image = loadAwtImage(path);
         int[] rawPixels = grabPixels(image, w, h);
         int[] flippedAndThresholded = flipAndThreshold(rawPixels, w, h);
         return toIntBuffer(flippedAndThresholded);
@@ -42,8 +42,8 @@ public class CursorImages {
         return tempCursorBuffer;
     }
 
-    private static Image loadAwtImage(String s) throws IOException {
-        byte[] bytes = readFileBytes(s);
+    private static Image loadAwtImage(String path) throws IOException {
+        byte[] bytes = readFileBytes(path);
 
         return Toolkit.getDefaultToolkit().createImage(bytes, 0, bytes.length);
     }
