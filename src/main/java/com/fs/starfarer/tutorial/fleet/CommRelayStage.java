@@ -16,12 +16,12 @@ public class CommRelayStage extends FleetTutorialStage {
 	 * Set once the follow-up message is shown, so it appears a single time even though the capture
 	 * task stays present on later frames.
 	 */
-	private boolean done = false;
+	private boolean messageShown = false;
 
 	@Override
 	public void advance(float amount) {
 		CombatTask task = findTask("comm_relay");
-		if (!done && task != null && task.getType() == CombatTask.CombatTaskType.CAPTURE) {
+		if (!messageShown && task != null && task.getType() == CombatTask.CombatTaskType.CAPTURE) {
 			// Key names are looked up when the message is built, so the text shows the current
 			// bindings.
 			String mapKey = InputHelper.getKeyName(InputHelper.MouseButton.TOGGLE_MAP);
@@ -34,7 +34,7 @@ public class CommRelayStage extends FleetTutorialStage {
 						"<highlight>With the map open, select your interceptor wing and click \"Show " + 
 						"Video Feed\" to follow along as it captures the Comm Relay.</highlight>", 
 						mapKey, pauseKey));
-			done = true;
+			messageShown = true;
 		}
 
 		super.advance(amount);

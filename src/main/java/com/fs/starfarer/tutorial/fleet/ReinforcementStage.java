@@ -11,7 +11,7 @@ import com.fs.starfarer.title.TitleInput.InputHelper;
 import com.fs.starfarer.tutorial.FleetTutorialStage;
 
 public class ReinforcementStage extends FleetTutorialStage {
-	private boolean done = false;
+	private boolean messageShown = false;
 
 	@Override
 	public void advance(float amount) {
@@ -22,9 +22,9 @@ public class ReinforcementStage extends FleetTutorialStage {
 			getDeployedCount(0, "gemini_tutorial") == 1;
 
 		// The counts are compared with ==, so for example three dagger_wing deployed would leave
-		// complete false. The done flag makes the unpause, message and finishAfter(10f) happen on
+		// complete false. messageShown makes the unpause, message and finishAfter(10f) happen on
 		// one frame only.
-		if (!done && complete) {
+		if (!messageShown && complete) {
 			String mapKey = InputHelper.getKeyName(InputHelper.MouseButton.TOGGLE_MAP);
 			String pauseKey = InputHelper.getKeyName(InputHelper.MouseButton.PAUSE);
 			// Three keys are fetched, but the format arguments are ordered map, autopilot, pause
@@ -40,7 +40,7 @@ public class ReinforcementStage extends FleetTutorialStage {
 						"flagship to fight while you're looking at the map, but do not want to pause the game.\n\n" +
 						"<highlight>Now, turn off the map and fly around for a bit. Remember to press %s to unpause, if needed.</highlight>", 
 						mapKey, autopilotKey, pauseKey));
-			done = true;
+			messageShown = true;
 
 			finishAfter(10f);
 		}

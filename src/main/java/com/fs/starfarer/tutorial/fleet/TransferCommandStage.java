@@ -9,23 +9,23 @@ import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.tutorial.FleetTutorialStage;
 
 public class TransferCommandStage extends FleetTutorialStage {
-	private boolean done = false;
+	private boolean messageShown = false;
 
 	@Override
 	public void advance(float amount) {
-		// Placed before the check below, so on the frame done becomes true finishAfter is not yet
+		// Placed before the check below, so on the frame the message is shown finishAfter is not yet
 		// called; the calls start on the following frame.
-		if (done) {
+		if (messageShown) {
 			finishAfter(5f);
 		}
 
 		// Compares the hull id, so any ship built on the gemini hull matches. This line expects
 		// CombatEngine to have a player ship.
-		if (!done && CombatEngine.getInstance().getPlayerShip().getSpec().getHullSpec().getHullId().equals("gemini")) {
+		if (!messageShown && CombatEngine.getInstance().getPlayerShip().getSpec().getHullSpec().getHullId().equals("gemini")) {
 			getTutorial().showMessage(String.format("Congratulations, you've completed the Starfarer fleet command tutorial!\n\n"
 					+"<highlight>Press Escape to go back to the main menu</highlight>, and use your newfound skills "
 					+"in some missions."));
-			done = true;
+			messageShown = true;
 		}
 
 		super.advance(amount);
