@@ -63,9 +63,9 @@ public class BattleMission implements MissionDefinitionAPI {
 	 * the entry and drops members already added.
 	 */
 	private Map<FleetSide, SideFleet> sides = new HashMap<FleetSide, SideFleet>();
-	private List<java.lang.String> briefingItems = new ArrayList<java.lang.String>();
+	private List<String> briefingItems = new ArrayList<String>();
 	private MissionSpec spec;
-	private java.lang.String backgroundSprite = null;
+	private String backgroundSprite = null;
 	/**
 	 * These 2048 defaults are what load passes to the engine unless setPlanetBgSize runs first.
 	 */
@@ -197,7 +197,7 @@ public class BattleMission implements MissionDefinitionAPI {
 	
 	
 	@Override
-	public void setBackgroundSpriteName(java.lang.String spriteName) {
+	public void setBackgroundSpriteName(String spriteName) {
 		backgroundSprite = spriteName;
 	}
 
@@ -205,7 +205,7 @@ public class BattleMission implements MissionDefinitionAPI {
 		return spec;
 	}
 	
-	public List<java.lang.String> getBriefingItems() {
+	public List<String> getBriefingItems() {
 		return briefingItems;
 	}
 	
@@ -256,23 +256,23 @@ public class BattleMission implements MissionDefinitionAPI {
 		combatMap.addCloud(x, y, radius);
 	}
 
-	public void setNebulaTex(java.lang.String texName) {
+	public void setNebulaTex(String texName) {
 		combatMap.setNebulaTexture(texName);
 	}
 
-	public void setNebulaMapTex(java.lang.String texName) {
+	public void setNebulaMapTex(String texName) {
 		combatMap.setNebulaMapTexture(texName);
 	}	
 
-	public void addObjective(float x, float y, java.lang.String type, BattleObjectiveAPI.Importance importance) {
+	public void addObjective(float x, float y, String type, BattleObjectiveAPI.Importance importance) {
 		combatMap.addObjective(x, y, type, importance);
 	}
 	
-	public void addPlanet(float x, float y, float radius, java.lang.String type, float orbitRadius) {
+	public void addPlanet(float x, float y, float radius, String type, float orbitRadius) {
 		combatMap.addPlanet(x, y, type, radius, orbitRadius);
 	}
 	
-		public void addPlanet(float x, float y, float radius, java.lang.String type, float orbitRadius, boolean hasAtmosphere) {
+		public void addPlanet(float x, float y, float radius, String type, float orbitRadius, boolean hasAtmosphere) {
 			combatMap.addPlanet(x, y, type, radius, orbitRadius, hasAtmosphere);
 		}
 		
@@ -305,7 +305,7 @@ public class BattleMission implements MissionDefinitionAPI {
 	    s.fleet.addMember(mem);
 	}
 	
-	public FleetMemberAPI addToFleet(FleetSide side, java.lang.String variantId, FleetMemberType type, java.lang.String shipName, boolean flagship) {
+	public FleetMemberAPI addToFleet(FleetSide side, String variantId, FleetMemberType type, String shipName, boolean flagship) {
 	    SideFleet s = sides.get(side);
 
 		// for the player's side, use the variant chosen for this slot if it is of the same hull
@@ -313,7 +313,7 @@ public class BattleMission implements MissionDefinitionAPI {
 			// The member count before adding is the new member's slot index: with two members
 			// already in the roster, the third gets slot 2.
 			int index = s.fleet.getMembers().size();
-			java.lang.String modVariantId = VariantLoader.getSlotVariantId(spec, index);
+			String modVariantId = VariantLoader.getSlotVariantId(spec, index);
 			// Replacement needs a SHIP member whose slot variant exists and has the same hull id
 			// as the requested variant; otherwise the requested variantId is kept.
 			if (type == FleetMemberType.SHIP && VariantLoader.hasVariant(modVariantId)) {
@@ -344,20 +344,20 @@ public class BattleMission implements MissionDefinitionAPI {
 	    }
 	    return member;
 	}
-	public FleetMemberAPI addToFleet(FleetSide side, java.lang.String variantId, FleetMemberType type, boolean flagship) {
+	public FleetMemberAPI addToFleet(FleetSide side, String variantId, FleetMemberType type, boolean flagship) {
 		return addToFleet(side, variantId, type, null, flagship);
 	}
 	
-	public void initFleet(FleetSide side, java.lang.String id, FleetGoal goal, boolean clientControlled) {
+	public void initFleet(FleetSide side, String id, FleetGoal goal, boolean clientControlled) {
 		// Without ratings, both command ratings are 0.
 		initFleet(side, id, goal, clientControlled, 0);
 	}
 
-	public void initFleet(FleetSide side, java.lang.String id, FleetGoal goal, boolean clientControlled, int commandRating) {
+	public void initFleet(FleetSide side, String id, FleetGoal goal, boolean clientControlled, int commandRating) {
 		initFleet(side, id, goal, clientControlled, commandRating, commandRating);
 	}
 	
-	public void initFleet(FleetSide side, java.lang.String id, FleetGoal goal, boolean clientControlled, int commandRatingAtStart, int commandRatingAtEnd) {
+	public void initFleet(FleetSide side, String id, FleetGoal goal, boolean clientControlled, int commandRatingAtStart, int commandRatingAtEnd) {
 		// Only PLAYER maps to owner 0; any other side gets owner 1.
 		int owner = side == FleetSide.PLAYER ? 0 : 1;
 	    FleetRoster fleet = new FleetRoster(owner, id);
@@ -384,15 +384,15 @@ public class BattleMission implements MissionDefinitionAPI {
 		return combatMap;
 	}
 	
-	public void addBriefingItem(java.lang.String item) {
+	public void addBriefingItem(String item) {
 		briefingItems.add(item);
 	}
 
-	public void setFleetTagline(FleetSide side, java.lang.String tagline) {
+	public void setFleetTagline(FleetSide side, String tagline) {
 	    sides.get(side).fleet.setTitle(tagline);
 	}
 	
-	public java.lang.String getTagline(FleetSide side) {
+	public String getTagline(FleetSide side) {
 	    return sides.get(side).fleet.getTitle();
 	}
 	
@@ -405,7 +405,7 @@ public class BattleMission implements MissionDefinitionAPI {
 	    for (FleetMember member : s.fleet.getMembers()) {
 	    	if (member.isFlagship()) {
 	    		// swap in the variant chosen for this slot if it is of the same hull
-	    		java.lang.String id = VariantLoader.getSlotVariantId(spec, i);
+	    		String id = VariantLoader.getSlotVariantId(spec, i);
 	    		if (member.getType() == FleetMemberType.SHIP && VariantLoader.hasVariant(id)) {
 	    			// The original variant is loaded with an extra true flag and can be null, in
 	    			// which case the flagship keeps its current variant.
@@ -426,7 +426,7 @@ public class BattleMission implements MissionDefinitionAPI {
 	}
 	
 	
-	public void defeatOnShipLoss(java.lang.String id) {
+	public void defeatOnShipLoss(String id) {
 		combatTriggers.add(new DefeatOnShipLossTrigger(id));
 	}
 	
@@ -441,7 +441,7 @@ public class BattleMission implements MissionDefinitionAPI {
 		return combatTriggers;
 	}
 	
-	public void addObjective(float x, float y, java.lang.String type) {
+	public void addObjective(float x, float y, String type) {
 		addObjective(x, y, type, BattleObjectiveAPI.Importance.NORMAL);
 	}
 
@@ -449,7 +449,7 @@ public class BattleMission implements MissionDefinitionAPI {
 	 * A fighter wing lookup is tried first. Any exception from it falls back to treating the id as
 	 * a hull variant, and that variant's hull fleet points are returned.
 	 */
-	public int getFleetPointCost(java.lang.String variantOrWingId) {
+	public int getFleetPointCost(String variantOrWingId) {
 		try {
 			return SpecStore.getSpec(FighterWingSpec.class, variantOrWingId).getFleetPoints();
 		} catch (Exception ex) {

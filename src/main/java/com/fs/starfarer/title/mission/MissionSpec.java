@@ -19,85 +19,85 @@ public class MissionSpec {
 		HARD
 	}
 	
-	private java.lang.String name;
-	private java.lang.String summary;
-	private java.lang.String subtitle;
+	private String name;
+	private String summary;
+	private String subtitle;
 	/**
 	 * description and title start empty, while name, summary, subtitle and category stay null
 	 * until set.
 	 */
-	private java.lang.String description = "";
-	private java.lang.String title = "";
-	private java.lang.String category;
+	private String description = "";
+	private String title = "";
+	private String category;
 	/**
 	 * getTags returns this list itself, so callers add tags through the returned reference.
 	 */
-	private List<java.lang.String> tags = new ArrayList<java.lang.String>();
-	private java.lang.String missionId;
-	private java.lang.String backgroundSprite = null;
-	private java.lang.String scriptPath;
+	private List<String> tags = new ArrayList<String>();
+	private String missionId;
+	private String backgroundSprite = null;
+	private String scriptPath;
 
-	public MissionSpec(java.lang.String missionId) {
+	public MissionSpec(String missionId) {
 		this.missionId = missionId;
 	}
 
-	public java.lang.String getMissionId() {
+	public String getMissionId() {
 		return missionId;
 	}
 
-	public java.lang.String getBackgroundSprite() {
+	public String getBackgroundSprite() {
 		return backgroundSprite;
 	}
 
-	public void setBackgroundSprite(java.lang.String backgroundSprite) {
+	public void setBackgroundSprite(String backgroundSprite) {
 		this.backgroundSprite = backgroundSprite;
 	}
 
-	public java.lang.String getCategory() {
+	public String getCategory() {
 		return category;
 	}
 
-	public void setCategory(java.lang.String category) {
+	public void setCategory(String category) {
 		this.category = category;
 	}
 
-	public java.lang.String getDescription() {
+	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(java.lang.String description) {
+	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public java.lang.String getSubtitle() {
+	public String getSubtitle() {
 		return subtitle;
 	}
 
-	public void setSubtitle(java.lang.String subtitle) {
+	public void setSubtitle(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
-	public java.lang.String getTitle() {
+	public String getTitle() {
 		return title;
 	}
 
-	public void setTitle(java.lang.String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public java.lang.String getSummary() {
+	public String getSummary() {
 		return summary;
 	}
 
-	public void setSummary(java.lang.String summary) {
+	public void setSummary(String summary) {
 		this.summary = summary;
 	}
 
-	public java.lang.String getName() {
+	public String getName() {
 		return name;
 	}
 
-	public void setName(java.lang.String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 	
@@ -110,11 +110,11 @@ public class MissionSpec {
 		return (MissionDefinitionPlugin) ScriptStore.getScript(scriptPath);
 	}
 
-	public void setScriptPath(java.lang.String scriptPath) {
+	public void setScriptPath(String scriptPath) {
 		this.scriptPath = scriptPath;
 	}
 
-	public List<java.lang.String> getTags() {
+	public List<String> getTags() {
 		return tags;
 	}
 	
