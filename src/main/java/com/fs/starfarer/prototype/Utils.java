@@ -5,6 +5,7 @@
 package com.fs.starfarer.prototype;
 
 import com.fs.starfarer.GlobalColors;
+import com.fs.starfarer.combat.entities.Ship;
 
 import java.awt.Color;
 import java.util.List;
@@ -185,7 +186,7 @@ public class Utils {
 	/**
 	 * Rate, in degrees per second, at which the direction from the ship to the target turns.
 	 */
-	public static float getTurnRate(com.fs.starfarer.combat.entities.Ship ship, com.fs.starfarer.combat.entities.Ship target) {
+	public static float getTurnRate(Ship ship, Ship target) {
 		Vector2f rel = Vector2f.sub(target.getLocation(), ship.getLocation(), new Vector2f());
 		float distSq = rel.lengthSquared();
 		if (distSq <= 0f) return 0f;

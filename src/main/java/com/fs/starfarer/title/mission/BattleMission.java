@@ -506,8 +506,8 @@ public class BattleMission implements MissionDefinitionAPI {
 		public void advance(float amount, InputTypes.InputEventList events) {
 			// Events are copied into a new list and wrapped read-only, so the plugin cannot change
 			// the caller's event list.
-			List<com.fs.starfarer.util.InputTypes.InputEvent> internal = new ArrayList<com.fs.starfarer.util.InputTypes.InputEvent>();
-			for (com.fs.starfarer.util.InputTypes.InputEvent ev : events) {
+			List<InputTypes.InputEvent> internal = new ArrayList<InputTypes.InputEvent>();
+			for (InputTypes.InputEvent ev : events) {
 				internal.add(ev);
 			}
 			List list = Collections.unmodifiableList(internal);
