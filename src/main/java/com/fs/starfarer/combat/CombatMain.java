@@ -87,7 +87,7 @@ public class CombatMain implements DoNotObfuscate {
 		
 		try {
 			// daemon thread that only sleeps
-			Thread t2 = new Thread(new Runnable() {
+			Thread sleeper = new Thread(new Runnable() {
 				public void run() {
 					while (true) {
 						try {
@@ -97,8 +97,8 @@ public class CombatMain implements DoNotObfuscate {
 					}
 				}
 			});
-			t2.setDaemon(true);
-			t2.start();
+			sleeper.setDaemon(true);
+			sleeper.start();
 			
 			// Runs on System.exit at the end of main as well as on other JVM shutdowns, and
 			// destroys OpenAL only if it was created.
