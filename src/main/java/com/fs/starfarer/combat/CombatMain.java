@@ -71,9 +71,9 @@ public class CombatMain implements DoNotObfuscate {
 		// Expects a language_country pair: for example "en_US" gives language "en" and country
 		// "US". This runs before the try block, so an exception here leaves main without the
 		// cleanup below.
-		String str = StarfarerSettings.getString("localeOverride");
-		if (str != null) {
-			Locale.setDefault(new Locale(str.split("_")[0], str.split("_")[1]));
+		String localeOverride = StarfarerSettings.getString("localeOverride");
+		if (localeOverride != null) {
+			Locale.setDefault(new Locale(localeOverride.split("_")[0], localeOverride.split("_")[1]));
 		}
 		
 		if (StarfarerSettings.isUndecoratedWindow()) {
@@ -87,7 +87,7 @@ public class CombatMain implements DoNotObfuscate {
 		
 		try {
 			// daemon thread that only sleeps
-			Thread t2 = new Thread(new Runnable() {
+			Thread sleeper = new Thread(new Runnable() {
 				public void run() {
 					while (true) {
 						try {
@@ -97,8 +97,8 @@ public class CombatMain implements DoNotObfuscate {
 					}
 				}
 			});
-			t2.setDaemon(true);
-			t2.start();
+			sleeper.setDaemon(true);
+			sleeper.start();
 			
 			// Runs on System.exit at the end of main as well as on other JVM shutdowns, and
 			// destroys OpenAL only if it was created.
@@ -290,12 +290,12 @@ public class CombatMain implements DoNotObfuscate {
 					final Sound sound = SoundManager.playSound(id, volume, pitch, loc, vel);
 					// The handle checks for a null sound on each call, so a caller can use it
 					// without checking what playSound returned.
-					SoundAPI curr = new SoundAPI() {
+					return new SoundAPI() {
 						public void stop() {
 							if (sound != null) sound.stop();
 						}
-						public void setLocation(float noob_x, float noob_y) {
-							if (sound != null) sound.setLocation(noob_x, noob_y, 0);
+						public void setLocation(float x, float y) {
+							if (sound != null) sound.setLocation(x, y, 0);
 						}
 						public void setPitch(float val) {
 							if (sound != null) sound.setPitch(val);
@@ -304,18 +304,17 @@ public class CombatMain implements DoNotObfuscate {
 							if (sound != null) sound.setVolume(val);
 						}
 					};
-					return curr;
 				}
 				// Pitch and volume are passed to playUiSound in the same order they are received.
 				public SoundAPI playUISound(String id, float pitch, float volume) {
 					if (id == null) return null;
 					final Sound sound = SoundManager.playUiSound(id, pitch, volume);
-					SoundAPI curr = new SoundAPI() {
+					return new SoundAPI() {
 						public void stop() {
 							if (sound != null) sound.stop();
 						}
-						public void setLocation(float noob_x, float noob_y) {
-							if (sound != null) sound.setLocation(noob_x, noob_y, 0);
+						public void setLocation(float x, float y) {
+							if (sound != null) sound.setLocation(x, y, 0);
 						}
 						public void setPitch(float val) {
 							if (sound != null) sound.setPitch(val);
@@ -324,7 +323,6 @@ public class CombatMain implements DoNotObfuscate {
 							if (sound != null) sound.setVolume(val);
 						}
 					};
-					return curr;
 				}
 				public void restartCurrentMusic() {
 					MusicManager.updatePlayback();
@@ -456,15 +454,14 @@ public class CombatMain implements DoNotObfuscate {
 			bb.limit(bb.capacity());
 			
 			int[] pixel = new int[4];
-			// Here x walks rows and y walks columns, which is why getPixel receives (y, x).
-			for (int x = 0; x < height; x++) {
-				for (int y = 0; y < width; y++) {
-					raw.getPixel(y, x, pixel);
+			for (int row = 0; row < height; row++) {
+				for (int col = 0; col < width; col++) {
+					raw.getPixel(col, row, pixel);
 					
 					// Fully transparent pixels are skipped, so their bytes stay at the buffer's
 					// initial zero.
 					if (pixel[3] != 0) {					
-						int index = (x * texWidth + y) * 4; // format: RGBA, 1 byte per channel
+						int index = (row * texWidth + col) * 4; // format: RGBA, 1 byte per channel
 						bb.put(index + 0, (byte) pixel[0]);
 						bb.put(index + 1, (byte) pixel[1]);
 						bb.put(index + 2, (byte) pixel[2]);
@@ -479,13 +476,13 @@ public class CombatMain implements DoNotObfuscate {
 			bb.limit(bb.capacity());
 			
 			int[] pixel = new int[3];
-			for (int x = 0; x < height; x++) {
-				for (int y = 0; y < width; y++) {
-					raw.getPixel(y, x, pixel);
+			for (int row = 0; row < height; row++) {
+				for (int col = 0; col < width; col++) {
+					raw.getPixel(col, row, pixel);
 					
 					// Example: row 1, column 3 of a 32-wide texture starts at byte (1*32+3)*3 =
 					// 105.
-					int index = (x * texWidth + y) * 3; // format: RGB, 1 byte per channel 
+					int index = (row * texWidth + col) * 3; // format: RGB, 1 byte per channel 
 					bb.put(index + 0, (byte) pixel[0]);
 					bb.put(index + 1, (byte) pixel[1]);
 					bb.put(index + 2, (byte) pixel[2]);

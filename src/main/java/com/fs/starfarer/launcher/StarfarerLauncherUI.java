@@ -395,7 +395,7 @@ public class StarfarerLauncherUI {
         public SerialKeyPanel() {
             setLayout(new BorderLayout());
             makeTransparent(this);
-            setPreferredSize(new Dimension(597, 155));
+            setPreferredSize(new Dimension(frameWidth, 155));
             serialFieldsPanel = new SerialFieldsPanel();
             pasteButton = new AntialiasedButton("click here to paste code");
             activateButton = new AntialiasedButton("Activate!");
@@ -464,7 +464,7 @@ public class StarfarerLauncherUI {
                         messageLine1.setText("");
                         messageLine2.setText("");
                         messageLine3.setText("");
-                        switchToLaunch2();
+                        switchToLaunchMode();
                     }
                 }
             });
@@ -477,7 +477,7 @@ public class StarfarerLauncherUI {
      * createLauncher hid, and repacks so the frame takes its new size. Focus then goes to the
      * resolution box.
      */
-    public static void switchToLaunch2() {
+    public static void switchToLaunchMode() {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 mainPanel.remove(centerPanel);
@@ -697,7 +697,6 @@ public class StarfarerLauncherUI {
             // Read failures surface as the IOException the constructor declares.
             ImageIcon icon = new ImageIcon(LoadingUtils.loadImage("graphics/ui/play_button0.png"));
             final ImageIcon pressedIcon = new ImageIcon(LoadingUtils.loadImage("graphics/ui/play_button1.png"));
-            final ImageIcon iconf = icon;
             // The icons are set after styleButtons, which clears icons.
             playButton.setIcon(icon);
             playButton.setPressedIcon(pressedIcon);
@@ -709,7 +708,7 @@ public class StarfarerLauncherUI {
                     playButton.setIcon(pressedIcon);
                 }
                 public void mouseExited(MouseEvent e) {
-                    playButton.setIcon(iconf);
+                    playButton.setIcon(icon);
                 }
             });
             playButton.setFont(orbitronFont.deriveFont(20f));
@@ -739,13 +738,11 @@ public class StarfarerLauncherUI {
             checkboxPanel.add(wrapInPanel(playButton), BorderLayout.SOUTH);
             ((BorderLayout) checkboxPanel.getLayout()).setVgap(21);
 
-            JPanel pp = new JPanel();
-            pp.setPreferredSize(new Dimension(250, 200));
             add(checkboxPanel, BorderLayout.CENTER);
 
             // The glass pane overlays the whole frame: the mods button is centered at the bottom
             // and the exit button sits at the top right. createLauncher hides it again until
-            // switchToLaunch2 shows it, so these buttons appear only in the options stage.
+            // switchToLaunchMode shows it, so these buttons appear only in the options stage.
             JPanel glassPanel = new JPanel();
             StarfarerLauncherUI.makeTransparent(glassPanel);
             frame.setGlassPane(glassPanel);
@@ -753,10 +750,10 @@ public class StarfarerLauncherUI {
             glassPanel.setLayout(new BorderLayout(0, 0));
             glassPanel.add(wrapInPanel(modsButton), BorderLayout.SOUTH);
 
-            JPanel b = new JPanel(new BorderLayout());
-            makeTransparent(b);
-            b.add(exitButton, BorderLayout.EAST);
-            glassPanel.add(b, BorderLayout.NORTH);
+            JPanel exitButtonPanel = new JPanel(new BorderLayout());
+            makeTransparent(exitButtonPanel);
+            exitButtonPanel.add(exitButton, BorderLayout.EAST);
+            glassPanel.add(exitButtonPanel, BorderLayout.NORTH);
         }
 
         public JComboBox getResolutionBox() {
@@ -885,7 +882,7 @@ public class StarfarerLauncherUI {
         } finally {
             fontStream.close();
         }
-        orbitronFont = orbitronFont.deriveFont(Font.TRUETYPE_FONT, (float) 20);
+        orbitronFont = orbitronFont.deriveFont(Font.TRUETYPE_FONT, 20f);
         AffineTransform af = AffineTransform.getScaleInstance(1, 1);
         // The translation shifts every glyph drawn with this font two units down.
         af.translate(0, 2);
@@ -909,7 +906,7 @@ public class StarfarerLauncherUI {
 
         topPanel = new JPanel();
         makeTransparent(topPanel);
-        // A 75-pixel spacer (373 - 298) above the serial stage; switchToLaunch2 later shrinks it
+        // A 75-pixel spacer (373 - 298) above the serial stage; switchToLaunchMode later shrinks it
         // to 25.
         topPanel.setPreferredSize(new Dimension(frameWidth, frameHeight - 298));
         mainPanel.add(topPanel, BorderLayout.NORTH);
@@ -1009,7 +1006,7 @@ public class StarfarerLauncherUI {
             }
 
             public void switchToLaunch() {
-                switchToLaunch2();
+                switchToLaunchMode();
             }
 
 
