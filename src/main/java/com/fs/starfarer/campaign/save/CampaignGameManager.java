@@ -1208,7 +1208,7 @@ public class CampaignGameManager {
 
 		x.registerConverter(new Vector2fConverter());
 		x.registerConverter(new StringConverter(), XStream.PRIORITY_VERY_HIGH);
-		x.registerConverter(new DefaultCampaignConverter(), XStream.PRIORITY_VERY_HIGH);
+		x.registerConverter(new ColorConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new SpecConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new EntityConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new SaveReflectionConverter(x.getMapper(), x.getReflectionProvider()));

@@ -12,7 +12,7 @@ import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 import java.awt.Color;
 
-public class DefaultCampaignConverter implements Converter {
+public class ColorConverter implements Converter {
 
 	public boolean canConvert(Class type) {
 		return Color.class.equals(type);
