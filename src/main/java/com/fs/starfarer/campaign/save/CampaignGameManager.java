@@ -1210,7 +1210,7 @@ public class CampaignGameManager {
 		x.registerConverter(new StringConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new ColorConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new SpecConverter(), XStream.PRIORITY_VERY_HIGH);
-		x.registerConverter(new EntityConverter(), XStream.PRIORITY_VERY_HIGH);
+		x.registerConverter(new SpriteConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new SaveReflectionConverter(x.getMapper(), x.getReflectionProvider()));
 		x.setClassLoader(ScriptStore.getClassLoader());
 

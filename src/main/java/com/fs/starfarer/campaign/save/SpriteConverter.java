@@ -12,7 +12,7 @@ import com.thoughtworks.xstream.converters.UnmarshallingContext;
 import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
-public class EntityConverter implements Converter {
+public class SpriteConverter implements Converter {
 
 	public boolean canConvert(Class type) {
 		return Sprite.class.equals(type);
