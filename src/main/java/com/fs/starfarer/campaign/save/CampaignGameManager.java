@@ -1200,7 +1200,7 @@ public class CampaignGameManager {
 			x.aliasSystemAttribute("cl", "class");
 			x.aliasSystemAttribute("z", "id");
 			x.aliasSystemAttribute("defined-in", "d-i");
-			x.registerConverter(new SaveAliasConverter());
+			x.registerConverter(new ClassConverter());
 		}
 		if (StarfarerSettings.isDevMode()) {
 			x.registerConverter(new SerializedClassScanner());

@@ -12,7 +12,7 @@ import com.thoughtworks.xstream.converters.UnmarshallingContext;
 import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
-public class SaveAliasConverter implements Converter {
+public class ClassConverter implements Converter {
 
 	public boolean canConvert(Class type) {
 		return Class.class.equals(type);
