@@ -342,8 +342,8 @@ public class CampaignGameManager {
 		initFleet.setLocation(10000000000f, 100000000000f);
 		engine.setPlayerFleet(initFleet);
 
-		for (Object script : config.getScriptsBeforeTimePass()) {
-			((Script) script).run();
+		for (Script script : config.getScriptsBeforeTimePass()) {
+			script.run();
 		}
 		
 		if (econFullySimulated) {
