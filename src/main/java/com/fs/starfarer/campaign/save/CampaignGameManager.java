@@ -850,7 +850,7 @@ public class CampaignGameManager {
 		InputStream myInputStream = null;
 		XStream serializer;
 		SaveGameData torData;
-		CampaignEngine og = null;
+		CampaignEngine loadedEngine = null;
 		Thread pinger = null;
 
 		System.gc();
@@ -898,7 +898,7 @@ public class CampaignGameManager {
 			TextureLoader.setSynchronous(true);
 			logger.info("Loading stage 3");
 			
-			og = (CampaignEngine) serializer.fromXML(myInputStream);
+			loadedEngine = (CampaignEngine) serializer.fromXML(myInputStream);
 			logger.info("Loading stage 4");
 			TextureLoader.setSynchronous(false);
 			logger.info("Loading stage 5");
@@ -971,26 +971,26 @@ public class CampaignGameManager {
 
 		logger.info("Loading stage 23");
 		
-		og.setListener(campaignState);
+		loadedEngine.setListener(campaignState);
 		logger.info("Loading stage 24");
-		og.setCampaignUI(ui);
+		loadedEngine.setCampaignUI(ui);
 		logger.info("Loading stage 25");
 		
-		CampaignEngine.setInstance(og);
+		CampaignEngine.setInstance(loadedEngine);
 		logger.info("Loading stage 26");
 		
 		logger.info("Loading stage 27");
 		
-		ui.setEngine(og);
+		ui.setEngine(loadedEngine);
 		logger.info("Loading stage 28");
 		ui.clearMessages();
 		ui.resetViewOffset();
 		logger.info("Loading stage 29");
 		
 		CoreLifecyclePluginImpl.econPostSaveRestore();
-		og.getEconomy().tripleStep();
-		og.getEconomy().updateAllPrices();
-		og.getPlayerStats().refreshCharacterStatsEffects();
+		loadedEngine.getEconomy().tripleStep();
+		loadedEngine.getEconomy().updateAllPrices();
+		loadedEngine.getPlayerStats().refreshCharacterStatsEffects();
 		
 		logger.info("Loading stage 30");
 		if (ui != null) {
@@ -1003,9 +1003,9 @@ public class CampaignGameManager {
 		logger.info("Loading stage 32");
 		
 		for (ModManager.ModSpec spec : ModManager.getInstance().getEnabledMods()) {
-			og.getModAndPluginData().notifyRunningWithMod(spec.getId());
+			loadedEngine.getModAndPluginData().notifyRunningWithMod(spec.getId());
 		}
-		og.getModAndPluginData().finishNotify();
+		loadedEngine.getModAndPluginData().finishNotify();
 
 		logger.info("Loading stage 33");
 		
@@ -1014,22 +1014,22 @@ public class CampaignGameManager {
 		}
 		
 		CoreLifecyclePluginImpl.econPostSaveRestore();
-		og.getEconomy().tripleStep();
-		og.getEconomy().updateAllPrices();
+		loadedEngine.getEconomy().tripleStep();
+		loadedEngine.getEconomy().updateAllPrices();
 		
 		logger.info("Loading stage 34");
-		boolean paused = og.isPaused();
-		og.setPaused(false);
+		boolean paused = loadedEngine.isPaused();
+		loadedEngine.setPaused(false);
 		logger.info("Loading stage 35");
 		// run it with an empty input events list
-		og.advance(0, new InputTypes.InputEventList());
+		loadedEngine.advance(0, new InputTypes.InputEventList());
 		logger.info("Loading stage 36");
 		
-		og.setPaused(paused);
-		og.setPaused(true);
+		loadedEngine.setPaused(paused);
+		loadedEngine.setPaused(true);
 		logger.info("Loading stage 37");
 		
-		og.getCurrentLocation().advanceEvenIfPaused(1f, new InputTypes.InputEventList());
+		loadedEngine.getCurrentLocation().advanceEvenIfPaused(1f, new InputTypes.InputEventList());
 		logger.info("Loading stage 38");
 		
 		MusicManager.stopScripted();
