@@ -2270,20 +2270,20 @@ public class CampaignGameManager {
 		boolean bad = false;
 		byte[] bytes = new byte[1024];
 		try {
-			InputStream temp = new FileInputStream(file);
-			int read = temp.read(bytes);
-			temp.close();
+			InputStream in = new FileInputStream(file);
+			int read = in.read(bytes);
+			in.close();
 
 			if (read <= 0) {
 				bad = true;
 			}
 
 			if (!bad) {
-				int in = 0;
+				int zeroBytes = 0;
 				for (int i = 0; i < read; i++) {
-					if (bytes[i] == 0) in++;
+					if (bytes[i] == 0) zeroBytes++;
 				}
-				if (in == read) {
+				if (zeroBytes == read) {
 					bad = true;
 				}
 			}
