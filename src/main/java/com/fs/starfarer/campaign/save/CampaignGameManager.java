@@ -446,9 +446,9 @@ public class CampaignGameManager {
 			}
 			slot++;
 		}
-		AbilityPlugin a = CampaignEngine.getInstance().getPlayerFleet().getAbility("transponder");
-		if (a != null) {
-			a.activate();
+		AbilityPlugin transponder = CampaignEngine.getInstance().getPlayerFleet().getAbility("transponder");
+		if (transponder != null) {
+			transponder.activate();
 		}
 		
 		if (devMode) {
