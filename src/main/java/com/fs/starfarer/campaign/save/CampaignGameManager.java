@@ -293,8 +293,8 @@ public class CampaignGameManager {
 
 		// procedural generation, reporting progress from 1 to 30
 		procGen.generate(config, new SectorGenProgress() {
-			public void render(String str, float progress) {
-				ui.update(str, 1f + 29f * progress);
+			public void render(String text, float progress) {
+				ui.update(text, 1f + 29f * progress);
 			}
 		});
 
