@@ -293,8 +293,8 @@ public class CampaignGameManager {
 
 		// procedural generation, reporting progress from 1 to 30
 		procGen.generate(config, new SectorGenProgress() {
-			public void render(String str, float progress) {
-				ui.update(str, 1f + 29f * progress);
+			public void render(String text, float progress) {
+				ui.update(text, 1f + 29f * progress);
 			}
 		});
 
@@ -342,8 +342,8 @@ public class CampaignGameManager {
 		initFleet.setLocation(10000000000f, 100000000000f);
 		engine.setPlayerFleet(initFleet);
 
-		for (Object script : config.getScriptsBeforeTimePass()) {
-			((Script) script).run();
+		for (Script script : config.getScriptsBeforeTimePass()) {
+			script.run();
 		}
 		
 		if (econFullySimulated) {
@@ -446,9 +446,9 @@ public class CampaignGameManager {
 			}
 			slot++;
 		}
-		AbilityPlugin a = CampaignEngine.getInstance().getPlayerFleet().getAbility("transponder");
-		if (a != null) {
-			a.activate();
+		AbilityPlugin transponder = CampaignEngine.getInstance().getPlayerFleet().getAbility("transponder");
+		if (transponder != null) {
+			transponder.activate();
 		}
 		
 		if (devMode) {
@@ -850,7 +850,7 @@ public class CampaignGameManager {
 		InputStream myInputStream = null;
 		XStream serializer;
 		SaveGameData torData;
-		CampaignEngine og = null;
+		CampaignEngine loadedEngine = null;
 		Thread pinger = null;
 
 		System.gc();
@@ -898,7 +898,7 @@ public class CampaignGameManager {
 			TextureLoader.setSynchronous(true);
 			logger.info("Loading stage 3");
 			
-			og = (CampaignEngine) serializer.fromXML(myInputStream);
+			loadedEngine = (CampaignEngine) serializer.fromXML(myInputStream);
 			logger.info("Loading stage 4");
 			TextureLoader.setSynchronous(false);
 			logger.info("Loading stage 5");
@@ -971,26 +971,26 @@ public class CampaignGameManager {
 
 		logger.info("Loading stage 23");
 		
-		og.setListener(campaignState);
+		loadedEngine.setListener(campaignState);
 		logger.info("Loading stage 24");
-		og.setCampaignUI(ui);
+		loadedEngine.setCampaignUI(ui);
 		logger.info("Loading stage 25");
 		
-		CampaignEngine.setInstance(og);
+		CampaignEngine.setInstance(loadedEngine);
 		logger.info("Loading stage 26");
 		
 		logger.info("Loading stage 27");
 		
-		ui.setEngine(og);
+		ui.setEngine(loadedEngine);
 		logger.info("Loading stage 28");
 		ui.clearMessages();
 		ui.resetViewOffset();
 		logger.info("Loading stage 29");
 		
 		CoreLifecyclePluginImpl.econPostSaveRestore();
-		og.getEconomy().tripleStep();
-		og.getEconomy().updateAllPrices();
-		og.getPlayerStats().refreshCharacterStatsEffects();
+		loadedEngine.getEconomy().tripleStep();
+		loadedEngine.getEconomy().updateAllPrices();
+		loadedEngine.getPlayerStats().refreshCharacterStatsEffects();
 		
 		logger.info("Loading stage 30");
 		if (ui != null) {
@@ -1003,9 +1003,9 @@ public class CampaignGameManager {
 		logger.info("Loading stage 32");
 		
 		for (ModManager.ModSpec spec : ModManager.getInstance().getEnabledMods()) {
-			og.getModAndPluginData().notifyRunningWithMod(spec.getId());
+			loadedEngine.getModAndPluginData().notifyRunningWithMod(spec.getId());
 		}
-		og.getModAndPluginData().finishNotify();
+		loadedEngine.getModAndPluginData().finishNotify();
 
 		logger.info("Loading stage 33");
 		
@@ -1014,22 +1014,22 @@ public class CampaignGameManager {
 		}
 		
 		CoreLifecyclePluginImpl.econPostSaveRestore();
-		og.getEconomy().tripleStep();
-		og.getEconomy().updateAllPrices();
+		loadedEngine.getEconomy().tripleStep();
+		loadedEngine.getEconomy().updateAllPrices();
 		
 		logger.info("Loading stage 34");
-		boolean paused = og.isPaused();
-		og.setPaused(false);
+		boolean paused = loadedEngine.isPaused();
+		loadedEngine.setPaused(false);
 		logger.info("Loading stage 35");
 		// run it with an empty input events list
-		og.advance(0, new InputTypes.InputEventList());
+		loadedEngine.advance(0, new InputTypes.InputEventList());
 		logger.info("Loading stage 36");
 		
-		og.setPaused(paused);
-		og.setPaused(true);
+		loadedEngine.setPaused(paused);
+		loadedEngine.setPaused(true);
 		logger.info("Loading stage 37");
 		
-		og.getCurrentLocation().advanceEvenIfPaused(1f, new InputTypes.InputEventList());
+		loadedEngine.getCurrentLocation().advanceEvenIfPaused(1f, new InputTypes.InputEventList());
 		logger.info("Loading stage 38");
 		
 		MusicManager.stopScripted();
@@ -1200,7 +1200,7 @@ public class CampaignGameManager {
 			x.aliasSystemAttribute("cl", "class");
 			x.aliasSystemAttribute("z", "id");
 			x.aliasSystemAttribute("defined-in", "d-i");
-			x.registerConverter(new SaveAliasConverter());
+			x.registerConverter(new ClassConverter());
 		}
 		if (StarfarerSettings.isDevMode()) {
 			x.registerConverter(new SerializedClassScanner());
@@ -1208,9 +1208,9 @@ public class CampaignGameManager {
 
 		x.registerConverter(new Vector2fConverter());
 		x.registerConverter(new StringConverter(), XStream.PRIORITY_VERY_HIGH);
-		x.registerConverter(new DefaultCampaignConverter(), XStream.PRIORITY_VERY_HIGH);
+		x.registerConverter(new ColorConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new SpecConverter(), XStream.PRIORITY_VERY_HIGH);
-		x.registerConverter(new EntityConverter(), XStream.PRIORITY_VERY_HIGH);
+		x.registerConverter(new SpriteConverter(), XStream.PRIORITY_VERY_HIGH);
 		x.registerConverter(new SaveReflectionConverter(x.getMapper(), x.getReflectionProvider()));
 		x.setClassLoader(ScriptStore.getClassLoader());
 
@@ -2270,20 +2270,20 @@ public class CampaignGameManager {
 		boolean bad = false;
 		byte[] bytes = new byte[1024];
 		try {
-			InputStream temp = new FileInputStream(file);
-			int read = temp.read(bytes);
-			temp.close();
+			InputStream in = new FileInputStream(file);
+			int read = in.read(bytes);
+			in.close();
 
 			if (read <= 0) {
 				bad = true;
 			}
 
 			if (!bad) {
-				int in = 0;
+				int zeroBytes = 0;
 				for (int i = 0; i < read; i++) {
-					if (bytes[i] == 0) in++;
+					if (bytes[i] == 0) zeroBytes++;
 				}
-				if (in == read) {
+				if (zeroBytes == read) {
 					bad = true;
 				}
 			}
