@@ -57,28 +57,28 @@ public class LabelPlacer {
 	}
 	
 	/**
-	 * Example with width 200 and height 100: hWidth is 50, hHeight is 100 and lessThan is 25. A
+	 * Example with width 200 and height 100: halfHeight is 50, halfWidth is 100 and lessThan is 25. A
 	 * neighbour at offset (10, 5) passes both band tests, since 5 < 25 and 10 < 50. It then counts
 	 * as right, left, up and down at once.
 	 */
 	public Alignment computeAlignment(Anchor anchor) {
 		float up = 0f, down = 0f, left = 0f, right = 0f;
 		
-		float hWidth = height * 0.5f;
-		float hHeight = width * 0.5f;
+		float halfHeight = height * 0.5f;
+		float halfWidth = width * 0.5f;
 		
-		float lessThan = hWidth * 0.5f;
+		float lessThan = halfHeight * 0.5f;
 		for (Anchor other : items) {
 			if (other == anchor) continue;
 			float xDiff = other.getPosition().x - anchor.getPosition().x;
 			float yDiff = other.getPosition().y - anchor.getPosition().y;
-			if (Math.abs(yDiff) < hWidth / 2f) {
+			if (Math.abs(yDiff) < halfHeight / 2f) {
 				// A neighbour within lessThan of the same x counts both right and left; the up and
 				// down checks below work the same way.
 				if (xDiff >= -lessThan) right += 1f;
 				if (xDiff < lessThan) left += 1f;
 			}
-			if (Math.abs(xDiff) < hHeight / 2f) {
+			if (Math.abs(xDiff) < halfWidth / 2f) {
 				if (yDiff >= -lessThan) up += 1f;
 				if (yDiff < lessThan) down += 1f;
 			}
