@@ -26,13 +26,13 @@ public class ModPickerRenderer implements ListPanel.PanelRenderer {
 	}
 	
 	@Override
-	public void render(Bounds bounds, float width, float fadeAmount, boolean expanded, boolean task, ItemListModel.Item context) {
+	public void render(Bounds bounds, float alpha, float fadeAmount, boolean expanded, boolean task, ItemListModel.Item context) {
 		
 		if (fadeAmount > 0f) {
 			// At full hover (fadeAmount 1) the tint alpha is 0.33; at zero it is skipped entirely.
-			float alpha = 0f + fadeAmount * 0.33f;
-			Color c = ColorUtil.withAlpha(GlobalColors.hoverColor, alpha);
-			BoxRenderer.fill(bounds, c, width);
+			float hoverAlpha = 0f + fadeAmount * 0.33f;
+			Color c = ColorUtil.withAlpha(GlobalColors.hoverColor, hoverAlpha);
+			BoxRenderer.fill(bounds, c, alpha);
 		}
 		
 		// Set before dialog.render so the panel draws inside the current row's bounds rather than
@@ -44,9 +44,9 @@ public class ModPickerRenderer implements ListPanel.PanelRenderer {
 			highlightColor = StarfarerSettings.getHighlightColor();
 			// Highlight fill uses half the strength passed in, and is drawn before the panel so
 			// the panel appears over it.
-			BoxRenderer.fill(bounds, highlightColor, width * 0.5f);
+			BoxRenderer.fill(bounds, highlightColor, alpha * 0.5f);
 		}
-		dialog.render(width);
+		dialog.render(alpha);
 	}
 
 }

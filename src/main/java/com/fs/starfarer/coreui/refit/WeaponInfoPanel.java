@@ -91,7 +91,7 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 	}
 	
 	@Override
-	public void render(Bounds bounds, float width, float fadeAmount, boolean expanded, boolean task, ItemListModel.Item context) {
+	public void render(Bounds bounds, float alpha, float fadeAmount, boolean expanded, boolean task, ItemListModel.Item context) {
 		float X = bounds.getX();
 		float Y = bounds.getY();
 		float dWidth = bounds.getWidth();
@@ -106,12 +106,12 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 		
 		if (expanded) {
 			Color baseColor = ColorUtil.withAlpha(GlobalColors.selectedColor, 0.2f);
-			BoxRenderer.fill(bounds, baseColor, width);
+			BoxRenderer.fill(bounds, baseColor, alpha);
 		} else {
 			// Unexpanded rows go from alpha 0.10 at rest to 0.35 at full fade; expanded rows use a
 			// fixed 0.2 instead.
 			Color baseColor = ColorUtil.withAlpha(GlobalColors.hoverColor, 0.10f + 0.25f * fadeAmount);
-			BoxRenderer.fill(bounds, baseColor, width);
+			BoxRenderer.fill(bounds, baseColor, alpha);
 		}
 		
 		// Normal alpha blending is restored every frame because the glow pass below leaves the
@@ -121,22 +121,22 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 		
 		// The mount indicator is drawn first so the sprite, rotated -45 degrees, sits over it at
 		// the same centre.
-		mountIndicator.render(iX, iY, width);
+		mountIndicator.render(iX, iY, alpha);
 		
-		weaponSprite.renderAtAngle(iX, iY, -45, width);
+		weaponSprite.renderAtAngle(iX, iY, -45, alpha);
 		
-		nameLabel.setAlpha(width);
+		nameLabel.setAlpha(alpha);
 		nameLabel.renderCentered(cX, Y + dHeight - pad);
 		
-		descriptionLabel.setAlpha(width);
+		descriptionLabel.setAlpha(alpha);
 		// The damage label sits level with the icon centre, and the description sits labelOffset
 		// above it; both start just right of the icon.
 		descriptionLabel.render(X + iconSize + 2 * pad, Y + pad + iconSize/2f + labelOffset);
 		
-		damageLabel.setAlpha(width);
+		damageLabel.setAlpha(alpha);
 		damageLabel.render(X + iconSize + 2 * pad, Y + pad + iconSize/2f);
 		
-		costLabel.setAlpha(width);
+		costLabel.setAlpha(alpha);
 		// The cost goes in the bottom-right corner, mirroring the name centred along the top edge.
 		costLabel.renderRightAligned(X + dWidth - pad, Y + pad);
 		
@@ -145,12 +145,12 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 			weaponSprite.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 			// The sprite is drawn a second time additively, with strength scaling with fadeAmount
 			// up to 0.66 of the base value.
-			weaponSprite.renderAtAngle(iX, iY, -45, width * fadeAmount * 0.66f);
+			weaponSprite.renderAtAngle(iX, iY, -45, alpha * fadeAmount * 0.66f);
 		}
 		
 		if (listener != null) {
 			// Called last so that whatever the listener draws appears over the whole panel.
-			listener.render(bounds, width, fadeAmount, expanded, task, context);
+			listener.render(bounds, alpha, fadeAmount, expanded, task, context);
 		}
 	}
 	
