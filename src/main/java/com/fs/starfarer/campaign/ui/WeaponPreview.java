@@ -42,13 +42,12 @@ public class WeaponPreview implements Button.PanelRenderer {
 	
 	public void render(Bounds position, float alpha, float glow, boolean active,
 			boolean isFocused, RenderContext.Params params) {
-		// x and y hold the width and height, not a position.
-		float x = position.getWidth();
-		float y = position.getHeight();
+		float width = position.getWidth();
+		float height = position.getHeight();
 		float centerX = position.getCenterX();
 		float centerY = position.getCenterY();
 		
-		sprite.setSize(x, y);
+		sprite.setSize(width, height);
 		sprite.render(centerX, centerY, 0, alpha);
 		// The glow pass redraws on top at half the glow-scaled alpha, e.g. alpha 1 and glow 0.4
 		// give 0.2.
