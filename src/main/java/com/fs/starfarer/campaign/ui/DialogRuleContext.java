@@ -97,7 +97,7 @@ public class DialogRuleContext {
 		return entity;
 	}
 
-	public Map<String, MemoryAPI> getMemory2() {
+	public Map<String, MemoryAPI> getMemoryMap() {
 		return memory;
 	}
 	

@@ -48,7 +48,7 @@ public class DialogRuleContextTest {
 		DialogPanel host = new DialogPanel();
 
 		DialogRuleContext context = new DialogRuleContext(station, host);
-		Map<String, MemoryAPI> memory = context.getMemory2();
+		Map<String, MemoryAPI> memory = context.getMemoryMap();
 		assertEquals(new HashSet<String>(Arrays.asList("local", "faction", "global", "player", "market", "sourceMarket")),
 				memory.keySet());
 		assertSame(station.getMemory(), memory.get("local"));
@@ -62,14 +62,14 @@ public class DialogRuleContextTest {
 		// an unknown source market adds nothing; an entity without faction gets a fresh memory
 		BaseCampaignEntity drifter = new BaseCampaignEntity();
 		drifter.getMemory().set("$sourceMarket", "nowhere");
-		memory = new DialogRuleContext(drifter, host).getMemory2();
+		memory = new DialogRuleContext(drifter, host).getMemoryMap();
 		assertEquals(new HashSet<String>(Arrays.asList("local", "faction", "global", "player")), memory.keySet());
 		assertNotNull(memory.get("faction"));
 
 		DialogRuleContext factionOnly = new DialogRuleContext(concord, host);
 		assertSame(concord, factionOnly.getEntity().getFaction());
-		assertSame(concord.getMemory(), factionOnly.getMemory2().get("faction"));
-		assertNull(factionOnly.getMemory2().get("market"));
+		assertSame(concord.getMemory(), factionOnly.getMemoryMap().get("faction"));
+		assertNull(factionOnly.getMemoryMap().get("market"));
 	}
 
 	@Test
