@@ -106,7 +106,7 @@ public abstract class GlowingRow extends TableRow {
 			Color glowColor = getGlowColor();
 			Bounds pos = getPosition();
 			QuadRenderer.renderQuad(pos.getX(), pos.getY(), pos.getWidth(), pos.getHeight(), 
-					glowColor, alpha * glowAmount * 1f, true);
+					glowColor, alpha * glowAmount, true);
 		}
 		
 		super.renderImpl(alpha);

@@ -30,7 +30,7 @@ public class ModPickerRenderer implements ListPanel.PanelRenderer {
 		
 		if (fadeAmount > 0f) {
 			// At full hover (fadeAmount 1) the tint alpha is 0.33; at zero it is skipped entirely.
-			float hoverAlpha = 0f + fadeAmount * 0.33f;
+			float hoverAlpha = fadeAmount * 0.33f;
 			Color c = ColorUtil.withAlpha(GlobalColors.hoverColor, hoverAlpha);
 			BoxRenderer.fill(bounds, c, alpha);
 		}

@@ -56,7 +56,7 @@ public class StarLink {
         Color c2 = to.star.getSpec().getIconColor();
 
         com.fs.starfarer.renderers.LineRenderer.drawLine(x1, y1, x2, y2,
-                3f, 3f, color, color, alpha * 1f, false);
+                3f, 3f, color, color, alpha, false);
 
         float highlightBrightness = highlightPulse.getBrightness();
         if (highlightBrightness > 0) {

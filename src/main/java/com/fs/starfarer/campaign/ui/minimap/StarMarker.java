@@ -145,12 +145,12 @@ public class StarMarker extends UIElement {
             sprite.setAdditiveBlend();
             sprite.setAlphaMult(alpha * mult);
             sprite.setAngle(45f);
-            sprite.setSize(size * 1f + mult * 20f, size * 1f + mult * 20f);
+            sprite.setSize(size + mult * 20f, size + mult * 20f);
             sprite.renderAtCenter(x, y);
 
             sprite.setAlphaMult(alpha * mult);
             sprite.setColor(Color.white);
-            sprite.setSize(size * 1f, size * 1f);
+            sprite.setSize(size, size);
             sprite.renderAtCenter(x, y);
         }
     }
