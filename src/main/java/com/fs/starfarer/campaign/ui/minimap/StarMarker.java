@@ -118,13 +118,12 @@ public class StarMarker extends UIElement {
             isNebula = true;
         }
 
-        float a = alpha;
         // Angle, blend and color are reset here because the highlight pass below leaves the shared
         // sprite additive, white and rotated to 45 degrees.
         sprite.setAngle(angle);
         sprite.setNormalBlend();
         sprite.setColor(iconColor);
-        sprite.setAlphaMult(a);
+        sprite.setAlphaMult(alpha);
         sprite.setSize(size, size);
         if (isNebula) {
             // nebulae are drawn as four offset copies around the center

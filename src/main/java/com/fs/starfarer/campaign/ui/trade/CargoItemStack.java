@@ -54,8 +54,7 @@ public class CargoItemStack implements Cloneable, DoNotObfuscate, CargoStackAPI 
 		try {
 			// Object.clone copies fields shallowly, so the copy shares data, cargo and plugin with
 			// the original.
-			CargoItemStack stack = (CargoItemStack) super.clone();
-			return stack;
+			return (CargoItemStack) super.clone();
 		} catch (CloneNotSupportedException e) {
 			return null;
 		}
@@ -215,9 +214,7 @@ public class CargoItemStack implements Cloneable, DoNotObfuscate, CargoStackAPI 
 		
 		// Only special items whose id equals modspec count; their SpecialItemData data then holds
 		// the hull mod id read by getHullModSpecIfHullMod.
-		final String modspec = "modspec";
-		final String specialId = data.getId(); 
-		return modspec.equals(specialId);
+		return "modspec".equals(data.getId());
 	}
 
 	public boolean isFighterWingStack() {
