@@ -4,7 +4,6 @@
  */
 package com.fs.starfarer.campaign.ui;
 
-import com.fs.starfarer.GlobalColors;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;
 import com.fs.starfarer.loading.specs.LaunchPoint;
@@ -27,7 +26,6 @@ public class WeaponPreview implements Button.PanelRenderer {
 	private WeaponSprite sprite;
 	
 	public WeaponPreview(BaseWeaponSpec weapon) {
-		Color baseColor = GlobalColors.baseColor;
 		// A turret slot at the origin, matching the weapon's type and size, is built only to give
 		// ShipDisplay a mount; it is not kept in a field.
 		ShipWeaponSlot slot = new ShipWeaponSlot("blah", 

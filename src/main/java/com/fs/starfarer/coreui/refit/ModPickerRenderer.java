@@ -40,7 +40,6 @@ public class ModPickerRenderer implements ListPanel.PanelRenderer {
 		dialog.getPosition().set(bounds);
 		
 		if (expanded) {
-			highlightColor = GlobalColors.accentColor;
 			highlightColor = StarfarerSettings.getHighlightColor();
 			// Highlight fill uses half the strength passed in, and is drawn before the panel so
 			// the panel appears over it.

@@ -52,9 +52,6 @@ public class StarLink {
         float x2 = to.getCenterX();
         float y2 = to.getCenterY();
 
-        Color c1 = from.star.getSpec().getIconColor();
-        Color c2 = to.star.getSpec().getIconColor();
-
         com.fs.starfarer.renderers.LineRenderer.drawLine(x1, y1, x2, y2,
                 3f, 3f, color, color, alpha, false);
 
