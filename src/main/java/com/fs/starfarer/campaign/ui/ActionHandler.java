@@ -4,5 +4,5 @@
 package com.fs.starfarer.campaign.ui;
 
 public interface ActionHandler {
-	void handle(Object data, ActionHost cell);
+	void handle(Object data, ActionHost source);
 }

@@ -25,8 +25,8 @@ public abstract class GlowingRow extends TableRow {
 	protected boolean created = false;
 	
 
-	public GlowingRow(TableHeader header, Object o) {
-		super(header, o);
+	public GlowingRow(TableHeader header, Object data) {
+		super(header, data);
 	}
 	
 	@Override

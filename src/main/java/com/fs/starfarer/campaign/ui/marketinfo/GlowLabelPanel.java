@@ -25,14 +25,14 @@ public class GlowLabelPanel extends GlowPanel {
 	 */
 	public static Button wrap(TextLabel label) {
 		GlowLabelPanel glow = new GlowLabelPanel(label);
-		Button w = WidgetFactory.createButton(glow, null);
-		w.setButtonPressedSound(null);
-		w.setButtonDisabledPressedSound(null);
-		w.setMouseOverSound(null);
-		w.setQuickMode(true);
-		w.setCustomData(glow);
-		w.setSize(label.getWidth(), label.getHeight());
-		return w;
+		Button button = WidgetFactory.createButton(glow, null);
+		button.setButtonPressedSound(null);
+		button.setButtonDisabledPressedSound(null);
+		button.setMouseOverSound(null);
+		button.setQuickMode(true);
+		button.setCustomData(glow);
+		button.setSize(label.getWidth(), label.getHeight());
+		return button;
 	}
 	
 	public TextLabel getLabel() {
