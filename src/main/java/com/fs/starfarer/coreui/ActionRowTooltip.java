@@ -32,7 +32,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
      * When non-null, this replaces all computed text, and applyHighlights shows it in the negative
      * highlight color.
      */
-    private final java.lang.String textOverride;
+    private final String textOverride;
     private final ShipAction action;
     /**
      * Read only by getShortcut, so this tooltip reports the same shortcut as that button.
@@ -45,7 +45,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
      */
     final ActionRow row;
 
-    ActionRowTooltip(ActionRow row, java.lang.String textOverride, ShipAction action, Button shortcutSource) {
+    ActionRowTooltip(ActionRow row, String textOverride, ShipAction action, Button shortcutSource) {
         this.row = row;
         this.textOverride = textOverride;
         this.action = action;
@@ -56,10 +56,10 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
      * The incoming text is treated as a format template; it is used only when the action has no
      * state-dependent template of its own below.
      */
-    public java.lang.String getTooltipText(java.lang.String text) {
+    public String getTooltipText(String text) {
         if (textOverride != null) return textOverride;
 
-        java.lang.String category = "fleetScreen";
+        String category = "fleetScreen";
 
         // Mothball and suspend-repairs swap in a template that depends on the member's current
         // state before any formatting happens.
@@ -83,7 +83,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
             }
         }
 
-        java.lang.String typeName = "ship";
+        String typeName = "ship";
         if (row.actions.member.isFighterWing()) {
             typeName = "fighter wing";
         }
@@ -94,7 +94,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
             case SUSPEND_REPAIRS:
                 if (notNeeded) {
                     // The not-needed template receives the type name twice.
-                    return java.lang.String.format(text, typeName, typeName);
+                    return String.format(text, typeName, typeName);
                 }
 
                 float time = row.actions.member.getRepairTracker().getRemainingRepairAndRecoveryTimeIgnoringLR();
@@ -102,9 +102,9 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
                 // example, 0.4 days at 5 supplies per day shows a cost of 2 and a time of 1.
                 float cost = LogisticsModule.getRecoverySupplyUsePerDay(row.actions.member) * time;
                 if (time < 1) time = 1;
-                return java.lang.String.format(text, typeName, Math.round(cost), Math.round(time));
+                return String.format(text, typeName, Math.round(cost), Math.round(time));
             case LOGISTICAL_PRIORITY:
-                java.lang.String result = java.lang.String.format(text, typeName);
+                String result = String.format(text, typeName);
                 // Upper-cases the first character, so the formatted result must be non-empty for
                 // substring(0, 1) to work.
                 return result.substring(0, 1).toUpperCase() + result.substring(1);
@@ -115,9 +115,9 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
                     time = row.actions.member.getRepairTracker().getRemainingRepairAndRecoveryTimeIgnoringLR();
                     cost = LogisticsModule.getRecoverySupplyUsePerDay(row.actions.member) * time;
                     if (time < 1) time = 1;
-                    return java.lang.String.format(text, typeName, Math.round(cost), Math.round(time));
+                    return String.format(text, typeName, Math.round(cost), Math.round(time));
                 } else {
-                    return java.lang.String.format(text, typeName);
+                    return String.format(text, typeName);
                 }
             case SCUTTLE:
                 float supplies = row.actions.member.getRepairTracker().getSuppliesFromScuttling();
@@ -125,30 +125,30 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
                 float hm = row.actions.member.getRepairTracker().getHeavyMachineryFromScuttling();
                 // The casts truncate, so 12.9 supplies shows as 12. applyHighlights truncates the
                 // same way so the highlighted string is found in the text.
-                return java.lang.String.format(text, typeName, (int)supplies, (int)fuel, (int)hm);
+                return String.format(text, typeName, (int)supplies, (int)fuel, (int)hm);
             case BUY:
                 Submarket submarket = row.actions.getFleetPanel().getSubmarket();
                 // With no submarket, the legality check is skipped and the price is always shown.
                 if (submarket != null && submarket.getPlugin().isIllegalOnSubmarket(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_BUY)) {
-                    java.lang.String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_BUY);
+                    String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_BUY);
                     // The plugin's explanation replaces the template entirely, so no price
                     // appears.
                     return "Unavailable for purchase.\n\n" + illegalText;
                 } else {
-                    return java.lang.String.format(text, typeName, (int)row.actions.pricer.computeBuyCost(row.actions.member));
+                    return String.format(text, typeName, (int)row.actions.pricer.computeBuyCost(row.actions.member));
                 }
             case SELL:
                 submarket = row.actions.getFleetPanel().getSubmarket();
                 if (submarket != null && submarket.getPlugin().isIllegalOnSubmarket(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_SELL)) {
-                    java.lang.String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_SELL);
+                    String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_SELL);
                     return "Can not be sold here.\n\n" + illegalText;
                 } else {
-                    return java.lang.String.format(text, typeName, (int)row.actions.pricer.computeSellCost(row.actions.member));
+                    return String.format(text, typeName, (int)row.actions.pricer.computeSellCost(row.actions.member));
                 }
             case GIVE:
-                return java.lang.String.format(text, typeName);
+                return String.format(text, typeName);
             case TAKE:
-                return java.lang.String.format(text, typeName);
+                return String.format(text, typeName);
         }
         // Actions without a case return the template unformatted.
         return text;
@@ -170,7 +170,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
             float fuel = row.actions.member.getRepairTracker().getFuelFromScuttling();
             float hm = row.actions.member.getRepairTracker().getHeavyMachineryFromScuttling();
             title.getRenderer().setColor(GlobalColors.HIGHLIGHT);
-            title.getRenderer().addTexts(new java.lang.String[]{"" + (int) supplies, "" + (int) fuel, "" + (int) hm});
+            title.getRenderer().addTexts(new String[]{"" + (int) supplies, "" + (int) fuel, "" + (int) hm});
         } else if (action == ShipAction.MOTHBALL) {
             // Only the unmothball text contains numbers, so nothing is highlighted when
             // mothballing.
@@ -181,7 +181,7 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
                 // matches the shown time.
                 if (time < 1) time = 1;
                 title.getRenderer().setColor(GlobalColors.HIGHLIGHT);
-                title.getRenderer().addTexts(new java.lang.String[]{"" + Math.round(cost), "" + Math.round(time)});
+                title.getRenderer().addTexts(new String[]{"" + Math.round(cost), "" + Math.round(time)});
             }
         } else if (action == ShipAction.SUSPEND_REPAIRS) {
             // This branch does not check whether repairs are still needed; it always adds the cost
@@ -190,11 +190,11 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
             float cost = LogisticsModule.getRecoverySupplyUsePerDay(row.actions.member) * time;
             if (time < 1) time = 1;
             title.getRenderer().setColor(GlobalColors.HIGHLIGHT);
-            title.getRenderer().addTexts(new java.lang.String[]{"" + Math.round(cost), "" + Math.round(time)});
+            title.getRenderer().addTexts(new String[]{"" + Math.round(cost), "" + Math.round(time)});
         } else if (action == ShipAction.BUY) {
             Submarket submarket = row.actions.getFleetPanel().getSubmarket();
             if (submarket != null && submarket.getPlugin().isIllegalOnSubmarket(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_BUY)) {
-                java.lang.String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_BUY);
+                String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_BUY);
 
                 // Highlights supplied by the plugin take priority. Without them, the whole
                 // illegal-transfer text is added as one highlight in the negative color.
@@ -203,12 +203,12 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
                     title.getRenderer().setColors(highlights.getColors());
                     title.getRenderer().addTexts(highlights.getText());
                 } else {
-                    title.getRenderer().addTexts(new java.lang.String[] {illegalText});
+                    title.getRenderer().addTexts(new String[] {illegalText});
                     title.getRenderer().setColor(GlobalColors.NEGATIVE_HIGHLIGHT);
                 }
 
             } else {
-                java.lang.String cost = "" + (int) row.actions.pricer.computeBuyCost(row.actions.member);
+                String cost = "" + (int) row.actions.pricer.computeBuyCost(row.actions.member);
                 // Decides affordability: with a price of 1000 and 999 credits, the cost is colored
                 // as a negative highlight; with 1000 or more credits, it uses the normal
                 // highlight.
@@ -223,21 +223,21 @@ class ActionRowTooltip implements StandardTooltipV2.TooltipTextProvider {
         } else if (action == ShipAction.SELL) {
             Submarket submarket = row.actions.getFleetPanel().getSubmarket();
             if (submarket != null && submarket.getPlugin().isIllegalOnSubmarket(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_SELL)) {
-                java.lang.String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_SELL);
+                String illegalText = submarket.getPlugin().getIllegalTransferText(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_SELL);
 
                 Highlights highlights = submarket.getPlugin().getIllegalTransferTextHighlights(row.actions.member, SubmarketPlugin.TransferAction.PLAYER_SELL);
                 if (highlights != null) {
                     title.getRenderer().setColors(highlights.getColors());
                     title.getRenderer().addTexts(highlights.getText());
                 } else {
-                    title.getRenderer().addTexts(new java.lang.String[] {illegalText});
+                    title.getRenderer().addTexts(new String[] {illegalText});
                     title.getRenderer().setColor(GlobalColors.NEGATIVE_HIGHLIGHT);
                 }
 
             } else {
                 // The sell value is truncated like the text, and it always uses the normal
                 // highlight color because selling does not depend on the player's credits.
-                java.lang.String cost = "" + (int) row.actions.pricer.computeSellCost(row.actions.member);
+                String cost = "" + (int) row.actions.pricer.computeSellCost(row.actions.member);
                 title.getRenderer().setColor(GlobalColors.HIGHLIGHT);
                 title.getRenderer().addText(cost);
             }

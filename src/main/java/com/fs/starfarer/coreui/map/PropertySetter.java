@@ -4,5 +4,5 @@
 package com.fs.starfarer.coreui.map;
 
 public interface PropertySetter {
-    void set(java.lang.String key, Object value);
+    void set(String key, Object value);
 }

@@ -45,9 +45,9 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 	private TextLabel descriptionLabel;
 	private TextLabel damageLabel;
 	private TextLabel bonusLabel;
-	private java.lang.String titleFont = "graphics/fonts/orbitron12condensed.fnt";
-	private java.lang.String smallFont = "graphics/fonts/orbitron12condensed.fnt";
-	private java.lang.String costFont = "graphics/fonts/orbitron20aa.fnt";
+	private String titleFont = "graphics/fonts/orbitron12condensed.fnt";
+	private String smallFont = "graphics/fonts/orbitron12condensed.fnt";
+	private String costFont = "graphics/fonts/orbitron20aa.fnt";
 	
 	private float labelOffset;
 	private float iconSize;
@@ -68,7 +68,7 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 		Color color = Color.white;
 		nameLabel = createLabel(spec.getWeaponName(), titleFont, color);
 		// The cost is cut to an int before display, so a cost of 7.9 shows as 7.
-		costLabel = createLabel(java.lang.String.valueOf((int) spec.getOrdnancePointCost(stats, weaponStats)), costFont, color);
+		costLabel = createLabel(String.valueOf((int) spec.getOrdnancePointCost(stats, weaponStats)), costFont, color);
 		descriptionLabel = createLabel(SpecStore.getDescription(spec.getWeaponId(), Description.Type.WEAPON).getText2(), smallFont, color);
 		damageLabel = createLabel(spec.getDamageType().getDisplayName(), smallFont, color);
 		bonusLabel = createLabel("0", smallFont, color);
@@ -83,7 +83,7 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 		nameLabel = createLabel(spec.getWeaponName() + " x" + count, titleFont, color);
 	}
 	
-	private TextLabel createLabel(java.lang.String text, java.lang.String font, Color color) {
+	private TextLabel createLabel(String text, String font, Color color) {
 		TextLabel result = new TextLabel(text, font);
 		result.setColor(color);
 		result.setShadow(false);
