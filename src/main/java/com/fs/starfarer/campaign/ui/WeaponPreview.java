@@ -1,5 +1,5 @@
 /*
- * Shows a weapon on a button by mounting its spec on a turret slot inside a ShipDisplay, sized to
+ * Shows a weapon on a button by mounting its spec on a turret slot inside a WeaponSprite, sized to
  * fill the button bounds and drawn at their center, with a second glow pass when the button glows.
  */
 package com.fs.starfarer.campaign.ui;
@@ -27,7 +27,7 @@ public class WeaponPreview implements Button.PanelRenderer {
 	
 	public WeaponPreview(BaseWeaponSpec weapon) {
 		// A turret slot at the origin, matching the weapon's type and size, is built only to give
-		// ShipDisplay a mount; it is not kept in a field.
+		// WeaponSprite a mount; it is not kept in a field.
 		ShipWeaponSlot slot = new ShipWeaponSlot("blah", 
 				weapon.getType(), weapon.getSize(), ShipWeaponSlot.SlotType.TURRET, 
 				new Vector2f(), new LaunchPoint("blah", new Vector2f()), 0, 90);
