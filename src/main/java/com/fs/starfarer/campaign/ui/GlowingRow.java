@@ -25,8 +25,8 @@ public abstract class GlowingRow extends TableRow {
 	protected boolean created = false;
 	
 
-	public GlowingRow(TableHeader header, Object o) {
-		super(header, o);
+	public GlowingRow(TableHeader header, Object data) {
+		super(header, data);
 	}
 	
 	@Override
@@ -106,7 +106,7 @@ public abstract class GlowingRow extends TableRow {
 			Color glowColor = getGlowColor();
 			Bounds pos = getPosition();
 			QuadRenderer.renderQuad(pos.getX(), pos.getY(), pos.getWidth(), pos.getHeight(), 
-					glowColor, alpha * glowAmount * 1f, true);
+					glowColor, alpha * glowAmount, true);
 		}
 		
 		super.renderImpl(alpha);

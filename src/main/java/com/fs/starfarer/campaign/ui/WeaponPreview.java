@@ -1,10 +1,9 @@
 /*
- * Shows a weapon on a button by mounting its spec on a turret slot inside a ShipDisplay, sized to
+ * Shows a weapon on a button by mounting its spec on a turret slot inside a WeaponSprite, sized to
  * fill the button bounds and drawn at their center, with a second glow pass when the button glows.
  */
 package com.fs.starfarer.campaign.ui;
 
-import com.fs.starfarer.GlobalColors;
 import com.fs.starfarer.campaign.fleet.FleetMember;
 import com.fs.starfarer.loading.specs.BaseWeaponSpec;
 import com.fs.starfarer.loading.specs.LaunchPoint;
@@ -27,9 +26,8 @@ public class WeaponPreview implements Button.PanelRenderer {
 	private WeaponSprite sprite;
 	
 	public WeaponPreview(BaseWeaponSpec weapon) {
-		Color baseColor = GlobalColors.baseColor;
 		// A turret slot at the origin, matching the weapon's type and size, is built only to give
-		// ShipDisplay a mount; it is not kept in a field.
+		// WeaponSprite a mount; it is not kept in a field.
 		ShipWeaponSlot slot = new ShipWeaponSlot("blah", 
 				weapon.getType(), weapon.getSize(), ShipWeaponSlot.SlotType.TURRET, 
 				new Vector2f(), new LaunchPoint("blah", new Vector2f()), 0, 90);
@@ -42,13 +40,12 @@ public class WeaponPreview implements Button.PanelRenderer {
 	
 	public void render(Bounds position, float alpha, float glow, boolean active,
 			boolean isFocused, RenderContext.Params params) {
-		// x and y hold the width and height, not a position.
-		float x = position.getWidth();
-		float y = position.getHeight();
+		float width = position.getWidth();
+		float height = position.getHeight();
 		float centerX = position.getCenterX();
 		float centerY = position.getCenterY();
 		
-		sprite.setSize(x, y);
+		sprite.setSize(width, height);
 		sprite.render(centerX, centerY, 0, alpha);
 		// The glow pass redraws on top at half the glow-scaled alpha, e.g. alpha 1 and glow 0.4
 		// give 0.2.

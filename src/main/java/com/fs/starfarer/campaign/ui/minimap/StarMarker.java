@@ -118,13 +118,12 @@ public class StarMarker extends UIElement {
             isNebula = true;
         }
 
-        float a = alpha;
         // Angle, blend and color are reset here because the highlight pass below leaves the shared
         // sprite additive, white and rotated to 45 degrees.
         sprite.setAngle(angle);
         sprite.setNormalBlend();
         sprite.setColor(iconColor);
-        sprite.setAlphaMult(a);
+        sprite.setAlphaMult(alpha);
         sprite.setSize(size, size);
         if (isNebula) {
             // nebulae are drawn as four offset copies around the center
@@ -145,12 +144,12 @@ public class StarMarker extends UIElement {
             sprite.setAdditiveBlend();
             sprite.setAlphaMult(alpha * mult);
             sprite.setAngle(45f);
-            sprite.setSize(size * 1f + mult * 20f, size * 1f + mult * 20f);
+            sprite.setSize(size + mult * 20f, size + mult * 20f);
             sprite.renderAtCenter(x, y);
 
             sprite.setAlphaMult(alpha * mult);
             sprite.setColor(Color.white);
-            sprite.setSize(size * 1f, size * 1f);
+            sprite.setSize(size, size);
             sprite.renderAtCenter(x, y);
         }
     }
