@@ -34,10 +34,10 @@ public class MovementController {
 
    public MovementController(Ship ship, EngineAI engineAI, Maneuver.ManeuverContext maneuverContext) {
       this.speedCap = 1.0F;
-      this.collisionRange = 3.4028235E38F;
-      // 3.4028235E38F equals Float.MAX_VALUE, the engine AI's marker for no facing, so by default
-      // only the heading is steered.
-      this.desiredFacing = 3.4028235E38F;
+      this.collisionRange = Float.MAX_VALUE;
+      // Float.MAX_VALUE is the engine AI's marker for no facing, so by default only the heading
+      // is steered.
+      this.desiredFacing = Float.MAX_VALUE;
       this.targetLocation = null;
       this.ship = ship;
       this.engineAI = engineAI;
