@@ -61,11 +61,11 @@ public class MovementController {
       this.desiredFacing = desiredFacing;
    }
 
-   public void resetSpeedLimit(float desiredSpeed) {
+   public void resetSpeedLimit(float amount) {
       // Restores the speed budget to the effective max speed and advances the collision module
       // with the given value.
       this.currentSpeed = this.ship.getEngineController().getEffectiveMaxSpeed();
-      this.collisionModule.advance(desiredSpeed);
+      this.collisionModule.advance(amount);
    }
 
    public void ignoreTarget(CombatEntity target) {
