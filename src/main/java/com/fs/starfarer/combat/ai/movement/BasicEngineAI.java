@@ -115,10 +115,10 @@ public class BasicEngineAI implements EngineAI {
     */
    private boolean establishHeading(float heading, float speedFraction, float dt, boolean allowReverse) {
       float headingFacingDiff = Utils.getAngleDiff(Utils.getAngle(this.ship.getVelocity()), heading);
-      boolean isStopped = this.ship.getVelocity().length() <= 0.0F;
+      boolean isStopped = this.ship.getVelocity().length() <= STOPPED_VELOCITY_THRESHOLD;
       float fireDiff = Utils.getAngleDiff(this.ship.getFacing(), heading);
       float speedChange = this.getSpeedChangeDir(speedFraction);
-      if (isStopped || headingFacingDiff > 1.0F || speedChange != 0.0F) {
+      if (isStopped || headingFacingDiff > ACCEPTABLE_HEADING_DIFF || speedChange != 0.0F) {
          boolean reverse = false;
          // Strafe when avoiding a collision and the heading is broadside, between 45 and 135
          // degrees off the facing. Reverse when the heading lies behind, past 135 degrees.
@@ -139,7 +139,7 @@ public class BasicEngineAI implements EngineAI {
             // Ship already moving along the heading and not too fast: it only accelerates, forward
             // when the facing is within 30 degrees of the heading and backwards when 135 or more
             // off. Between those angles it gets no thrust.
-            if (!isStopped && !(headingFacingDiff > 1.0F) && !(speedChange < 0.0F)) {
+            if (!isStopped && !(headingFacingDiff > ACCEPTABLE_HEADING_DIFF) && !(speedChange < 0.0F)) {
                if (speedChange > 0.0F) {
                   if (fireDiff <= 30.0F) {
                      this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
@@ -202,10 +202,10 @@ public class BasicEngineAI implements EngineAI {
    private float getSpeedChangeDir(float speedFraction) {
       float currentSpeed = this.ship.getVelocity().length();
       float currentSpeedFraction = currentSpeed / this.ship.getMaxSpeed();
-      if (currentSpeedFraction - 0.01F > speedFraction) {
+      if (currentSpeedFraction - ACCEPTABLE_SPEED_DIFF > speedFraction) {
          return -1.0F;
       } else {
-         return currentSpeedFraction + 0.01F < this.desiredSpeedFraction ? 1.0F : 0.0F;
+         return currentSpeedFraction + ACCEPTABLE_SPEED_DIFF < this.desiredSpeedFraction ? 1.0F : 0.0F;
       }
    }
 
@@ -227,7 +227,7 @@ public class BasicEngineAI implements EngineAI {
       float estimatedFacing = this.ship.getFacing() + Math.signum(angularVel) * decelerationAmount;
       float facingDiff = Utils.getAngleDiff(estimatedFacing, desiredFacing);
       float currentFacingDiff = Utils.getAngleDiff(this.ship.getFacing(), desiredFacing);
-      if (facingDiff > 1.0F) {
+      if (facingDiff > ACCEPTABLE_FACING_DIFF) {
          float turnAway = Utils.getSignedAngleDiff(this.ship.getFacing(), desiredFacing);
          // Already spinning toward the target, but braking would carry the ship past it: the turn
          // is flipped to slow the spin. Example: 10 degrees to go on the TURN_LEFT side with a
