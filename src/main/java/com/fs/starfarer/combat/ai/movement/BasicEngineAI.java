@@ -216,8 +216,6 @@ public class BasicEngineAI implements EngineAI {
    private boolean turnTowards(float desiredFacing, float dt) {
       float angularVel = this.ship.getAngularVelocity();
       float angularVelMagnitude = Math.abs(angularVel);
-      float acceleration = this.ship.getEngineController().getEffectiveTurnAcceleration() * dt;
-      float deceleration = this.ship.getEngineController().getEffectiveTurnAcceleration() * dt;
       float turnDeceleration = this.ship.getEngineController().getTurnDeceleration();
       // Example: spinning at 60 deg/s with turn deceleration 120 gives 0.5 s to stop, so the
       // braking angle is 60*0.5 - 0.5*120*0.25 = 15 degrees.
