@@ -108,22 +108,22 @@ public class BasicEngineAI implements EngineAI {
    }
 
    /**
-    * Returns true when a turn command was issued. headingFacingDiff compares the velocity
-    * direction, not the facing, with the heading, while fireDiff compares the facing with it.
+    * Returns true when a turn command was issued. velocityHeadingDiff compares the velocity
+    * direction with the heading, while facingHeadingDiff compares the facing with it.
     * Thrust is only chosen when the ship is stopped, is moving more than 1 degree off the heading,
     * or is outside the 0.01 speed band.
     */
    private boolean establishHeading(float heading, float speedFraction, float dt, boolean allowReverse) {
-      float headingFacingDiff = Utils.getAngleDiff(Utils.getAngle(this.ship.getVelocity()), heading);
+      float velocityHeadingDiff = Utils.getAngleDiff(Utils.getAngle(this.ship.getVelocity()), heading);
       boolean isStopped = this.ship.getVelocity().length() <= STOPPED_VELOCITY_THRESHOLD;
-      float fireDiff = Utils.getAngleDiff(this.ship.getFacing(), heading);
+      float facingHeadingDiff = Utils.getAngleDiff(this.ship.getFacing(), heading);
       float speedChange = this.getSpeedChangeDir(speedFraction);
-      if (isStopped || headingFacingDiff > ACCEPTABLE_HEADING_DIFF || speedChange != 0.0F) {
+      if (isStopped || velocityHeadingDiff > ACCEPTABLE_HEADING_DIFF || speedChange != 0.0F) {
          boolean reverse = false;
          // Strafe when avoiding a collision and the heading is broadside, between 45 and 135
          // degrees off the facing. Reverse when the heading lies behind, past 135 degrees.
-         boolean strafe = this.isAvoidingCollision && fireDiff > 45.0F && fireDiff < 135.0F;
-         if (!strafe && allowReverse && this.isAvoidingCollision && fireDiff > 135.0F) {
+         boolean strafe = this.isAvoidingCollision && facingHeadingDiff > 45.0F && facingHeadingDiff < 135.0F;
+         if (!strafe && allowReverse && this.isAvoidingCollision && facingHeadingDiff > 135.0F) {
             reverse = true;
          }
 
@@ -139,15 +139,15 @@ public class BasicEngineAI implements EngineAI {
             // Ship already moving along the heading and not too fast: it only accelerates, forward
             // when the facing is within 30 degrees of the heading and backwards when 135 or more
             // off. Between those angles it gets no thrust.
-            if (!isStopped && !(headingFacingDiff > ACCEPTABLE_HEADING_DIFF) && !(speedChange < 0.0F)) {
+            if (!isStopped && !(velocityHeadingDiff > ACCEPTABLE_HEADING_DIFF) && !(speedChange < 0.0F)) {
                if (speedChange > 0.0F) {
-                  if (fireDiff <= 30.0F) {
+                  if (facingHeadingDiff <= 30.0F) {
                      this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
-                  } else if (fireDiff >= 135.0F) {
+                  } else if (facingHeadingDiff >= 135.0F) {
                      this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
                   }
                }
-            } else if (fireDiff <= 30.0F) {
+            } else if (facingHeadingDiff <= 30.0F) {
                // Off heading, stopped or too fast, with the facing within 30 degrees of the
                // heading: brake if too fast, otherwise thrust forward.
                if (speedChange < 0.0F) {
@@ -155,7 +155,7 @@ public class BasicEngineAI implements EngineAI {
                } else {
                   this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
                }
-            } else if (fireDiff >= 125.0F) {
+            } else if (facingHeadingDiff >= 125.0F) {
                // Facing 125 or more degrees from the heading: brake if too fast, else thrust
                // backwards. Angles between 30 and 125 get no thrust here.
                if (speedChange < 0.0F) {
