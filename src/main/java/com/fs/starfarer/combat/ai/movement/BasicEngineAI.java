@@ -128,7 +128,7 @@ public class BasicEngineAI implements EngineAI {
          }
 
          if (this.alwaysAccelerate) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
             reverse = false;
             strafe = false;
          }
@@ -142,26 +142,26 @@ public class BasicEngineAI implements EngineAI {
             if (!isStopped && !(velocityHeadingDiff > ACCEPTABLE_HEADING_DIFF) && !(speedChange < 0.0F)) {
                if (speedChange > 0.0F) {
                   if (facingHeadingDiff <= 30.0F) {
-                     this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+                     this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
                   } else if (facingHeadingDiff >= 135.0F) {
-                     this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+                     this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
                   }
                }
             } else if (facingHeadingDiff <= 30.0F) {
                // Off heading, stopped or too fast, with the facing within 30 degrees of the
                // heading: brake if too fast, otherwise thrust forward.
                if (speedChange < 0.0F) {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
                } else {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
                }
             } else if (facingHeadingDiff >= 125.0F) {
                // Facing 125 or more degrees from the heading: brake if too fast, else thrust
                // backwards. Angles between 30 and 125 get no thrust here.
                if (speedChange < 0.0F) {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
                } else {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
                }
             }
          }
@@ -177,12 +177,12 @@ public class BasicEngineAI implements EngineAI {
          // strafing the turn target shifts so that side stays toward the heading. Example: facing
          // 0 and heading 80 give a diff of 10, so STRAFE_LEFT, and the ship turns to -10.
          if (Utils.getAngleDiff(heading, this.ship.getFacing() + 90.0F) <= 55.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
             if (strafe) {
                commandHeading -= 90.0F;
             }
          } else if (Utils.getAngleDiff(heading, this.ship.getFacing() - 90.0F) <= 55.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
             if (strafe) {
                commandHeading += 90.0F;
             }
@@ -235,14 +235,14 @@ public class BasicEngineAI implements EngineAI {
          }
 
          if (turnAway < 0.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.TURN_RIGHT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.TURN_RIGHT, null));
          } else {
             // A zero signed difference gives no turn command and returns false.
             if (!(turnAway > 0.0F)) {
                return false;
             }
 
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.TURN_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.TURN_LEFT, null));
          }
 
          return true;

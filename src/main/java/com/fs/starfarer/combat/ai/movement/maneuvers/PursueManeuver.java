@@ -241,7 +241,7 @@ public class PursueManeuver implements Maneuver {
       // Backing off or venting always thrusts backwards and outranks both the speed limit and the
       // standoff logic.
       if (this.backingOff || this.ship.getFluxTracker().isOverloadedOrVenting()) {
-         this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+         this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
       } else if (this.speedLimit == 1.0F || !(speedFraction > this.speedLimit)) {
          // keep is the larger of 75% of optimal range plus dist and keepDistance, capped at 1000
          // plus dist. Example: dist 120, optimal 600 and keepDistance 720 give max(570, 720) =
@@ -263,14 +263,14 @@ public class PursueManeuver implements Maneuver {
             // blast distance, blocked by hulks, or closing faster than 30. Otherwise it gives no
             // thrust command.
             if (distance < safeDistance || blocked && distance < keep || closingSpeed > 30.0F) {
-               this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+               this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
             }
          } else if ((distance > this.keepDistance * 1.5F && !blocked || distance > this.context.getOptimalNonMissileRange() + dist && distance > this.keepDistance) && Vector2f.dot(Utils.getUnitVector(this.desiredHeading), this.ship.getVelocity()) < this.ship.getMaxSpeed() * 1.05F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
          }
       } else {
          // A speed limit below 1 that is exceeded brakes the ship.
-         this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
+         this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
       }
 
       float desiredDistance = 0.0F;
@@ -293,9 +293,9 @@ public class PursueManeuver implements Maneuver {
       // The rear-threat strafe from advance outranks strafing to follow sideways motion.
       if (this.strafeDirection != 0.0F) {
          if (this.strafeDirection >= 0.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
          } else {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
          }
       } else if (crossSpeed > 5.0F && inRange) {
          float angle = Utils.getAngle(v);
@@ -311,9 +311,9 @@ public class PursueManeuver implements Maneuver {
          }
 
          if (dir >= 0.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
          } else {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
          }
       }
 
