@@ -17,7 +17,6 @@ import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatFleetManager;
 import com.fs.starfarer.combat.ShapeHolder.CombatEntity;
 import com.fs.starfarer.combat.ai.CombatAIUtils;
-import com.fs.starfarer.combat.ai.SteerableShip;
 import com.fs.starfarer.combat.ai.movement.MovementController;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.prototype.Utils;
@@ -99,7 +98,7 @@ public class PursueManeuver implements Maneuver {
    }
 
    public void advance(float dt) {
-      if (CombatAIUtils.shouldIgnoreCollision(this.ship, (CombatEntity)this.target)) {
+      if (CombatAIUtils.shouldIgnoreCollision(this.ship, this.target)) {
          this.movement.ignoreTarget(this.target);
       }
 
@@ -221,7 +220,7 @@ public class PursueManeuver implements Maneuver {
       if (inRange) {
          // In range the ship faces desiredHeading directly. Out of range it faces the target when
          // no heading is set yet, and faces 90 while turningAway.
-         CombatAIUtils.turnToFacing((SteerableShip)this.ship, 0.0F, this.desiredHeading, turnRate);
+         CombatAIUtils.turnToFacing(this.ship, 0.0F, this.desiredHeading, turnRate);
       } else {
          float heading = this.desiredHeading;
          if (this.desiredHeading == Float.MAX_VALUE) {
@@ -232,7 +231,7 @@ public class PursueManeuver implements Maneuver {
             heading = 90.0F;
          }
 
-         CombatAIUtils.turnToFacing((SteerableShip)this.ship, 0.0F, heading, turnRate);
+         CombatAIUtils.turnToFacing(this.ship, 0.0F, heading, turnRate);
       }
 
       float speedFraction = this.ship.getVelocity().length() / this.ship.getMaxSpeed();
