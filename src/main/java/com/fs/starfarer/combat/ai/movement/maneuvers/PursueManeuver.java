@@ -207,8 +207,7 @@ public class PursueManeuver implements Maneuver {
       if (!this.backingOff && !this.ship.getFluxTracker().isOverloadedOrVenting()) {
          return this.desiredHeading;
       } else {
-         float heading = this.desiredHeading + 180.0F;
-         return heading;
+         return this.desiredHeading + 180.0F;
       }
    }
 
@@ -272,7 +271,6 @@ public class PursueManeuver implements Maneuver {
          this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
       }
 
-      float desiredDistance = 0.0F;
       // v is the target's velocity relative to the ship.
       Vector2f v = Vector2f.sub(this.target.getVelocity(), this.ship.getVelocity(), new Vector2f());
       Vector2f velocityDirection = Utils.normalize(new Vector2f(v));
