@@ -81,7 +81,7 @@ public class ShipAIFlagController {
 		boolean threatened = eval.getExpectedDamage() > veryDangerousDamage;
 
 		
-		// This only clears the flag. Since keepShieldsOnAll requires !threatened, the later block
+		// This only clears the flag. Since noDanger requires !threatened, the later block
 		// cannot set it again this call.
 		if (threatened) {
 			aiFlags.unsetFlag(AIFlags.DO_NOT_USE_SHIELDS);
@@ -123,10 +123,9 @@ public class ShipAIFlagController {
 		}
 		
 		int halfShieldMissiles = CombatAIUtils.countIncomingMissiles(ship, avgShieldUnfoldTime);
-		// Despite the name, this is true only when nothing signals danger and no missiles are due
-		// within the shield unfold time. It is the precondition for turning shields off, and it
-		// clears the flag when false.
-		boolean keepShieldsOnAll = !threatened && !hardDangerous && !underAttack && halfShieldMissiles <= 0;
+		// True only when nothing signals danger and no missiles are due within the shield unfold
+		// time. It is the precondition for turning shields off, and it clears the flag when false.
+		boolean noDanger = !threatened && !hardDangerous && !underAttack && halfShieldMissiles <= 0;
 		
 		boolean hasPhaseCloak = ship.getPhaseCloak() != null;
 		boolean hasShield = ship.getShield() != null;
@@ -135,13 +134,13 @@ public class ShipAIFlagController {
 		if (!keepShieldsOn && !hasPhaseCloak) {
 			if (hasShield) {
 				if (fluxErased && (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) &&
-					!getSpeedVeryFast && keepShieldsOnAll) {
+					!getSpeedVeryFast && noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
 				} else if (getSpeedFast && 
 						   (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) && 
-						   keepShieldsOnAll) {
+						   noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
-				} else if (!keepShieldsOnAll) {
+				} else if (!noDanger) {
 					aiFlags.unsetFlag(AIFlags.DO_NOT_USE_SHIELDS);
 				}
 			}
