@@ -224,8 +224,6 @@ public class ShipAIFlagController {
 			
 			boolean unarmed = ship.isNonCombat(true);
 			
-			boolean flankFirst = false;
-			boolean flankFirstToveryFirst = false;
 			boolean behind = false;
   			Vector2f toUs = Vector2f.sub(ship.getLocation(), target.getLocation(), new Vector2f());
 			Utils.normalize(toUs);
