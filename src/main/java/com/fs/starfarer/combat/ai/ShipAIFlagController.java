@@ -103,8 +103,8 @@ public class ShipAIFlagController {
 		boolean fluxErased = fluxStats.average > 0.95f;
 		boolean fluxDown = fluxStats.average < 0.01f;
 		boolean hardFluxUp = fluxLevelStats.slope > -0.02f &&ship.getHardFluxLevel() > 0.03f;
-		boolean getSpeedVeryFast = speedStats.slope > 20f;
-		boolean getSpeedFast = speedStats.slope > 5f;
+		boolean speedRisingFast = speedStats.slope > 20f;
+		boolean speedRising = speedStats.slope > 5f;
 		// A steady speed also requires the speed sample buffer to be full, so a freshly deployed
 		// ship never counts as stable.
 		boolean stableSpeed = speedStats.slope > -2f && speedStats.slope < 5f && ship.getStatistics().getSpeed().isFull();
@@ -134,9 +134,9 @@ public class ShipAIFlagController {
 		if (!keepShieldsOn && !hasPhaseCloak) {
 			if (hasShield) {
 				if (fluxErased && (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) &&
-					!getSpeedVeryFast && noDanger) {
+					!speedRisingFast && noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
-				} else if (getSpeedFast && 
+				} else if (speedRising && 
 						   (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) && 
 						   noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
