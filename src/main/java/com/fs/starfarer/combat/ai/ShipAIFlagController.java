@@ -284,7 +284,7 @@ public class ShipAIFlagController {
 							
 							float thisDist = Utils.distance(target.getLocation(), curr.getLocation());
 
-							float cr = CombatAIUtils.getCombatWeight(curr);
+							float weight = CombatAIUtils.getCombatWeight(curr);
 							
 							// Allies beyond 7500 are skipped after their weight is computed, so
 							// they add nothing to the average.
@@ -292,8 +292,8 @@ public class ShipAIFlagController {
 							
 							// Each ally adds its distance past its own engagement range, weighted
 							// by combat weight, giving a weighted mean after the division below.
-							distToOther += (thisDist - getEngagementRange(personality, curr)) * cr;
-							totalWeight += cr;
+							distToOther += (thisDist - getEngagementRange(personality, curr)) * weight;
+							totalWeight += weight;
 						}
 						
 						float distToUs = Utils.distance(target.getLocation(), ship.getLocation());
