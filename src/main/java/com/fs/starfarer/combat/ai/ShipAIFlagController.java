@@ -28,7 +28,7 @@ public class ShipAIFlagController {
 
 	private Ship ship;
 	private ShipAIProfile personality;
-	private MovementController maneuver;
+	private MovementController movement;
 	private ManeuverContext context;
 	/**
 	 * Gates everything in update after the immediate shield checks, so the sample statistics and
@@ -38,11 +38,11 @@ public class ShipAIFlagController {
 	private ShipwideAIFlags aiFlags;
 	
 	
-	public ShipAIFlagController(Ship ship, ShipAIProfile personality, MovementController maneuver, ManeuverContext context, ShipwideAIFlags flags) {
+	public ShipAIFlagController(Ship ship, ShipAIProfile personality, MovementController movement, ManeuverContext context, ShipwideAIFlags flags) {
 		super();
 		this.ship = ship;
 		this.personality = personality;
-		this.maneuver = maneuver;
+		this.movement = movement;
 		this.context = context;
 		// Flags are written to the context's flag set, not to the constructor's flags argument.
 		this.aiFlags = context.getAIFlags();
@@ -64,7 +64,7 @@ public class ShipAIFlagController {
 			keepShieldsOn = true;
 		}
 		
-		if (maneuver.getCollisionTarget() != null) {
+		if (movement.getCollisionTarget() != null) {
 			aiFlags.unsetFlag(AIFlags.DO_NOT_USE_SHIELDS);
 			keepShieldsOn = true;
 		}
@@ -109,7 +109,7 @@ public class ShipAIFlagController {
 		// ship never counts as stable.
 		boolean stableSpeed = speedStats.slope > -2f && speedStats.slope < 5f && ship.getStatistics().getSpeed().isFull();
 		
-		boolean underAttack = maneuver.getCollisionTarget() != null || eval.isInDanger();
+		boolean underAttack = movement.getCollisionTarget() != null || eval.isInDanger();
 	
 		float hardFlux = hardStats.average;
 		float avgArmor = armorStats.average;
