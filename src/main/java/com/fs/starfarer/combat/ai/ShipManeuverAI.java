@@ -216,9 +216,9 @@ public class ShipManeuverAI {
 			
 			// If enemy strength within 2000 on all sides exceeds the ship's own strength, the ship
 			// stays to fight instead of leaving.
-			float targets = CombatAIUtils.getEnemyStrengthInArc(ship, 0f, 360f, 2000f, true);
-			float safe = CombatAIUtils.getShipStrength(ship, false);
-			if (targets > safe) {
+			float enemyStrength = CombatAIUtils.getEnemyStrengthInArc(ship, 0f, 360f, 2000f, true);
+			float ownStrength = CombatAIUtils.getShipStrength(ship, false);
+			if (enemyStrength > ownStrength) {
 				return null;
 			}
 
