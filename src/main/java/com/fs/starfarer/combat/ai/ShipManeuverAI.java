@@ -205,14 +205,14 @@ public class ShipManeuverAI {
 		
 		if (ship.getFluxTracker().isOverloadedOrVenting()) return null;
 		
-		CombatFleetManager player = CombatEngine.getInstance().getFleetManager(ship.getOriginalOwner());
-		CombatFleetManager esm = CombatEngine.getInstance().getEnemyFleetManager(ship.getOriginalOwner());
-		if (esm == null || player == null) return null;
+		CombatFleetManager ownFleet = CombatEngine.getInstance().getFleetManager(ship.getOriginalOwner());
+		CombatFleetManager enemyFleet = CombatEngine.getInstance().getEnemyFleetManager(ship.getOriginalOwner());
+		if (enemyFleet == null || ownFleet == null) return null;
 
 		// This method is only reached for SEARCH_AND_DESTROY or NO_ORDERS, so in practice this
 		// branch runs under NO_ORDERS without full assault.
 		if (getCurrentOrders().getOrderType() != FleetOrderType.SEARCH_AND_DESTROY &&
-				!player.getTaskManager(ship.isAlly()).isFullAssault()) {
+				!ownFleet.getTaskManager(ship.isAlly()).isFullAssault()) {
 			
 			// If enemy strength within 2000 on all sides exceeds the ship's own strength, the ship
 			// stays to fight instead of leaving.
@@ -226,7 +226,7 @@ public class ShipManeuverAI {
 			float maxStrength = 0f;
 			// Keeps the deployed ship with the highest enemy strength within 3000. Ties keep the
 			// earlier entry, and a ship with zero strength is never picked.
-			for (DeployedEntry entry : player.getDeployed()) {
+			for (DeployedEntry entry : ownFleet.getDeployed()) {
 				if (entry.getShip() == ship || entry.getShip() == null) continue;
 				float strength = CombatAIUtils.getEnemyStrengthInArc(entry.getShip(), 0f, 360f, 3000f, true);
 				if (strength > maxStrength) {
