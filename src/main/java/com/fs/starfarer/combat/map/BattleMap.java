@@ -166,7 +166,7 @@ public class BattleMap {
 		float cX = (this.minX + this.maxX) / 2f;
 		float cY = (this.minY + this.maxY) / 2f;
 
-		List<Ship> ships = (List<Ship>) (List) CombatEngine.getInstance().getObjects().getList(Ship.class);
+		List<Ship> ships = CombatEngine.getInstance().getObjects().getList(Ship.class);
 		for (Ship ship : ships) {
 			Vector2f loc = ship.getLocation();
 			

@@ -156,7 +156,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		// it is 100+750 = 850. With random range 600 it is 100+850 = 950.
 		float dangerRadius = this.ship.getCollisionRadius() + Math.max(750f, this.system.getSpec().getRandomRange() + 250f);
 
-		for (Ship other : (List<Ship>) (List) CombatEngine.getInstance().getObjects().getList(Ship.class)) {
+		for (Ship other : CombatEngine.getInstance().getObjects().getList(Ship.class)) {
 			if (other == exempt) {
 				
 			} else if (!other.isShuttlePod() && (!other.isFighter() || other.getOwner() != this.ship.getOwner()) && this.ship != other) {
@@ -183,7 +183,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		}
 		
 		// unsafe if a missile that can hit us is nearby and closing in
-		for (Missile missile : (List<Missile>) (List) CombatEngine.getInstance().getObjects().getList(Missile.class)) {
+		for (Missile missile : CombatEngine.getInstance().getObjects().getList(Missile.class)) {
 			float distance = Utils.getDistance(position, missile.getLocation());
 			// Own non-fizzling MISSILE_NO_FF missiles are ignored. Any other missile within range
 			// blocks the point if its closing speed, measured against this ship's current
@@ -461,12 +461,12 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		} else if (target.isFighter()) {
 			return -1f;
 		} else {
-			List ships = CombatEngine.getInstance().getObjects().getList(Ship.class);
-			ArrayList enemies = new ArrayList();
+			List<Ship> ships = CombatEngine.getInstance().getObjects().getList(Ship.class);
+			List<Ship> enemies = new ArrayList<Ship>();
 			Vector2f centroid = new Vector2f();
 			float totalSize = 0f;
 			
-			for (Ship other : (List<Ship>) ships) {
+			for (Ship other : ships) {
 				if (other.getOwner() == this.ship.getOwner()) {
 					
 				} else if (other.isFighter() && other.getWing() != null && !other.getWing().isLeader(other)) {
@@ -541,7 +541,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 				int allOnSameSide = 1;
 				float minDot = Float.MAX_VALUE;
 				
-				for (Ship enemy : (List<Ship>) enemies) {
+				for (Ship enemy : enemies) {
 					if (enemy == target) {
 						
 					} else {
