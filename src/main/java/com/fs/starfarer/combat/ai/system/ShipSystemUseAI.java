@@ -274,10 +274,6 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			engaged = ((BasicShipAI) this.ship.getAI()).isEngaged();
 		}
 		
-		if (this.ship.getAI() instanceof BasicShipAI) {
-			engaged = ((BasicShipAI) this.ship.getAI()).isEngaged();
-		}
-		
 		// The system counts as long-range when its range exceeds its random range by more than
 		// 200.
 		int longRangeSystem = this.system.getSpec().getRange(this.ship.getStats()) > this.system.getSpec().getRandomRange() + 200f ? 1 : 0;
