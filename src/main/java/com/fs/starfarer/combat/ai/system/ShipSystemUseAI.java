@@ -224,14 +224,14 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		float hullLevel = this.ship.getHullLevel();
 		// Counts as losing hull when the drop per second of interval exceeds 0.01. The interval
 		// duration must be positive to avoid dividing by zero.
-		int losingHull = this.systemInterval.getIntervalDuration() > 0f && (this.lastHullLevel - hullLevel) / this.systemInterval.getIntervalDuration() > 0.01f ? 1 : 0;
+		boolean losingHull = this.systemInterval.getIntervalDuration() > 0f && (this.lastHullLevel - hullLevel) / this.systemInterval.getIntervalDuration() > 0.01f;
 		// Flux is running out when the remaining capacity is below four times the flux fraction of
 		// damage taken over 2 s, capped at 1. A fraction of 0.1 gives a threshold of 0.4, so a
 		// flux level above 0.6 qualifies.
-		int fluxRunningOut = 1.0f - fluxLevel < Math.min(1.0f, this.ship.getStatistics().getDamageTaken().getStats(2.0f).sum / this.ship.getMaxFlux() * 4.0f) ? 1 : 0;
+		boolean fluxRunningOut = 1.0f - fluxLevel < Math.min(1.0f, this.ship.getStatistics().getDamageTaken().getStats(2.0f).sum / this.ship.getMaxFlux() * 4.0f);
 		if (this.threatTracker.isInDanger() ||
 				collisionDangerDir != null && !(this.movementModule.getCollisionTarget() instanceof Asteroid) ||
-				(this.threatTracker.getDangerLevel() > 0f || collisionDangerDir != null || missileDangerDir != null) && (losingHull != 0 || fluxRunningOut != 0) ||
+				(this.threatTracker.getDangerLevel() > 0f || collisionDangerDir != null || missileDangerDir != null) && (losingHull || fluxRunningOut) ||
 				shipsNearby && !dangerInShieldArc ||
 				this.threatTracker.isUnderFire() && fluxLevel > 1f - fluxPerUseFraction - 0.1f) {
 			Vector2f safePosition = this.findSafePosition(target);
@@ -276,16 +276,16 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		
 		// The system counts as long-range when its range exceeds its random range by more than
 		// 200.
-		int longRangeSystem = this.system.getSpec().getRange(this.ship.getStats()) > this.system.getSpec().getRandomRange() + 200f ? 1 : 0;
-		int shouldMoveToTask = !engaged && taskDistance > 1000f && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger()) ? 1 :
-			target == null && !engaged && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger()) ? 1 : 0;
+		boolean longRangeSystem = this.system.getSpec().getRange(this.ship.getStats()) > this.system.getSpec().getRandomRange() + 200f;
+		boolean shouldMoveToTask = !engaged && taskDistance > 1000f && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger()) ||
+			target == null && !engaged && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger());
 		float fluxPerUseFraction = this.system.getFluxPerUse() / this.ship.getMaxFlux();
 		// The flux limit is the larger of 0.1 and 1 - fluxPerUse - 0.5. A per-use cost of 0.2
 		// allows flux below 0.3, and a cost of 0.45 gives 0.05, which rises to 0.1. A system that
 		// costs no flux always allows use.
-		int fluxAllows = this.ship.getFluxLevel() < Math.max(0.1f, 1f - fluxPerUseFraction - 0.5f) ? 1 : 0;
+		boolean fluxAllows = this.ship.getFluxLevel() < Math.max(0.1f, 1f - fluxPerUseFraction - 0.5f);
 		if (fluxPerUseFraction <= 0f) {
-			fluxAllows = 1;
+			fluxAllows = true;
 		}
 		
 		// Dropping an unsafe task location disables the first case below.
@@ -293,10 +293,10 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			taskLocation = null;
 		}
 		
-		if (shouldMoveToTask != 0 && taskLocation != null && taskDistance > 1000f && longRangeSystem != 0 && fluxAllows != 0) {
+		if (shouldMoveToTask && taskLocation != null && taskDistance > 1000f && longRangeSystem && fluxAllows) {
 			this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.USE_SYSTEM, new Vector2f(taskLocation)));
 			return true;
-		} else if (this.ship.isRetreating() && this.movementModule.getDesiredFacing() != Float.MAX_VALUE && longRangeSystem != 0) {
+		} else if (this.ship.isRetreating() && this.movementModule.getDesiredFacing() != Float.MAX_VALUE && longRangeSystem) {
 			Vector2f direction = Utils.getUnitVectorAtDegrees(this.movementModule.getDesiredFacing());
 			direction.scale(this.system.getSpec().getRange(this.ship.getStats()));
 			Vector2f destination = Vector2f.add(this.ship.getLocation(), direction, new Vector2f());
@@ -534,7 +534,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 				centroid.y /= totalSize;
 				Vector2f toPoint = Utils.subtract(point, target.getLocation());
 				Utils.normalise(toPoint);
-				int allOnSameSide = 1;
+				boolean allOnSameSide = true;
 				float minDot = Float.MAX_VALUE;
 				
 				for (Ship enemy : enemies) {
@@ -547,7 +547,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 						// A non-positive dot ends the scan at once, and the cleared allOnSameSide
 						// rejects the point below.
 						if (!(dot > 0f)) {
-							allOnSameSide = 0;
+							allOnSameSide = false;
 							break;
 						}
 						
@@ -560,7 +560,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 				// A dot below 0.5 means an enemy lies more than 60 degrees off the direction from
 				// the target to the point. An enemy 45 degrees off gives about 0.71 and passes,
 				// while one 70 degrees off gives about 0.34 and is rejected.
-				if (allOnSameSide == 0 || minDot < 0.5f) {
+				if (!allOnSameSide || minDot < 0.5f) {
 					return -1f;
 				} else {
 					return Misc.getAngleDiff(target.getFacing(), Misc.getAngleInDegrees(target.getLocation(), point));
