@@ -27,7 +27,6 @@ public class BoostSystem extends ShipSystemBase {
 	}
 
 	public void advanceImpl(float amount) {
-		chargeTracker.getChargeTime();
 		if (state == BoostState.ACCELERATING) {
 			// `canBeActivated` fails once the engines are disabled, so losing them mid-boost
 			// cancels the charge on the next tick.
