@@ -319,7 +319,6 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			return false;
 		}
 		
-		float fluxPerUseFraction = this.system.getFluxPerUse() / this.ship.getMaxFlux();
 		if (this.timeSinceUse < 3f) {
 			return false;
 		}
@@ -332,11 +331,9 @@ public class ShipSystemUseAI implements ShipSystemScript {
 					(target.getFluxTracker().getOverloadTimeRemaining() > 5f || target.getFluxTracker().getTimeToVent() > 5f);
 			boolean selfDisabled = this.ship.getFluxTracker().isOverloadedOrVenting() &&
 					(this.ship.getFluxTracker().getOverloadTimeRemaining() > 0f || this.ship.getFluxTracker().getTimeToVent() > 0f);
-			float fluxLevel = this.ship.getFluxLevel();
 			boolean lowFlux = this.ship.getFluxLevel() < 0.1f;
 			boolean highFlux = this.ship.getFluxLevel() > 0.5f;
 			boolean moreFluxThanTarget = this.ship.getFluxAvailable() > target.getFluxAvailable() * 1.5f;
-			boolean smallerThanTarget = this.ship.getHullSize().ordinal() < target.getHullSize().ordinal();
 			if (this.ship.isEngineDisabled()) {
 				return false;
 			}
