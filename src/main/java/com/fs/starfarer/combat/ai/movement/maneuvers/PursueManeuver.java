@@ -87,13 +87,13 @@ public class PursueManeuver implements Maneuver {
       this.target = target;
       this.context = context;
       // the enemy side's fleet decides whether this ship is chasing a retreating fleet
-      int owner = 0;
-      // Owner 0 maps to 1, and every other owner maps to 0.
+      int enemyOwner = 0;
+      // Own owner 0 gives enemy owner 1, and every other own owner gives 0.
       if (ship.getOwner() == 0) {
-         owner = 1;
+         enemyOwner = 1;
       }
 
-      CombatFleetManager fleetManager = CombatEngine.getInstance().getFleetManager(owner);
+      CombatFleetManager fleetManager = CombatEngine.getInstance().getFleetManager(enemyOwner);
       this.escaping = fleetManager != null && fleetManager.getGoal() == FleetGoal.ESCAPE;
    }
 
