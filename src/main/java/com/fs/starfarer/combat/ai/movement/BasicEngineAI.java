@@ -226,19 +226,19 @@ public class BasicEngineAI implements EngineAI {
       float facingDiff = Utils.getAngleDiff(estimatedFacing, desiredFacing);
       float currentFacingDiff = Utils.getAngleDiff(this.ship.getFacing(), desiredFacing);
       if (facingDiff > ACCEPTABLE_FACING_DIFF) {
-         float turnAway = Utils.getSignedAngleDiff(this.ship.getFacing(), desiredFacing);
+         float turnDirection = Utils.getSignedAngleDiff(this.ship.getFacing(), desiredFacing);
          // Already spinning toward the target, but braking would carry the ship past it: the turn
          // is flipped to slow the spin. Example: 10 degrees to go on the TURN_LEFT side with a
          // braking angle of 15 becomes TURN_RIGHT.
-         if (Math.signum(angularVel) == Math.signum(turnAway) && decelerationAmount > currentFacingDiff) {
-            turnAway = -turnAway;
+         if (Math.signum(angularVel) == Math.signum(turnDirection) && decelerationAmount > currentFacingDiff) {
+            turnDirection = -turnDirection;
          }
 
-         if (turnAway < 0.0F) {
+         if (turnDirection < 0.0F) {
             this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.TURN_RIGHT, null));
          } else {
             // A zero signed difference gives no turn command and returns false.
-            if (!(turnAway > 0.0F)) {
+            if (!(turnDirection > 0.0F)) {
                return false;
             }
 
