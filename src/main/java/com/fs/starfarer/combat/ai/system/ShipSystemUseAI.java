@@ -12,7 +12,6 @@ package com.fs.starfarer.combat.ai.system;
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.util.Misc;
-import com.fs.starfarer.api.util.WeightedRandomPicker;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatFleetManager;
 import com.fs.starfarer.combat.ai.BasicShipAI;
@@ -120,15 +119,12 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			jumpRange = this.system.getSpec().getRandomRange() + info.getTargetRange() + 300f + target.getCollisionRadius();
 		}
 		
-		WeightedRandomPicker picker = new WeightedRandomPicker();
-		
 		// This outer loop runs exactly once, with mult equal to 1.
 		for (float mult = 1f; mult <= 1f; mult += 1f) {
 			for (float angle = 0f; angle < 360f; angle += 30f) {
 				Vector2f candidate = Utils.getUnitVectorAtDegrees(angle);
 				candidate.scale(radius + jumpRange * mult);
 				Vector2f.add(origin, candidate, candidate);
-				picker.add(candidate);
 				if (this.isPositionSafe(candidate, null, null)) {
 					return candidate;
 				}
