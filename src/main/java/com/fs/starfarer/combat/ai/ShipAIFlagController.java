@@ -28,7 +28,7 @@ public class ShipAIFlagController {
 
 	private Ship ship;
 	private ShipAIProfile personality;
-	private MovementController maneuver;
+	private MovementController movement;
 	private ManeuverContext context;
 	/**
 	 * Gates everything in update after the immediate shield checks, so the sample statistics and
@@ -38,11 +38,11 @@ public class ShipAIFlagController {
 	private ShipwideAIFlags aiFlags;
 	
 	
-	public ShipAIFlagController(Ship ship, ShipAIProfile personality, MovementController maneuver, ManeuverContext context, ShipwideAIFlags flags) {
+	public ShipAIFlagController(Ship ship, ShipAIProfile personality, MovementController movement, ManeuverContext context, ShipwideAIFlags flags) {
 		super();
 		this.ship = ship;
 		this.personality = personality;
-		this.maneuver = maneuver;
+		this.movement = movement;
 		this.context = context;
 		// Flags are written to the context's flag set, not to the constructor's flags argument.
 		this.aiFlags = context.getAIFlags();
@@ -64,7 +64,7 @@ public class ShipAIFlagController {
 			keepShieldsOn = true;
 		}
 		
-		if (maneuver.getCollisionTarget() != null) {
+		if (movement.getCollisionTarget() != null) {
 			aiFlags.unsetFlag(AIFlags.DO_NOT_USE_SHIELDS);
 			keepShieldsOn = true;
 		}
@@ -81,7 +81,7 @@ public class ShipAIFlagController {
 		boolean threatened = eval.getExpectedDamage() > veryDangerousDamage;
 
 		
-		// This only clears the flag. Since keepShieldsOnAll requires !threatened, the later block
+		// This only clears the flag. Since noDanger requires !threatened, the later block
 		// cannot set it again this call.
 		if (threatened) {
 			aiFlags.unsetFlag(AIFlags.DO_NOT_USE_SHIELDS);
@@ -103,13 +103,13 @@ public class ShipAIFlagController {
 		boolean fluxErased = fluxStats.average > 0.95f;
 		boolean fluxDown = fluxStats.average < 0.01f;
 		boolean hardFluxUp = fluxLevelStats.slope > -0.02f &&ship.getHardFluxLevel() > 0.03f;
-		boolean getSpeedVeryFast = speedStats.slope > 20f;
-		boolean getSpeedFast = speedStats.slope > 5f;
+		boolean speedRisingFast = speedStats.slope > 20f;
+		boolean speedRising = speedStats.slope > 5f;
 		// A steady speed also requires the speed sample buffer to be full, so a freshly deployed
 		// ship never counts as stable.
 		boolean stableSpeed = speedStats.slope > -2f && speedStats.slope < 5f && ship.getStatistics().getSpeed().isFull();
 		
-		boolean underAttack = maneuver.getCollisionTarget() != null || eval.isInDanger();
+		boolean underAttack = movement.getCollisionTarget() != null || eval.isInDanger();
 	
 		float hardFlux = hardStats.average;
 		float avgArmor = armorStats.average;
@@ -123,10 +123,9 @@ public class ShipAIFlagController {
 		}
 		
 		int halfShieldMissiles = CombatAIUtils.countIncomingMissiles(ship, avgShieldUnfoldTime);
-		// Despite the name, this is true only when nothing signals danger and no missiles are due
-		// within the shield unfold time. It is the precondition for turning shields off, and it
-		// clears the flag when false.
-		boolean keepShieldsOnAll = !threatened && !hardDangerous && !underAttack && halfShieldMissiles <= 0;
+		// True only when nothing signals danger and no missiles are due within the shield unfold
+		// time. It is the precondition for turning shields off, and it clears the flag when false.
+		boolean noDanger = !threatened && !hardDangerous && !underAttack && halfShieldMissiles <= 0;
 		
 		boolean hasPhaseCloak = ship.getPhaseCloak() != null;
 		boolean hasShield = ship.getShield() != null;
@@ -135,13 +134,13 @@ public class ShipAIFlagController {
 		if (!keepShieldsOn && !hasPhaseCloak) {
 			if (hasShield) {
 				if (fluxErased && (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) &&
-					!getSpeedVeryFast && keepShieldsOnAll) {
+					!speedRisingFast && noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
-				} else if (getSpeedFast && 
+				} else if (speedRising && 
 						   (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) && 
-						   keepShieldsOnAll) {
+						   noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
-				} else if (!keepShieldsOnAll) {
+				} else if (!noDanger) {
 					aiFlags.unsetFlag(AIFlags.DO_NOT_USE_SHIELDS);
 				}
 			}
@@ -225,8 +224,6 @@ public class ShipAIFlagController {
 			
 			boolean unarmed = ship.isNonCombat(true);
 			
-			boolean flankFirst = false;
-			boolean flankFirstToveryFirst = false;
 			boolean behind = false;
   			Vector2f toUs = Vector2f.sub(ship.getLocation(), target.getLocation(), new Vector2f());
 			Utils.normalize(toUs);
@@ -287,7 +284,7 @@ public class ShipAIFlagController {
 							
 							float thisDist = Utils.distance(target.getLocation(), curr.getLocation());
 
-							float cr = CombatAIUtils.getCombatWeight(curr);
+							float weight = CombatAIUtils.getCombatWeight(curr);
 							
 							// Allies beyond 7500 are skipped after their weight is computed, so
 							// they add nothing to the average.
@@ -295,8 +292,8 @@ public class ShipAIFlagController {
 							
 							// Each ally adds its distance past its own engagement range, weighted
 							// by combat weight, giving a weighted mean after the division below.
-							distToOther += (thisDist - getEngagementRange(personality, curr)) * cr;
-							totalWeight += cr;
+							distToOther += (thisDist - getEngagementRange(personality, curr)) * weight;
+							totalWeight += weight;
 						}
 						
 						float distToUs = Utils.distance(target.getLocation(), ship.getLocation());

@@ -108,27 +108,27 @@ public class BasicEngineAI implements EngineAI {
    }
 
    /**
-    * Returns true when a turn command was issued. headingFacingDiff compares the velocity
-    * direction, not the facing, with the heading, while fireDiff compares the facing with it.
+    * Returns true when a turn command was issued. velocityHeadingDiff compares the velocity
+    * direction with the heading, while facingHeadingDiff compares the facing with it.
     * Thrust is only chosen when the ship is stopped, is moving more than 1 degree off the heading,
     * or is outside the 0.01 speed band.
     */
    private boolean establishHeading(float heading, float speedFraction, float dt, boolean allowReverse) {
-      float headingFacingDiff = Utils.getAngleDiff(Utils.getAngle(this.ship.getVelocity()), heading);
-      boolean isStopped = this.ship.getVelocity().length() <= 0.0F;
-      float fireDiff = Utils.getAngleDiff(this.ship.getFacing(), heading);
+      float velocityHeadingDiff = Utils.getAngleDiff(Utils.getAngle(this.ship.getVelocity()), heading);
+      boolean isStopped = this.ship.getVelocity().length() <= STOPPED_VELOCITY_THRESHOLD;
+      float facingHeadingDiff = Utils.getAngleDiff(this.ship.getFacing(), heading);
       float speedChange = this.getSpeedChangeDir(speedFraction);
-      if (isStopped || headingFacingDiff > 1.0F || speedChange != 0.0F) {
+      if (isStopped || velocityHeadingDiff > ACCEPTABLE_HEADING_DIFF || speedChange != 0.0F) {
          boolean reverse = false;
          // Strafe when avoiding a collision and the heading is broadside, between 45 and 135
          // degrees off the facing. Reverse when the heading lies behind, past 135 degrees.
-         boolean strafe = this.isAvoidingCollision && fireDiff > 45.0F && fireDiff < 135.0F;
-         if (!strafe && allowReverse && this.isAvoidingCollision && fireDiff > 135.0F) {
+         boolean strafe = this.isAvoidingCollision && facingHeadingDiff > 45.0F && facingHeadingDiff < 135.0F;
+         if (!strafe && allowReverse && this.isAvoidingCollision && facingHeadingDiff > 135.0F) {
             reverse = true;
          }
 
          if (this.alwaysAccelerate) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
             reverse = false;
             strafe = false;
          }
@@ -139,29 +139,29 @@ public class BasicEngineAI implements EngineAI {
             // Ship already moving along the heading and not too fast: it only accelerates, forward
             // when the facing is within 30 degrees of the heading and backwards when 135 or more
             // off. Between those angles it gets no thrust.
-            if (!isStopped && !(headingFacingDiff > 1.0F) && !(speedChange < 0.0F)) {
+            if (!isStopped && !(velocityHeadingDiff > ACCEPTABLE_HEADING_DIFF) && !(speedChange < 0.0F)) {
                if (speedChange > 0.0F) {
-                  if (fireDiff <= 30.0F) {
-                     this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
-                  } else if (fireDiff >= 135.0F) {
-                     this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+                  if (facingHeadingDiff <= 30.0F) {
+                     this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+                  } else if (facingHeadingDiff >= 135.0F) {
+                     this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
                   }
                }
-            } else if (fireDiff <= 30.0F) {
+            } else if (facingHeadingDiff <= 30.0F) {
                // Off heading, stopped or too fast, with the facing within 30 degrees of the
                // heading: brake if too fast, otherwise thrust forward.
                if (speedChange < 0.0F) {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
                } else {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
                }
-            } else if (fireDiff >= 125.0F) {
+            } else if (facingHeadingDiff >= 125.0F) {
                // Facing 125 or more degrees from the heading: brake if too fast, else thrust
                // backwards. Angles between 30 and 125 get no thrust here.
                if (speedChange < 0.0F) {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
                } else {
-                  this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+                  this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
                }
             }
          }
@@ -177,12 +177,12 @@ public class BasicEngineAI implements EngineAI {
          // strafing the turn target shifts so that side stays toward the heading. Example: facing
          // 0 and heading 80 give a diff of 10, so STRAFE_LEFT, and the ship turns to -10.
          if (Utils.getAngleDiff(heading, this.ship.getFacing() + 90.0F) <= 55.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
             if (strafe) {
                commandHeading -= 90.0F;
             }
          } else if (Utils.getAngleDiff(heading, this.ship.getFacing() - 90.0F) <= 55.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
             if (strafe) {
                commandHeading += 90.0F;
             }
@@ -202,10 +202,10 @@ public class BasicEngineAI implements EngineAI {
    private float getSpeedChangeDir(float speedFraction) {
       float currentSpeed = this.ship.getVelocity().length();
       float currentSpeedFraction = currentSpeed / this.ship.getMaxSpeed();
-      if (currentSpeedFraction - 0.01F > speedFraction) {
+      if (currentSpeedFraction - ACCEPTABLE_SPEED_DIFF > speedFraction) {
          return -1.0F;
       } else {
-         return currentSpeedFraction + 0.01F < this.desiredSpeedFraction ? 1.0F : 0.0F;
+         return currentSpeedFraction + ACCEPTABLE_SPEED_DIFF < this.desiredSpeedFraction ? 1.0F : 0.0F;
       }
    }
 
@@ -216,8 +216,6 @@ public class BasicEngineAI implements EngineAI {
    private boolean turnTowards(float desiredFacing, float dt) {
       float angularVel = this.ship.getAngularVelocity();
       float angularVelMagnitude = Math.abs(angularVel);
-      float acceleration = this.ship.getEngineController().getEffectiveTurnAcceleration() * dt;
-      float deceleration = this.ship.getEngineController().getEffectiveTurnAcceleration() * dt;
       float turnDeceleration = this.ship.getEngineController().getTurnDeceleration();
       // Example: spinning at 60 deg/s with turn deceleration 120 gives 0.5 s to stop, so the
       // braking angle is 60*0.5 - 0.5*120*0.25 = 15 degrees.
@@ -227,24 +225,24 @@ public class BasicEngineAI implements EngineAI {
       float estimatedFacing = this.ship.getFacing() + Math.signum(angularVel) * decelerationAmount;
       float facingDiff = Utils.getAngleDiff(estimatedFacing, desiredFacing);
       float currentFacingDiff = Utils.getAngleDiff(this.ship.getFacing(), desiredFacing);
-      if (facingDiff > 1.0F) {
-         float turnAway = Utils.getSignedAngleDiff(this.ship.getFacing(), desiredFacing);
+      if (facingDiff > ACCEPTABLE_FACING_DIFF) {
+         float turnDirection = Utils.getSignedAngleDiff(this.ship.getFacing(), desiredFacing);
          // Already spinning toward the target, but braking would carry the ship past it: the turn
          // is flipped to slow the spin. Example: 10 degrees to go on the TURN_LEFT side with a
          // braking angle of 15 becomes TURN_RIGHT.
-         if (Math.signum(angularVel) == Math.signum(turnAway) && decelerationAmount > currentFacingDiff) {
-            turnAway = -turnAway;
+         if (Math.signum(angularVel) == Math.signum(turnDirection) && decelerationAmount > currentFacingDiff) {
+            turnDirection = -turnDirection;
          }
 
-         if (turnAway < 0.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.TURN_RIGHT, null));
+         if (turnDirection < 0.0F) {
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.TURN_RIGHT, null));
          } else {
             // A zero signed difference gives no turn command and returns false.
-            if (!(turnAway > 0.0F)) {
+            if (!(turnDirection > 0.0F)) {
                return false;
             }
 
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.TURN_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.TURN_LEFT, null));
          }
 
          return true;

@@ -34,10 +34,10 @@ public class MovementController {
 
    public MovementController(Ship ship, EngineAI engineAI, Maneuver.ManeuverContext maneuverContext) {
       this.speedCap = 1.0F;
-      this.collisionRange = 3.4028235E38F;
-      // 3.4028235E38F equals Float.MAX_VALUE, the engine AI's marker for no facing, so by default
-      // only the heading is steered.
-      this.desiredFacing = 3.4028235E38F;
+      this.collisionRange = Float.MAX_VALUE;
+      // Float.MAX_VALUE is the engine AI's marker for no facing, so by default only the heading
+      // is steered.
+      this.desiredFacing = Float.MAX_VALUE;
       this.targetLocation = null;
       this.ship = ship;
       this.engineAI = engineAI;
@@ -61,11 +61,11 @@ public class MovementController {
       this.desiredFacing = desiredFacing;
    }
 
-   public void resetSpeedLimit(float desiredSpeed) {
+   public void resetSpeedLimit(float amount) {
       // Restores the speed budget to the effective max speed and advances the collision module
       // with the given value.
       this.currentSpeed = this.ship.getEngineController().getEffectiveMaxSpeed();
-      this.collisionModule.advance(desiredSpeed);
+      this.collisionModule.advance(amount);
    }
 
    public void ignoreTarget(CombatEntity target) {

@@ -12,7 +12,6 @@ package com.fs.starfarer.combat.ai.system;
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.util.Misc;
-import com.fs.starfarer.api.util.WeightedRandomPicker;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatFleetManager;
 import com.fs.starfarer.combat.ai.BasicShipAI;
@@ -120,15 +119,12 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			jumpRange = this.system.getSpec().getRandomRange() + info.getTargetRange() + 300f + target.getCollisionRadius();
 		}
 		
-		WeightedRandomPicker picker = new WeightedRandomPicker();
-		
 		// This outer loop runs exactly once, with mult equal to 1.
 		for (float mult = 1f; mult <= 1f; mult += 1f) {
 			for (float angle = 0f; angle < 360f; angle += 30f) {
 				Vector2f candidate = Utils.getUnitVectorAtDegrees(angle);
 				candidate.scale(radius + jumpRange * mult);
 				Vector2f.add(origin, candidate, candidate);
-				picker.add(candidate);
 				if (this.isPositionSafe(candidate, null, null)) {
 					return candidate;
 				}
@@ -156,7 +152,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		// it is 100+750 = 850. With random range 600 it is 100+850 = 950.
 		float dangerRadius = this.ship.getCollisionRadius() + Math.max(750f, this.system.getSpec().getRandomRange() + 250f);
 
-		for (Ship other : (List<Ship>) (List) CombatEngine.getInstance().getObjects().getList(Ship.class)) {
+		for (Ship other : CombatEngine.getInstance().getObjects().getList(Ship.class)) {
 			if (other == exempt) {
 				
 			} else if (!other.isShuttlePod() && (!other.isFighter() || other.getOwner() != this.ship.getOwner()) && this.ship != other) {
@@ -183,7 +179,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		}
 		
 		// unsafe if a missile that can hit us is nearby and closing in
-		for (Missile missile : (List<Missile>) (List) CombatEngine.getInstance().getObjects().getList(Missile.class)) {
+		for (Missile missile : CombatEngine.getInstance().getObjects().getList(Missile.class)) {
 			float distance = Utils.getDistance(position, missile.getLocation());
 			// Own non-fizzling MISSILE_NO_FF missiles are ignored. Any other missile within range
 			// blocks the point if its closing speed, measured against this ship's current
@@ -224,14 +220,14 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		float hullLevel = this.ship.getHullLevel();
 		// Counts as losing hull when the drop per second of interval exceeds 0.01. The interval
 		// duration must be positive to avoid dividing by zero.
-		int losingHull = this.systemInterval.getIntervalDuration() > 0f && (this.lastHullLevel - hullLevel) / this.systemInterval.getIntervalDuration() > 0.01f ? 1 : 0;
+		boolean losingHull = this.systemInterval.getIntervalDuration() > 0f && (this.lastHullLevel - hullLevel) / this.systemInterval.getIntervalDuration() > 0.01f;
 		// Flux is running out when the remaining capacity is below four times the flux fraction of
 		// damage taken over 2 s, capped at 1. A fraction of 0.1 gives a threshold of 0.4, so a
 		// flux level above 0.6 qualifies.
-		int fluxRunningOut = 1.0f - fluxLevel < Math.min(1.0f, this.ship.getStatistics().getDamageTaken().getStats(2.0f).sum / this.ship.getMaxFlux() * 4.0f) ? 1 : 0;
+		boolean fluxRunningOut = 1.0f - fluxLevel < Math.min(1.0f, this.ship.getStatistics().getDamageTaken().getStats(2.0f).sum / this.ship.getMaxFlux() * 4.0f);
 		if (this.threatTracker.isInDanger() ||
 				collisionDangerDir != null && !(this.movementModule.getCollisionTarget() instanceof Asteroid) ||
-				(this.threatTracker.getDangerLevel() > 0f || collisionDangerDir != null || missileDangerDir != null) && (losingHull != 0 || fluxRunningOut != 0) ||
+				(this.threatTracker.getDangerLevel() > 0f || collisionDangerDir != null || missileDangerDir != null) && (losingHull || fluxRunningOut) ||
 				shipsNearby && !dangerInShieldArc ||
 				this.threatTracker.isUnderFire() && fluxLevel > 1f - fluxPerUseFraction - 0.1f) {
 			Vector2f safePosition = this.findSafePosition(target);
@@ -274,22 +270,18 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			engaged = ((BasicShipAI) this.ship.getAI()).isEngaged();
 		}
 		
-		if (this.ship.getAI() instanceof BasicShipAI) {
-			engaged = ((BasicShipAI) this.ship.getAI()).isEngaged();
-		}
-		
 		// The system counts as long-range when its range exceeds its random range by more than
 		// 200.
-		int longRangeSystem = this.system.getSpec().getRange(this.ship.getStats()) > this.system.getSpec().getRandomRange() + 200f ? 1 : 0;
-		int shouldMoveToTask = !engaged && taskDistance > 1000f && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger()) ? 1 :
-			target == null && !engaged && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger()) ? 1 : 0;
+		boolean longRangeSystem = this.system.getSpec().getRange(this.ship.getStats()) > this.system.getSpec().getRandomRange() + 200f;
+		boolean shouldMoveToTask = !engaged && taskDistance > 1000f && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger()) ||
+			target == null && !engaged && (this.threatTracker.getDangerLevel() <= 0f || this.threatTracker.canIgnoreDanger());
 		float fluxPerUseFraction = this.system.getFluxPerUse() / this.ship.getMaxFlux();
 		// The flux limit is the larger of 0.1 and 1 - fluxPerUse - 0.5. A per-use cost of 0.2
 		// allows flux below 0.3, and a cost of 0.45 gives 0.05, which rises to 0.1. A system that
 		// costs no flux always allows use.
-		int fluxAllows = this.ship.getFluxLevel() < Math.max(0.1f, 1f - fluxPerUseFraction - 0.5f) ? 1 : 0;
+		boolean fluxAllows = this.ship.getFluxLevel() < Math.max(0.1f, 1f - fluxPerUseFraction - 0.5f);
 		if (fluxPerUseFraction <= 0f) {
-			fluxAllows = 1;
+			fluxAllows = true;
 		}
 		
 		// Dropping an unsafe task location disables the first case below.
@@ -297,10 +289,10 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			taskLocation = null;
 		}
 		
-		if (shouldMoveToTask != 0 && taskLocation != null && taskDistance > 1000f && longRangeSystem != 0 && fluxAllows != 0) {
+		if (shouldMoveToTask && taskLocation != null && taskDistance > 1000f && longRangeSystem && fluxAllows) {
 			this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.USE_SYSTEM, new Vector2f(taskLocation)));
 			return true;
-		} else if (this.ship.isRetreating() && this.movementModule.getDesiredFacing() != Float.MAX_VALUE && longRangeSystem != 0) {
+		} else if (this.ship.isRetreating() && this.movementModule.getDesiredFacing() != Float.MAX_VALUE && longRangeSystem) {
 			Vector2f direction = Utils.getUnitVectorAtDegrees(this.movementModule.getDesiredFacing());
 			direction.scale(this.system.getSpec().getRange(this.ship.getStats()));
 			Vector2f destination = Vector2f.add(this.ship.getLocation(), direction, new Vector2f());
@@ -323,7 +315,6 @@ public class ShipSystemUseAI implements ShipSystemScript {
 			return false;
 		}
 		
-		float fluxPerUseFraction = this.system.getFluxPerUse() / this.ship.getMaxFlux();
 		if (this.timeSinceUse < 3f) {
 			return false;
 		}
@@ -336,11 +327,9 @@ public class ShipSystemUseAI implements ShipSystemScript {
 					(target.getFluxTracker().getOverloadTimeRemaining() > 5f || target.getFluxTracker().getTimeToVent() > 5f);
 			boolean selfDisabled = this.ship.getFluxTracker().isOverloadedOrVenting() &&
 					(this.ship.getFluxTracker().getOverloadTimeRemaining() > 0f || this.ship.getFluxTracker().getTimeToVent() > 0f);
-			float fluxLevel = this.ship.getFluxLevel();
 			boolean lowFlux = this.ship.getFluxLevel() < 0.1f;
 			boolean highFlux = this.ship.getFluxLevel() > 0.5f;
 			boolean moreFluxThanTarget = this.ship.getFluxAvailable() > target.getFluxAvailable() * 1.5f;
-			boolean smallerThanTarget = this.ship.getHullSize().ordinal() < target.getHullSize().ordinal();
 			if (this.ship.isEngineDisabled()) {
 				return false;
 			}
@@ -461,12 +450,12 @@ public class ShipSystemUseAI implements ShipSystemScript {
 		} else if (target.isFighter()) {
 			return -1f;
 		} else {
-			List ships = CombatEngine.getInstance().getObjects().getList(Ship.class);
-			ArrayList enemies = new ArrayList();
+			List<Ship> ships = CombatEngine.getInstance().getObjects().getList(Ship.class);
+			List<Ship> enemies = new ArrayList<Ship>();
 			Vector2f centroid = new Vector2f();
 			float totalSize = 0f;
 			
-			for (Ship other : (List<Ship>) ships) {
+			for (Ship other : ships) {
 				if (other.getOwner() == this.ship.getOwner()) {
 					
 				} else if (other.isFighter() && other.getWing() != null && !other.getWing().isLeader(other)) {
@@ -538,10 +527,10 @@ public class ShipSystemUseAI implements ShipSystemScript {
 				centroid.y /= totalSize;
 				Vector2f toPoint = Utils.subtract(point, target.getLocation());
 				Utils.normalise(toPoint);
-				int allOnSameSide = 1;
+				boolean allOnSameSide = true;
 				float minDot = Float.MAX_VALUE;
 				
-				for (Ship enemy : (List<Ship>) enemies) {
+				for (Ship enemy : enemies) {
 					if (enemy == target) {
 						
 					} else {
@@ -551,7 +540,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 						// A non-positive dot ends the scan at once, and the cleared allOnSameSide
 						// rejects the point below.
 						if (!(dot > 0f)) {
-							allOnSameSide = 0;
+							allOnSameSide = false;
 							break;
 						}
 						
@@ -564,7 +553,7 @@ public class ShipSystemUseAI implements ShipSystemScript {
 				// A dot below 0.5 means an enemy lies more than 60 degrees off the direction from
 				// the target to the point. An enemy 45 degrees off gives about 0.71 and passes,
 				// while one 70 degrees off gives about 0.34 and is rejected.
-				if (allOnSameSide == 0 || minDot < 0.5f) {
+				if (!allOnSameSide || minDot < 0.5f) {
 					return -1f;
 				} else {
 					return Misc.getAngleDiff(target.getFacing(), Misc.getAngleInDegrees(target.getLocation(), point));

@@ -17,7 +17,6 @@ import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatFleetManager;
 import com.fs.starfarer.combat.ShapeHolder.CombatEntity;
 import com.fs.starfarer.combat.ai.CombatAIUtils;
-import com.fs.starfarer.combat.ai.SteerableShip;
 import com.fs.starfarer.combat.ai.movement.MovementController;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.prototype.Utils;
@@ -88,18 +87,18 @@ public class PursueManeuver implements Maneuver {
       this.target = target;
       this.context = context;
       // the enemy side's fleet decides whether this ship is chasing a retreating fleet
-      int owner = 0;
-      // Owner 0 maps to 1, and every other owner maps to 0.
+      int enemyOwner = 0;
+      // Own owner 0 gives enemy owner 1, and every other own owner gives 0.
       if (ship.getOwner() == 0) {
-         owner = 1;
+         enemyOwner = 1;
       }
 
-      CombatFleetManager fleetManager = CombatEngine.getInstance().getFleetManager(owner);
+      CombatFleetManager fleetManager = CombatEngine.getInstance().getFleetManager(enemyOwner);
       this.escaping = fleetManager != null && fleetManager.getGoal() == FleetGoal.ESCAPE;
    }
 
    public void advance(float dt) {
-      if (CombatAIUtils.shouldIgnoreCollision(this.ship, (CombatEntity)this.target)) {
+      if (CombatAIUtils.shouldIgnoreCollision(this.ship, this.target)) {
          this.movement.ignoreTarget(this.target);
       }
 
@@ -208,8 +207,7 @@ public class PursueManeuver implements Maneuver {
       if (!this.backingOff && !this.ship.getFluxTracker().isOverloadedOrVenting()) {
          return this.desiredHeading;
       } else {
-         float heading = this.desiredHeading + 180.0F;
-         return heading;
+         return this.desiredHeading + 180.0F;
       }
    }
 
@@ -221,7 +219,7 @@ public class PursueManeuver implements Maneuver {
       if (inRange) {
          // In range the ship faces desiredHeading directly. Out of range it faces the target when
          // no heading is set yet, and faces 90 while turningAway.
-         CombatAIUtils.turnToFacing((SteerableShip)this.ship, 0.0F, this.desiredHeading, turnRate);
+         CombatAIUtils.turnToFacing(this.ship, 0.0F, this.desiredHeading, turnRate);
       } else {
          float heading = this.desiredHeading;
          if (this.desiredHeading == Float.MAX_VALUE) {
@@ -232,7 +230,7 @@ public class PursueManeuver implements Maneuver {
             heading = 90.0F;
          }
 
-         CombatAIUtils.turnToFacing((SteerableShip)this.ship, 0.0F, heading, turnRate);
+         CombatAIUtils.turnToFacing(this.ship, 0.0F, heading, turnRate);
       }
 
       float speedFraction = this.ship.getVelocity().length() / this.ship.getMaxSpeed();
@@ -241,7 +239,7 @@ public class PursueManeuver implements Maneuver {
       // Backing off or venting always thrusts backwards and outranks both the speed limit and the
       // standoff logic.
       if (this.backingOff || this.ship.getFluxTracker().isOverloadedOrVenting()) {
-         this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+         this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
       } else if (this.speedLimit == 1.0F || !(speedFraction > this.speedLimit)) {
          // keep is the larger of 75% of optimal range plus dist and keepDistance, capped at 1000
          // plus dist. Example: dist 120, optimal 600 and keepDistance 720 give max(570, 720) =
@@ -263,17 +261,16 @@ public class PursueManeuver implements Maneuver {
             // blast distance, blocked by hulks, or closing faster than 30. Otherwise it gives no
             // thrust command.
             if (distance < safeDistance || blocked && distance < keep || closingSpeed > 30.0F) {
-               this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
+               this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE_BACKWARDS, null));
             }
          } else if ((distance > this.keepDistance * 1.5F && !blocked || distance > this.context.getOptimalNonMissileRange() + dist && distance > this.keepDistance) && Vector2f.dot(Utils.getUnitVector(this.desiredHeading), this.ship.getVelocity()) < this.ship.getMaxSpeed() * 1.05F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.ACCELERATE, null));
          }
       } else {
          // A speed limit below 1 that is exceeded brakes the ship.
-         this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
+         this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
       }
 
-      float desiredDistance = 0.0F;
       // v is the target's velocity relative to the ship.
       Vector2f v = Vector2f.sub(this.target.getVelocity(), this.ship.getVelocity(), new Vector2f());
       Vector2f velocityDirection = Utils.normalize(new Vector2f(v));
@@ -293,9 +290,9 @@ public class PursueManeuver implements Maneuver {
       // The rear-threat strafe from advance outranks strafing to follow sideways motion.
       if (this.strafeDirection != 0.0F) {
          if (this.strafeDirection >= 0.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
          } else {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
          }
       } else if (crossSpeed > 5.0F && inRange) {
          float angle = Utils.getAngle(v);
@@ -311,9 +308,9 @@ public class PursueManeuver implements Maneuver {
          }
 
          if (dir >= 0.0F) {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_RIGHT, null));
          } else {
-            this.ship.giveCommand(new com.fs.starfarer.combat.entities.Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
+            this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
          }
       }
 
