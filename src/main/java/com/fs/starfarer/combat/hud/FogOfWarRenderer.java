@@ -286,9 +286,9 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 			// While the engine is paused, reveals that are not fading in are frozen at their
 			// current brightness; reveals still fading in keep advancing.
 			if (CombatEngine.getInstance().isPaused() && !rev.fader.isFadingIn()) { 
-				rev.advance2(0f);
+				rev.advance(0f);
 			} else {
-				rev.advance2(amount);
+				rev.advance(amount);
 			}
 			if (rev.isFadedOut()) {
 				toRemove.add(rev.target);
@@ -326,7 +326,7 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 			this.y = y;
 			fader.fadeIn();
 		}
-		public void advance2(float amount) {
+		public void advance(float amount) {
 			fader.advance(amount);
 		}
 		public float getBrightness() {
