@@ -342,7 +342,7 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 		if (entity instanceof Ship) {
 			// Ships in the engine's recent corner-cheese target list count as visible whatever the
 			// tiles say.
-			if (CombatEngine.getInstance().getRecentCornerCheeseTargets().contains((Ship) entity)) return true;
+			if (CombatEngine.getInstance().getRecentCornerCheeseTargets().contains(entity)) return true;
 		}
 		return isVisible(entity.getLocation().x, entity.getLocation().y);
 	}

@@ -52,13 +52,13 @@ public class EntitySpawner {
 			if (proj.getSpawnType() == ProjectileSpawnType.BEAM ||
 				proj.getSpawnType() == ProjectileSpawnType.BALLISTIC_AS_BEAM) {
 				// BEAM and BALLISTIC_AS_BEAM share spawnRay, with a damage multiplier of 1.
-				return spawnRay(parent, weapon, (ProjectileSpec) spec, loc, facing, parentVel, 1f);
+				return spawnRay(parent, weapon, proj, loc, facing, parentVel, 1f);
 			} 
 			if (proj.getSpawnType() == ProjectileSpawnType.BALLISTIC) {
-				return spawnBallistic(parent, weapon, (ProjectileSpec) spec, loc, facing, parentVel);
+				return spawnBallistic(parent, weapon, proj, loc, facing, parentVel);
 			}
 			if (proj.getSpawnType() == ProjectileSpawnType.PLASMA) {
-				return spawnPlasma(parent, weapon, (ProjectileSpec) spec, loc, facing, parentVel, 1f);
+				return spawnPlasma(parent, weapon, proj, loc, facing, parentVel, 1f);
 			}
 		} else if (spec instanceof MissileSpec) {
 			return spawnMissile(parent, weapon, (MissileSpec) spec, loc, facing, parentVel);

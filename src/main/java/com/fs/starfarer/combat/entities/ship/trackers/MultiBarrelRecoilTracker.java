@@ -58,7 +58,7 @@ public class MultiBarrelRecoilTracker {
 		this.weaponSpec = weapon;
 		this.slotSpec = slot;
 
-		barrelCount = WeaponGeometry.getBarrelCount(slot, (BaseWeaponSpec) weapon);
+		barrelCount = WeaponGeometry.getBarrelCount(slot, weapon);
 		linked = weapon.getMode() == WeaponSpec.WeaponMode.LINKED;
 		suspendRecoil = weapon.hasHint(BaseWeaponSpec.Hint.SUSPEND_RECOIL);
 
