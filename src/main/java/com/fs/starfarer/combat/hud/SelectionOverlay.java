@@ -296,8 +296,7 @@ public class SelectionOverlay {
 			int owner = ship.getOriginalOwner();
 			CombatFleetManager fm = CombatEngine.getInstance().getFleetManager(owner);
 			if (fm != null) {
-				CombatFleetManager.DeployedEntry dfm = fm.getDeployedFleetMember(ship);
-				return dfm;
+				return fm.getDeployedFleetMember(ship);
 			}
 		}
 		
@@ -317,8 +316,7 @@ public class SelectionOverlay {
 		if (entity instanceof CombatTask.TaskTarget) {
 			return (CombatTask.TaskTarget) entity;
 		} else if (entity instanceof Ship) { // deal with fleet assignments
-			CombatFleetManager.DeployedEntry dfm = getSelectedFleetMember();
-			return dfm;
+			return getSelectedFleetMember();
 		}
 		return null;
 	}

@@ -43,7 +43,7 @@ public class ParticleCloudSpec implements Cloneable {
 		// throw JSONException when any is missing or of the wrong type.
 		if (json == null) return null;
 		
-		ParticleCloudSpec spec = new ParticleCloudSpec(
+		return new ParticleCloudSpec(
 				(float) json.getDouble("particleSizeMin"),
 				(float) json.getDouble("particleSizeRange"),
 				json.getInt("cloudParticleCount"),
@@ -55,7 +55,6 @@ public class ParticleCloudSpec implements Cloneable {
 				(float) json.getDouble("blowbackSpread"),
 				JsonUtils.getColor(json, "particleColor")
 		);
-		return spec;
 	}
 	
 	public ParticleCloudSpec(float particleSizeMin, float particleSizeRange,
