@@ -196,7 +196,6 @@ public class TurretAimTracker {
             float direction = Utils.getTurnDirection(worldFacing, targetFacing, initialWorldFacing, turnLimit);
 
             float pivotTurnRate = pivot.getPivotTurnRate();
-            pivotTurnRate *= 1f;
             // If the turret already turns the same way as the parent, the parent's rate gives no
             // boost; only turning against the parent raises the rate.
             if (direction == Math.signum(pivotTurnRate)) {
