@@ -29,7 +29,7 @@ public class BattlefieldWaypoint extends BaseEntity implements CombatTask.TaskTa
 	
 	public BattlefieldWaypoint(int owner, Vector2f loc, boolean ally) {
 		this.ally = ally;
-		displayName = "Waypoint " + StringUtil.toDisplayString(new Integer(owner));
+		displayName = "Waypoint " + StringUtil.toDisplayString(owner);
 		
 		// keep the waypoint inside the map, minus a border padding
 		Vector2f clamped = new Vector2f(loc);
