@@ -92,13 +92,13 @@ public class ObjectiveIndicator extends FadingEntity {
     	float cx = objective.getLocation().x * sizeMult;
     	float cy = objective.getLocation().y * sizeMult;
     	
-    	float zoomLevel = getScaledRadius(sizeMult);
+    	float radius = getScaledRadius(sizeMult);
     	
 		
     	getRing().render(cx, cy, size, alpha);		
     	
     	pulse.setThickness(5.5f * size);
-    	pulse.setRadius(zoomLevel);
+    	pulse.setRadius(radius);
 		
 		
 		pulse.render(cx, cy, alpha);
@@ -158,7 +158,7 @@ public class ObjectiveIndicator extends FadingEntity {
 	@Override
 	public void renderLabel(boolean minimal, float sizeMult, float alphaMult) {
 		float alpha = alphaMult * getMainFader().getBrightness();
-		float zoomLevel = getScaledRadius(sizeMult);
+		float radius = getScaledRadius(sizeMult);
 		
 		Color color = Utils.getOwnerColor(objective.getOwner(), false);
 		
@@ -169,8 +169,8 @@ public class ObjectiveIndicator extends FadingEntity {
 		float cy = objective.getLocation().y * sizeMult;
 		// The ring overlay uses the scaled radius, not the size factor that renderBase passes to
 		// the ring.
-		getRing().renderOverlay(cx, cy, zoomLevel, alpha);		
-		label.render(cx, cy - zoomLevel);
+		getRing().renderOverlay(cx, cy, radius, alpha);		
+		label.render(cx, cy - radius);
 	}
 
 }
