@@ -88,16 +88,16 @@ public class ObjectiveIndicator extends FadingEntity {
 		}
 		
     	// Scale factor for the ring and the pulse thickness; it is 1 when sizeMult is 0.075.
-    	float size = sizeMult * 1000f / 75f;
+    	float scale = sizeMult * 1000f / 75f;
     	float cx = objective.getLocation().x * sizeMult;
     	float cy = objective.getLocation().y * sizeMult;
     	
     	float radius = getScaledRadius(sizeMult);
     	
 		
-    	getRing().render(cx, cy, size, alpha);		
+    	getRing().render(cx, cy, scale, alpha);		
     	
-    	pulse.setThickness(5.5f * size);
+    	pulse.setThickness(5.5f * scale);
     	pulse.setRadius(radius);
 		
 		
@@ -119,7 +119,7 @@ public class ObjectiveIndicator extends FadingEntity {
 		
 		sprite.setColor(color);
 		
-		float size = sizeMult * 1000f / 75f;
+		float scale = sizeMult * 1000f / 75f;
 		
     	float cw = sprite.getWidth();
     	float ch = sprite.getHeight();
@@ -127,7 +127,7 @@ public class ObjectiveIndicator extends FadingEntity {
     	// The sprite is scaled from its current size here and restored at the end of the method,
     	// so the next call again starts from the unscaled width and height. An early return
     	// between these points would make the size compound from frame to frame.
-    	sprite.setSize(cw * size, ch * size);
+    	sprite.setSize(cw * scale, ch * scale);
 		
 		sprite.setAlphaMult(alpha);
 		sprite.setAngle(0f);
@@ -167,7 +167,7 @@ public class ObjectiveIndicator extends FadingEntity {
 		
 		float cx = objective.getLocation().x * sizeMult;
 		float cy = objective.getLocation().y * sizeMult;
-		// The ring overlay uses the scaled radius, not the size factor that renderBase passes to
+		// The ring overlay uses the scaled radius, not the scale factor that renderBase passes to
 		// the ring.
 		getRing().renderOverlay(cx, cy, radius, alpha);		
 		label.render(cx, cy - radius);
