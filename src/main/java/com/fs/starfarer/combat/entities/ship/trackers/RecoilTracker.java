@@ -81,23 +81,23 @@ public class RecoilTracker {
 	}
 
 	public void kick() {
-		// Shadows the field: this is the combined stat multiplier, with small weapons also
-		// applying their own extra multiplier.
-		float recoilPerShot = stats.getRecoilPerShotMult().getModifiedValue();
+		// The combined stat multiplier, with small weapons also applying their own extra
+		// multiplier.
+		float perShotMult = stats.getRecoilPerShotMult().getModifiedValue();
 		if (this.weapon.getSize() == WeaponAPI.WeaponSize.SMALL) {
-			recoilPerShot *= stats.getRecoilPerShotMultSmallWeaponsOnly().getModifiedValue();
+			perShotMult *= stats.getRecoilPerShotMultSmallWeaponsOnly().getModifiedValue();
 		}
 		float statMax = stats.getMaxRecoilMult().getModifiedValue();
 
 		if (smallHalved) {
-			currentRecoil += this.recoilPerShot * recoilPerShot;
+			currentRecoil += recoilPerShot * perShotMult;
 
 			if (currentRecoil > maxRecoil * statMax) {
 				currentRecoil = maxRecoil * statMax;
 			}
 		}
 		else {
-			currentRecoil += (this.recoilPerShot * 0.5f) * recoilPerShot;
+			currentRecoil += (recoilPerShot * 0.5f) * perShotMult;
 
 			if (currentRecoil > maxRecoil * statMax) {
 				currentRecoil = maxRecoil * statMax;
