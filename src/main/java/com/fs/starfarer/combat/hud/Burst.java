@@ -68,12 +68,10 @@ public class Burst {
 	
 	private Burst(float x, float y) {
 		// picks a random cell of the 4x4 texture atlas
-		int gridX = (int) ((4f) * Math.random());
-		// These locals shadow the gridX and gridY fields, which the public constructor sets
-		// afterwards.
-		int gridY = (int) ((4f) * Math.random());
+		int cellX = (int) ((4f) * Math.random());
+		int cellY = (int) ((4f) * Math.random());
 		
-		cell = new GridCell(gridX, gridY);
+		cell = new GridCell(cellX, cellY);
 		position.set(x, y);
 	}
 
