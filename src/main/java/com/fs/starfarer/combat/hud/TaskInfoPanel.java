@@ -58,10 +58,10 @@ public class TaskInfoPanel extends UIPanel {
 				}
 			};
 		} else {
-			StandardTooltipV2.Params factory = new StandardTooltipV2.Params();
+			StandardTooltipV2.Params params = new StandardTooltipV2.Params();
 			// Current CR is read from the live ship so the tooltip shows the in-combat value.
-			factory.setCurrentCR(dfm.getShip().getCurrentCR());
-			tooltip = StandardTooltipV2.createFleetMemberExpandedTooltip(dfm.getMember(), factory, stats);
+			params.setCurrentCR(dfm.getShip().getCurrentCR());
+			tooltip = StandardTooltipV2.createFleetMemberExpandedTooltip(dfm.getMember(), params, stats);
 		}
 		
 		if (tooltip != null) {
