@@ -87,14 +87,14 @@ public class TaskInfoPanel extends UIPanel {
 	
 
 	/**
-	 * The name goes on top and the second line is wrapped to width 15 below it. Height is both
+	 * The title goes on top and the text, wrapped to the width, goes 15 below it. Height is both
 	 * text heights plus the 15 gap, e.g. 14 + 15 + 28 = 57.
 	 */
-	private UIPanel createTwoLineLabel(String name1, String name2, float width, Color color) {
+	private UIPanel createTwoLineLabel(String title, String text, float width, Color color) {
 		UIPanel result = new UIPanel();
 		
-		TextLabel label1 = createLabel(name1, color, Alignment.LMID);
-		TextLabel label2 = createLabel(name2, color, Alignment.LMID);
+		TextLabel label1 = createLabel(title, color, Alignment.LMID);
+		TextLabel label2 = createLabel(text, color, Alignment.LMID);
 		label2.autoSizeToWidth(width);
 		
 		result.add(label1).inTL(0, 0);
