@@ -66,7 +66,7 @@ public class IndustrySpec implements IndustrySpecAPI {
 		// Cost comes only from the cost multiplier: a cost mult of 2 with creditsPerCostUnit 1000
 		// and industryBuildCostMult 1.5 gives 2 × 1000 × 1.5 = 3000 credits.
 		float costMult = (float) json.optDouble("cost mult", 0);
-		float cpu = StarfarerSettings.getFloat("creditsPerCostUnit");
+		float creditsPerCostUnit = StarfarerSettings.getFloat("creditsPerCostUnit");
 		
 		buildTime = (float)json.optDouble("build time", 0);
 		upkeep = (float)json.optDouble("upkeep", 0);
@@ -74,11 +74,11 @@ public class IndustrySpec implements IndustrySpecAPI {
 		this.order = json.optInt("order", 10000);
 		
 		// values in the spec are in cost units; convert to credits
-		cost = costMult * cpu;
+		cost = costMult * creditsPerCostUnit;
 		// Upkeep and income go through the same two steps as cost: first from cost units to
 		// credits, then their own global multiplier.
-		upkeep *= cpu;
-		income *= cpu;
+		upkeep *= creditsPerCostUnit;
+		income *= creditsPerCostUnit;
 		
 		cost *= StarfarerSettings.getFloat("industryBuildCostMult");
 		upkeep *= StarfarerSettings.getFloat("industryUpkeepMult");
