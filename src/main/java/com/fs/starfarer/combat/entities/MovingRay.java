@@ -284,7 +284,7 @@ public class MovingRay extends BeamEntity
 			hg = spec.getLength() * 0.5f;
 		}
 		HitGlowEffects.spawnHitGlow(damagePoint, damageRecord,
-					Misc.getHitGlowSize(hg / 1f + (float) Math.random() * (hg / 2f), getDamageInstance().getBaseDamage(), damageRecord), 
+					Misc.getHitGlowSize(hg + (float) Math.random() * (hg / 2f), getDamageInstance().getBaseDamage(), damageRecord), 
 					d, spec.getFringeColor(), getDamageInstance().getMultiplier() * 0.4f, getDamageInstance().getMultiplier());
 		// In pass-through mode a missile hit does not mark the ray as spent, so it continues to
 		// whatever lies behind the missile.
