@@ -30,7 +30,7 @@ public class ChargedWeaponTracker implements ChargeTracker.ChargeListener {
 	 */
 	private float dischargeTime;
 
-	public ChargedWeaponTracker(float charge, float discharge, float energyPerSecond, WeaponHost listener) {
+	public ChargedWeaponTracker(float charge, float discharge, float energyPerSecond, WeaponHost host) {
 		burstTimer = 0f;
 		cooldownElapsed = 0f;
 		burstState = BurstState.READY;
@@ -39,10 +39,10 @@ public class ChargedWeaponTracker implements ChargeTracker.ChargeListener {
 		this.dischargeTime = discharge;
 		this.charge = new ChargeTracker(charge, discharge, true, true, this);
 		this.energyPerSecond = energyPerSecond;
-		host = listener;
+		this.host = host;
 	}
 
-	public ChargedWeaponTracker(float charge, float discharge, float burstDuration, float cooldownTime, float energyPerSecond, WeaponHost listener) {
+	public ChargedWeaponTracker(float charge, float discharge, float burstDuration, float cooldownTime, float energyPerSecond, WeaponHost host) {
 		burstTimer = 0f;
 		cooldownElapsed = 0f;
 		burstState = BurstState.READY;
@@ -53,7 +53,7 @@ public class ChargedWeaponTracker implements ChargeTracker.ChargeListener {
 		this.cooldownTime = cooldownTime;
 		this.charge = new ChargeTracker(charge, discharge, true, true, this);
 		this.energyPerSecond = energyPerSecond;
-		host = listener;
+		this.host = host;
 		hasBurst = true;
 	}
 
