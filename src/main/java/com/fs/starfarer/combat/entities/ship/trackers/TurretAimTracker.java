@@ -241,11 +241,11 @@ public class TurretAimTracker {
 
         // Clamping runs in both modes and must precede applyFacing so the stored angle is always
         // inside the arc.
-        newFacing = clampTowardTarget(initialWorldFacing, newFacing);
+        newFacing = clampToTurnArc(initialWorldFacing, newFacing);
         applyFacing(newFacing, pivotFacing);
     }
 
-    private float clampTowardTarget(float initialWorldFacing, float newFacing) {
+    private float clampToTurnArc(float initialWorldFacing, float newFacing) {
         if (!Utils.isInArc(initialWorldFacing, turnLimit, newFacing)) {
             newFacing = Utils.clampToArc(initialWorldFacing, turnLimit, newFacing);
             currentSpeed = 0f;
