@@ -218,10 +218,10 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 				if (tileX >= 0 && tileX < visibility.length &&
 					tileY >= 0 && tileY < visibility[0].length) {
 					if (!visibility[tileX][tileY]) {
-						Vector2f tl = new Vector2f(x1, y1);
+						Vector2f samplePoint = new Vector2f(x1, y1);
 						// A tile is marked only when its sample point is within radius; a tile
 						// that the circle merely overlaps stays hidden.
-						if (!(Utils.getDistance(tl, center) > radius)) {
+						if (!(Utils.getDistance(samplePoint, center) > radius)) {
 							visibility[tileX][tileY] = true;
 						}
 					}
