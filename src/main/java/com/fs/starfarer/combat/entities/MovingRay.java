@@ -127,13 +127,13 @@ public class MovingRay extends BeamEntity
 		// The spec's damage is cloned before this ray's stats and modifiers are applied to it.
 		setDamage(spec.getDamage().clone());
 		getDamageInstance().setStats(ship.getStats());
-		float[] edc = WeaponStats.computeExtraDamageComponents(ship, weapon);
-		if (edc != null) {
+		float[] extraDamageComponents = WeaponStats.computeExtraDamageComponents(ship, weapon);
+		if (extraDamageComponents != null) {
 			// The three extra components go in as a percent, a flat and a multiplier modifier,
 			// each under its own fixed key.
-			getDamageInstance().getModifier().modifyPercent("core_edc_0", edc[0]);
-			getDamageInstance().getModifier().modifyFlat("core_edc_1", edc[1]);
-			getDamageInstance().getModifier().modifyMult("core_edc_2", edc[2]);
+			getDamageInstance().getModifier().modifyPercent("core_edc_0", extraDamageComponents[0]);
+			getDamageInstance().getModifier().modifyFlat("core_edc_1", extraDamageComponents[1]);
+			getDamageInstance().getModifier().modifyMult("core_edc_2", extraDamageComponents[2]);
 		}
 		
 		// The owner is copied here and setOwner overrides the base class's throwing version, so
