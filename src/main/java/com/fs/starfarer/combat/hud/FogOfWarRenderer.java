@@ -218,10 +218,10 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 				if (tileX >= 0 && tileX < visibility.length &&
 					tileY >= 0 && tileY < visibility[0].length) {
 					if (!visibility[tileX][tileY]) {
-						Vector2f tl = new Vector2f(x1, y1);
+						Vector2f samplePoint = new Vector2f(x1, y1);
 						// A tile is marked only when its sample point is within radius; a tile
 						// that the circle merely overlaps stays hidden.
-						if (!(Utils.getDistance(tl, center) > radius)) {
+						if (!(Utils.getDistance(samplePoint, center) > radius)) {
 							visibility[tileX][tileY] = true;
 						}
 					}
@@ -286,9 +286,9 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 			// While the engine is paused, reveals that are not fading in are frozen at their
 			// current brightness; reveals still fading in keep advancing.
 			if (CombatEngine.getInstance().isPaused() && !rev.fader.isFadingIn()) { 
-				rev.advance2(0f);
+				rev.advance(0f);
 			} else {
-				rev.advance2(amount);
+				rev.advance(amount);
 			}
 			if (rev.isFadedOut()) {
 				toRemove.add(rev.target);
@@ -326,7 +326,7 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 			this.y = y;
 			fader.fadeIn();
 		}
-		public void advance2(float amount) {
+		public void advance(float amount) {
 			fader.advance(amount);
 		}
 		public float getBrightness() {
@@ -342,7 +342,7 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 		if (entity instanceof Ship) {
 			// Ships in the engine's recent corner-cheese target list count as visible whatever the
 			// tiles say.
-			if (CombatEngine.getInstance().getRecentCornerCheeseTargets().contains((Ship) entity)) return true;
+			if (CombatEngine.getInstance().getRecentCornerCheeseTargets().contains(entity)) return true;
 		}
 		return isVisible(entity.getLocation().x, entity.getLocation().y);
 	}

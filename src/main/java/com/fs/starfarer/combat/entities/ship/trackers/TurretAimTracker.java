@@ -196,7 +196,6 @@ public class TurretAimTracker {
             float direction = Utils.getTurnDirection(worldFacing, targetFacing, initialWorldFacing, turnLimit);
 
             float pivotTurnRate = pivot.getPivotTurnRate();
-            pivotTurnRate *= 1f;
             // If the turret already turns the same way as the parent, the parent's rate gives no
             // boost; only turning against the parent raises the rate.
             if (direction == Math.signum(pivotTurnRate)) {
@@ -242,11 +241,11 @@ public class TurretAimTracker {
 
         // Clamping runs in both modes and must precede applyFacing so the stored angle is always
         // inside the arc.
-        newFacing = clampTowardTarget(initialWorldFacing, newFacing);
+        newFacing = clampToTurnArc(initialWorldFacing, newFacing);
         applyFacing(newFacing, pivotFacing);
     }
 
-    private float clampTowardTarget(float initialWorldFacing, float newFacing) {
+    private float clampToTurnArc(float initialWorldFacing, float newFacing) {
         if (!Utils.isInArc(initialWorldFacing, turnLimit, newFacing)) {
             newFacing = Utils.clampToArc(initialWorldFacing, turnLimit, newFacing);
             currentSpeed = 0f;
