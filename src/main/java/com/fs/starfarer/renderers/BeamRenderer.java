@@ -232,11 +232,11 @@ public class BeamRenderer {
 		// and the core scroll.
 		fringeTex.bind();
 		
-		int one = 1;
+		int firstGroupPasses = 1;
 		// Pulsators redraw the first group numStages1 times; the additive blend stacks each pass.
 		// Otherwise it is drawn once.
-		if (pulsator) one = numStages1;
-		for (int pass = 0; pass < one; pass++) {
+		if (pulsator) firstGroupPasses = numStages1;
+		for (int pass = 0; pass < firstGroupPasses; pass++) {
 			glBegin(GL_QUADS);
 
 			ColorUtil.glColor(coreColorFade);
@@ -325,12 +325,12 @@ public class BeamRenderer {
 			glEnd();
 		}
 		
-		int two = 1;
+		int secondGroupPasses = 1;
 		// Pulsators draw the second group numStages2 times with standard alpha blending instead of
 		// additive blending.
 		if (pulsator) {
 			glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);		
-			two = numStages2;
+			secondGroupPasses = numStages2;
 		}
 		
 		// the second pass may use a different width
@@ -353,7 +353,7 @@ public class BeamRenderer {
 		// The core texture is bound for the second group, with the fringe colours and the fringe
 		// scroll.
 		coreTex.bind();
-		for (int pass = 0; pass < two; pass++) {
+		for (int pass = 0; pass < secondGroupPasses; pass++) {
 			glBegin(GL_QUADS);
 			ColorUtil.glColor(fringeColorFade);
 					
