@@ -162,15 +162,15 @@ public class BeamRenderer {
 				
 		int alphaInt = (int) (alpha * 255);
 		
-		float fromAlpha = coreColor.getAlpha() / 255f;
-		float toAlpha = fringeColor.getAlpha() / 255f;
+		float coreAlpha = coreColor.getAlpha() / 255f;
+		float fringeAlpha = fringeColor.getAlpha() / 255f;
 		
 		// Opacity is squared so low alpha fades faster. For example, alpha 0.5 gives alphaInt 127
 		// and a = 255 * (127/255)^2, which truncates to 63. Each colour's own alpha then scales
 		// this, so a core alpha of 128 gives 63 * 0.502 = 31.
 		int a = (int) (255 * Math.pow(alphaInt / 255f, 2));
-		Color coreColorFade = ColorUtil.setAlpha(coreColor, (int)(a * fromAlpha));
-		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, (int)(a * toAlpha));
+		Color coreColorFade = ColorUtil.setAlpha(coreColor, (int)(a * coreAlpha));
+		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, (int)(a * fringeAlpha));
 		
 
 		glEnable(GL_TEXTURE_2D);
