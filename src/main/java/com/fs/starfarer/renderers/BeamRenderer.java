@@ -476,15 +476,13 @@ public class BeamRenderer {
 		float offsetX = -dir.y * width/2f;
 		float offsetY = dir.x * width/2f;
 
-		float width2 = width;
-
 		
 		float thickness = width/3f;
 		
 		// Texture coordinates repeat every scale*3 units, far more often than the scale*128 used
 		// in drawBeamAdvanced.
 		float edge = (Vector2f.sub(to, from, new Vector2f()).length() - thickness * 2f) / (scale * 3f);
-		float edgeStep = width2 / (scale * 3f);
+		float edgeStep = width / (scale * 3f);
 		float edgeEnd = thickness * 2f / (scale * 3f);
 		
 		float segStartPt1X = from.x - offsetX + (dir.x * thickness);
