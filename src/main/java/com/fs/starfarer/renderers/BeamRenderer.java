@@ -75,7 +75,7 @@ public class BeamRenderer {
 			scrollWeighted(amount, width, 1f);
 		}
 		
-		// both scroll offsets are wrapped back into [0, 1)
+		// both scroll offsets are lifted back to zero or above
 		public void scrollWeighted(float amount, float width, float coreWeight) {
 			// Scrolling is scaled by width over 128. For example, fringeScroll 0.1, amount 0.5 and
 			// width 64 subtract 0.25, giving -0.15, which the loop lifts to 0.85. Only values
