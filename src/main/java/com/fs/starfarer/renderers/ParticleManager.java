@@ -108,7 +108,7 @@ public class ParticleManager {
 	
 	
 	private void countUp(CombatEntity owner) {
-		Integer count = (Integer) counts.get(owner);
+		Integer count = counts.get(owner);
 		if (count == null) {
 			count = 0;
 		}
@@ -117,7 +117,7 @@ public class ParticleManager {
 	}
 	
 	private void countDown(CombatEntity owner) {
-		Integer count = (Integer) counts.get(owner);
+		Integer count = counts.get(owner);
 		if (count == null) {
 			return;
 		}

@@ -25,7 +25,7 @@ public class RadialShieldRenderer {
 	
 	public RadialShieldRenderer(Ship ship) {
 		texture = TextureLoader.load(StarfarerSettings.getSpriteName("misc", "fx_radial"));
-		String fxSpritePath = ((Ship)ship).getHullStyle().getFxSpritePath();
+		String fxSpritePath = ship.getHullStyle().getFxSpritePath();
 		if (fxSpritePath != null) {
 			texture = TextureLoader.load(fxSpritePath);
 		}

@@ -288,7 +288,7 @@ public class HullSchematicWidget {
 		float alpha = 0.4f;
 		if (allegiance == Allegiance.FRIEND) {
 			if (ship.isAlly()) {
-				return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 190.0f + 25.0f), (int)(25), (int)(255 * alpha));
+				return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 190.0f + 25.0f), 25, (int)(255 * alpha));
 			} else {
 				return new Color((int)(arm * 75.0f + 25.0f), (int)(arm * 230.0f + 25.0f), 25, (int)(255 * alpha));
 			}
@@ -427,7 +427,7 @@ public class HullSchematicWidget {
 		h *= p;
 		// Alpha is the color's own alpha times the faded alpha, narrowed to a byte.
 		GL11.glColor4ub((byte) col.getRed(), (byte) col.getGreen(), (byte) col.getBlue(),
-				(byte) (int) (col.getAlpha() * alpha));
+				(byte) (col.getAlpha() * alpha));
 
 		// The vertex order bottom-left, bottom-right, top-left, top-right makes the strip a single
 		// rectangle.
