@@ -60,8 +60,8 @@ public class ParticleManager {
 	public void addOrMerge(float arclength, float arcAngle, float hitDepth, float age, Color color, CombatEntity owner, CombatEntity group) {
 		if (hitDepth <= 0) return;
 		
-		Particle max = null;
-		float maxDist = Float.MAX_VALUE;
+		Particle nearest = null;
+		float nearestDist = Float.MAX_VALUE;
 		
 		for (Particle p : particles) {
 			if (!p.isActive()) continue;
@@ -69,24 +69,24 @@ public class ParticleManager {
 			if (!p.getColor().equals(color)) continue;
 			
 			float dist = Utils.distance(new Vector2f(arclength, arcAngle), p.getLocation());
-			if (dist < maxDist) {
-				maxDist = dist;
-				max = p;
+			if (dist < nearestDist) {
+				nearestDist = dist;
+				nearest = p;
 			}
 		}
 		
-		if (max != null && maxDist < 75) {
-			max.addIntensity(hitDepth);
-			max.setFadeTime(age);
+		if (nearest != null && nearestDist < 75) {
+			nearest.addIntensity(hitDepth);
+			nearest.setFadeTime(age);
 		} else {
-			max = new Particle(arclength, arcAngle, hitDepth, color);
-			max.setFadeTime(age);
-			max.setOwner(owner);
+			nearest = new Particle(arclength, arcAngle, hitDepth, color);
+			nearest.setFadeTime(age);
+			nearest.setOwner(owner);
 			countUp(owner);
 			
-			max.setGroup(group);
+			nearest.setGroup(group);
 			
-			particles.add(max);
+			particles.add(nearest);
 		}
 	}
 
