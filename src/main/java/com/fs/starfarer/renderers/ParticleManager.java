@@ -91,8 +91,8 @@ public class ParticleManager {
 	}
 
 
-	public Particle addLabel(float x, float y, String string, float age, Color color, CombatEntity owner, CombatEntity group) {
-		Particle p = new Particle(x, y, string, color, age);
+	public Particle addLabel(float x, float y, String text, float age, Color color, CombatEntity owner, CombatEntity group) {
+		Particle p = new Particle(x, y, text, color, age);
 		// With particles disabled the label is still built and returned, but it is never listed,
 		// advanced or counted.
 		if (!StarfarerSettings.areParticlesEnabled()) {
