@@ -259,8 +259,8 @@ public class HullSchematicWidget {
 
 		// Spotlight alpha follows the hull fraction, so a ship at half hitpoints shows a
 		// half-strength spotlight.
-		float aalpha = ship.getHitpoints() / ship.getMaxHitpoints();
-		spotlight.setAlphaMult(alpha * aalpha);
+		float hullFraction = ship.getHitpoints() / ship.getMaxHitpoints();
+		spotlight.setAlphaMult(alpha * hullFraction);
 		spotlight.renderAtCenter(0, 0);
 
 		drawGridOutline(openingX, openingY, gridCellSize * armorGrid.getGridWidth(), gridCellSize * armorGrid.getGridHeight(), gridCellSize, alpha * .5f);
