@@ -227,8 +227,8 @@ public class HullSchematicWidget {
 		float gridCellSize = armorGrid.getGridSize() * scale;
 		// The grid origin is moved left and down by getLeftOf and getBelow cells from the offset,
 		// in scaled units.
-		float openingX = offset.x - gridCellSize * armorGrid.getLeftOf();
-		float openingY = offset.y - gridCellSize * armorGrid.getBelow();
+		float originX = offset.x - gridCellSize * armorGrid.getLeftOf();
+		float originY = offset.y - gridCellSize * armorGrid.getBelow();
 
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glEnable(GL11.GL_BLEND);
@@ -245,8 +245,8 @@ public class HullSchematicWidget {
 		
 		for (int x = 0; x < armorGrid.getGridWidth(); x++) {
 			for (int y = 0; y < armorGrid.getGridHeight(); y++) {
-				float posX = openingX + x * gridCellSize;
-				float posY = openingY + y * gridCellSize;
+				float posX = originX + x * gridCellSize;
+				float posY = originY + y * gridCellSize;
 				drawArmorCell(x, y,
 							  posX,
 							  posY, 
@@ -263,7 +263,7 @@ public class HullSchematicWidget {
 		spotlight.setAlphaMult(alpha * hullFraction);
 		spotlight.renderAtCenter(0, 0);
 
-		drawGridOutline(openingX, openingY, gridCellSize * armorGrid.getGridWidth(), gridCellSize * armorGrid.getGridHeight(), gridCellSize, alpha * .5f);
+		drawGridOutline(originX, originY, gridCellSize * armorGrid.getGridWidth(), gridCellSize * armorGrid.getGridHeight(), gridCellSize, alpha * .5f);
 
 		endStencilClip();
 
