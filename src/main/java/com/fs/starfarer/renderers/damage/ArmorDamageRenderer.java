@@ -130,8 +130,8 @@ public class ArmorDamageRenderer implements ArmorGrid.ArmorGridListener, SmokeEm
 	
 	private CellDamage createCellDamage(int cellX, int cellY, boolean persistent) {
 		float cellSize = armorGrid.getGridSize();
-		float centerX = -cellSize * armorGrid.getLeftOf();
-		float centerY = -cellSize * armorGrid.getBelow();
+		float originX = -cellSize * armorGrid.getLeftOf();
+		float originY = -cellSize * armorGrid.getBelow();
 		
 		// The second draw can override the first, so BURNS may replace HOLES; CRACKS stays only
 		// when neither draw exceeds 0.75.
@@ -159,7 +159,7 @@ public class ArmorDamageRenderer implements ArmorGrid.ArmorGridListener, SmokeEm
 				
 		
 		// With cell size 10, getLeftOf 6 and cellX 2, the centre x is -60 + 20 + 5 = -35.
-		CellDamage cellDamage = new CellDamage(baseBatch.getBuffer(), overlayBatch.getBuffer(), type, hullScale, centerX + cellX * cellSize + cellSize / 2f, centerY + cellY * cellSize + cellSize / 2f, cellX, cellY, cellSize);
+		CellDamage cellDamage = new CellDamage(baseBatch.getBuffer(), overlayBatch.getBuffer(), type, hullScale, originX + cellX * cellSize + cellSize / 2f, originY + cellY * cellSize + cellSize / 2f, cellX, cellY, cellSize);
 		
 		String key = cellKey(cellX, cellY);
 		cellDamages.put(key, cellDamage);
