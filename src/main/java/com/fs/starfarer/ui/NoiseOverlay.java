@@ -113,7 +113,6 @@ public class NoiseOverlay
 
 		if (alpha > 0f)
 		{
-			float alpha2 = fader.getBrightness();
 			// Random offsets change the sampled window every frame, which makes the static jump.
 			// The span is drawn size over image size: a 128-wide overlay on a 256-wide image gives
 			// 0.5, which drawNoise then scales by the texture width.
