@@ -69,9 +69,9 @@ public class NoiseOverlay
 		fader.fadeOut();		
 	}
 	
-	public void fadeInWithin(float time, float fadeIn)
+	public void fadeInWithin(float fadeIn, float fadeOut)
 	{
-		fader.setDuration(time, fadeIn);
+		fader.setDuration(fadeIn, fadeOut);
 		fader.fadeIn();
 	}
 
