@@ -56,8 +56,8 @@ public class MusicManager {
 	 * it again.
 	 */
 	public static synchronized void stopAllTracks() {
-		for (MusicTrack oo : tracks.values()) {
-			oo.reset();
+		for (MusicTrack track : tracks.values()) {
+			track.reset();
 		}
 	}
 
@@ -120,15 +120,15 @@ public class MusicManager {
 
 	public static synchronized void switchTo(Object key, Object state) {
 		if (!StarfarerSettings.isMusicEnabled()) return;
-		MusicTrack oo = tracks.get(key);
+		MusicTrack track = tracks.get(key);
 		// Switching to the track that is already current does nothing, and its state is not
 		// updated. For example, playMarket(a) followed by playMarket(b) leaves state a.
-		if (currentTrack != null && oo != null && oo != currentTrack) {
+		if (currentTrack != null && track != null && track != currentTrack) {
 			currentTrack.deactivate();
-			currentTrack = oo;
+			currentTrack = track;
 			currentTrack.setState(state);
-		} else if (currentTrack == null && oo != null) {
-			currentTrack = oo;
+		} else if (currentTrack == null && track != null) {
+			currentTrack = track;
 			currentTrack.setState(state);
 		}
 	}
@@ -169,9 +169,9 @@ public class MusicManager {
 	public static synchronized void stopScripted() {
     	// Stops only tracks that are NamedTrack instances, which includes every track added
     	// through register.
-    	for (MusicTrack oo : tracks.values()) {
-    		if (oo instanceof NamedTrack) {
-    			oo.stopTrack();
+    	for (MusicTrack track : tracks.values()) {
+    		if (track instanceof NamedTrack) {
+    			track.stopTrack();
     		}
     	}
 	}
@@ -189,9 +189,9 @@ public class MusicManager {
 	}
 	
 	public static synchronized void refreshAll() {
-		for (Object keyy : tracks.keySet()) {
-			MusicTrack oo = tracks.get(keyy);
-			oo.refresh();
+		for (Object key : tracks.keySet()) {
+			MusicTrack track = tracks.get(key);
+			track.refresh();
 		}
 	}
 
