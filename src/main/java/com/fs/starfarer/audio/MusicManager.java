@@ -198,8 +198,8 @@ public class MusicManager {
 	public static synchronized String getCurrentTrackName() {
 		// Reads the player's actual track, which can differ from currentTrack; returns "nothing"
 		// when no track is loaded.
-		SoundTrack o = MusicPlayer.getInstance().getCurrentTrack();
-		if (o != null) return o.getName();
+		SoundTrack playing = MusicPlayer.getInstance().getCurrentTrack();
+		if (playing != null) return playing.getName();
 		return "nothing";
 	}
 
@@ -209,24 +209,24 @@ public class MusicManager {
 	 */
 	public static synchronized void restartCustom() {
 		if (!StarfarerSettings.isMusicEnabled()) return;
-		CustomTrack k = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
-		k.onActivate();
+		CustomTrack custom = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
+		custom.onActivate();
 	}
 	public static synchronized void clearCustomActive() {
 		if (!StarfarerSettings.isMusicEnabled()) return;
-		CustomTrack k = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
+		CustomTrack custom = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
 		// Deactivates the track before clearing its active flag.
-		k.deactivate();
-		k.active = false;
+		custom.deactivate();
+		custom.active = false;
 	}
 	public static synchronized void playCustom(int minDelay, int maxDelay, String soundId) {
 		playCustomWithLoop(minDelay, maxDelay, soundId, false);
 	}
 	public static synchronized void playCustomWithLoop(int minDelay, int maxDelay, String soundId, boolean loop) {
 		if (!StarfarerSettings.isMusicEnabled()) return;
-		CustomTrack k = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
+		CustomTrack custom = (CustomTrack) tracks.get(MusicPlayerPluginImpl.CUSTOM);
 		// Starts the track before setting active, the reverse of the order clearCustomActive uses.
-		k.start(minDelay, maxDelay, soundId, loop);
-		k.active = true;
+		custom.start(minDelay, maxDelay, soundId, loop);
+		custom.active = true;
 	}
 }
