@@ -114,7 +114,7 @@ public class FadingSound {
 		return false;
 	}
 	
-	public void update(float pitch2, float volume2, float posX2, float posY2, float range2, float maxVolume2) {
+	public void update(float newPitch, float newVolume, float newPosX, float newPosY, float newRange, float newMaxVolume) {
 		float newMaster = SoundMixer.getInstance().getMasterVolume();
 
 		boolean updateVolume = false;
@@ -123,11 +123,11 @@ public class FadingSound {
 		
 		// Volume is resent whenever the master volume or the fade brightness moved, so a fade
 		// keeps progressing even when the caller passes the same volume each frame.
-		if (this.volume != volume2 || lastVolume != newMaster || lastBrightness != fader.getBrightness()) {
+		if (this.volume != newVolume || lastVolume != newMaster || lastBrightness != fader.getBrightness()) {
 			updateVolume = true;
 		}
 		
-		if (this.pitch != pitch2) {
+		if (this.pitch != newPitch) {
 			updatePitch = true;
 		}
 		
@@ -136,21 +136,21 @@ public class FadingSound {
 		lastVolume = newMaster;
 		lastBrightness = fader.getBrightness();
 		
-		if (posX != posX2 || posY != posY2) {
+		if (posX != newPosX || posY != newPosY) {
 			updatePosition = true;
 		}
 		
-		pitch = pitch2;
-		volume = volume2;
+		pitch = newPitch;
+		volume = newVolume;
 		// The position is kept only on a call that sends it (the toggle flips below), so a move
 		// the toggle skips is still a change on the next call.
 		if (toggle || updateVolume || updatePitch) {
-			posX = posX2;
-			posY = posY2;
+			posX = newPosX;
+			posY = newPosY;
 		}
 		// range and maxVolume are only stored here and are never sent to the sound.
-		range = range2;
-		maxVolume = maxVolume2;
+		range = newRange;
+		maxVolume = newMaxVolume;
 		
 		// a position change alone is applied only on every other call
 		toggle = !toggle;
