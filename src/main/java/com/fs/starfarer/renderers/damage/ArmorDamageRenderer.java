@@ -80,15 +80,15 @@ public class ArmorDamageRenderer implements ArmorGrid.ArmorGridListener, SmokeEm
 		
 		// A 12 by 10 grid has 120 cells, which become batches of 50, 50 and 20.
 		while (usedCells < totalCells) {
-			int remainingCells = Math.min(BATCH_SIZE, totalCells - usedCells);
-			usedCells += remainingCells;
+			int cellsInBatch = Math.min(BATCH_SIZE, totalCells - usedCells);
+			usedCells += cellsInBatch;
 			
 			VertexBatch baseBatch = new VertexBatch(TextureLoader.load(ship.getHullStyle().getBaseSpriteName()), 
-													remainingCells, forceNoVBO);
+													cellsInBatch, forceNoVBO);
 			baseBatch.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			
 			VertexBatch overlayBatch = new VertexBatch(TextureLoader.load(ship.getHullStyle().getOverlaySpriteName()), 
-					remainingCells, forceNoVBO);
+					cellsInBatch, forceNoVBO);
 			overlayBatch.setBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 			
 			baseBatches.add(baseBatch);
