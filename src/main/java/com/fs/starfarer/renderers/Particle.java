@@ -29,10 +29,10 @@ public class Particle {
 		this.color = color;
 	}
 
-	public Particle(float x, float y, String text, Color color, float age) {
+	public Particle(float x, float y, String text, Color color, float fadeTime) {
 		this(x, y, 0f, color);
 		this.text = text;
-		setFadeTime(age);
+		setFadeTime(fadeTime);
 	}
 
 	public void advance(float amount) {

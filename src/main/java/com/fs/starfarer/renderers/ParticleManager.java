@@ -57,7 +57,7 @@ public class ParticleManager {
 	 * gains hitDepth as intensity and gets a new fade time, while one 80 units away leads to a new
 	 * particle.
 	 */
-	public void addOrMerge(float arclength, float arcAngle, float hitDepth, float age, Color color, CombatEntity owner, CombatEntity group) {
+	public void addOrMerge(float arclength, float arcAngle, float hitDepth, float fadeTime, Color color, CombatEntity owner, CombatEntity group) {
 		if (hitDepth <= 0) return;
 		
 		Particle nearest = null;
@@ -77,10 +77,10 @@ public class ParticleManager {
 		
 		if (nearest != null && nearestDist < 75) {
 			nearest.addIntensity(hitDepth);
-			nearest.setFadeTime(age);
+			nearest.setFadeTime(fadeTime);
 		} else {
 			nearest = new Particle(arclength, arcAngle, hitDepth, color);
-			nearest.setFadeTime(age);
+			nearest.setFadeTime(fadeTime);
 			nearest.setOwner(owner);
 			countUp(owner);
 			
@@ -91,8 +91,8 @@ public class ParticleManager {
 	}
 
 
-	public Particle addLabel(float x, float y, String text, float age, Color color, CombatEntity owner, CombatEntity group) {
-		Particle p = new Particle(x, y, text, color, age);
+	public Particle addLabel(float x, float y, String text, float fadeTime, Color color, CombatEntity owner, CombatEntity group) {
+		Particle p = new Particle(x, y, text, color, fadeTime);
 		// With particles disabled the label is still built and returned, but it is never listed,
 		// advanced or counted.
 		if (!StarfarerSettings.areParticlesEnabled()) {
