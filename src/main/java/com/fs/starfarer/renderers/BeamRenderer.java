@@ -456,8 +456,8 @@ public class BeamRenderer {
 		
 		// Here the squared opacity replaces each colour's own alpha instead of scaling it.
 		int a = (int) (255 * Math.pow(alphaInt / 255f, 2));
-		Color coreColorClearFaded = ColorUtil.setAlpha(coreColor, a);
-		Color fringeColorClearFaded = ColorUtil.setAlpha(fringeColor, a);
+		Color coreColorFade = ColorUtil.setAlpha(coreColor, a);
+		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, a);
 		
 
 		glEnable(GL_TEXTURE_2D);
@@ -502,7 +502,7 @@ public class BeamRenderer {
 
 		fringeTex.bind();
 		
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		// A fan from the average of the four corners covers the body. The first corner is repeated
 		// at the end to close the fan.
 		glBegin(GL_TRIANGLE_FAN);
@@ -542,7 +542,7 @@ public class BeamRenderer {
 		glTexCoord2f(edge + fringeScroll + edgeStep, 0f);
 		glVertex2f(to.x + dir.x * (width - thickness * .5f), to.y + dir.y * (width - thickness * .5f));		
 		
-		ColorUtil.glColor(coreColorClearFaded);		
+		ColorUtil.glColor(coreColorFade);		
 		glTexCoord2f(edge + fringeScroll, 1f);
 		glVertex2f(segEndPt2X, segEndPt2Y);
 		
@@ -557,7 +557,7 @@ public class BeamRenderer {
 		
 		// start cap
 		glBegin(GL_TRIANGLES);
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		
 		glTexCoord2f(fringeScroll, 0f);
 		glVertex2f(segStartPt1X, segStartPt1Y);
@@ -565,11 +565,11 @@ public class BeamRenderer {
 		glTexCoord2f(fringeScroll, .5f);
 		glVertex2f(from.x + dir.x * thickness, from.y + dir.y * thickness);			
 
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		glTexCoord2f(fringeScroll - edgeEnd, 0f);
 		glVertex2f(from.x - dir.x * thickness, from.y - dir.y * thickness);
 
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		glTexCoord2f(fringeScroll, 1f);
 		glVertex2f(segStartPt2X, segStartPt2Y);
 
@@ -577,7 +577,7 @@ public class BeamRenderer {
 		glTexCoord2f(fringeScroll, .5f);
 		glVertex2f(from.x + dir.x * thickness, from.y + dir.y * thickness);
 
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		glTexCoord2f(fringeScroll - edgeEnd, 1f);
 		glVertex2f(from.x - dir.x * thickness, from.y - dir.y * thickness);			
 		
@@ -588,7 +588,7 @@ public class BeamRenderer {
 		if (pulsator) glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
 		
 		coreTex.bind();
-		ColorUtil.glColor(fringeColorClearFaded);
+		ColorUtil.glColor(fringeColorFade);
 		glBegin(GL_TRIANGLE_FAN);
 		glTexCoord2f(edge/2f + fringeScroll, .5f);
 		glVertex2f((segStartPt1X + segStartPt2X + segEndPt1X + segEndPt2X)/4f,
@@ -613,7 +613,7 @@ public class BeamRenderer {
 		// end cap	
 		glBegin(GL_QUADS);
 		
-		ColorUtil.glColor(fringeColorClearFaded);
+		ColorUtil.glColor(fringeColorFade);
 		// Both core-texture fades use fixed coordinates from 0.01 to 0.99, so they do not scroll
 		// with the beam.
 		glTexCoord2f(.01f, 0f);
@@ -635,7 +635,7 @@ public class BeamRenderer {
 		
 		// The start fade extends thickness units behind the body start and ends transparent.
 		glBegin(GL_QUADS);
-		ColorUtil.glColor(fringeColorClearFaded);
+		ColorUtil.glColor(fringeColorFade);
 		glTexCoord2f(.01f, 0f);
 		glVertex2f(segStartPt1X, segStartPt1Y);
 		
