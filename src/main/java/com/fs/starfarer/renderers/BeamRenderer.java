@@ -75,7 +75,7 @@ public class BeamRenderer {
 			scrollWeighted(amount, width, 1f);
 		}
 		
-		// both scroll offsets are wrapped back into [0, 1)
+		// both scroll offsets are lifted back to zero or above
 		public void scrollWeighted(float amount, float width, float coreWeight) {
 			// Scrolling is scaled by width over 128. For example, fringeScroll 0.1, amount 0.5 and
 			// width 64 subtract 0.25, giving -0.15, which the loop lifts to 0.85. Only values
@@ -162,15 +162,15 @@ public class BeamRenderer {
 				
 		int alphaInt = (int) (alpha * 255);
 		
-		float fromAlpha = coreColor.getAlpha() / 255f;
-		float toAlpha = fringeColor.getAlpha() / 255f;
+		float coreAlpha = coreColor.getAlpha() / 255f;
+		float fringeAlpha = fringeColor.getAlpha() / 255f;
 		
 		// Opacity is squared so low alpha fades faster. For example, alpha 0.5 gives alphaInt 127
 		// and a = 255 * (127/255)^2, which truncates to 63. Each colour's own alpha then scales
 		// this, so a core alpha of 128 gives 63 * 0.502 = 31.
 		int a = (int) (255 * Math.pow(alphaInt / 255f, 2));
-		Color coreColorFade = ColorUtil.setAlpha(coreColor, (int)(a * fromAlpha));
-		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, (int)(a * toAlpha));
+		Color coreColorFade = ColorUtil.setAlpha(coreColor, (int)(a * coreAlpha));
+		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, (int)(a * fringeAlpha));
 		
 
 		glEnable(GL_TEXTURE_2D);
@@ -232,11 +232,11 @@ public class BeamRenderer {
 		// and the core scroll.
 		fringeTex.bind();
 		
-		int one = 1;
+		int firstGroupPasses = 1;
 		// Pulsators redraw the first group numStages1 times; the additive blend stacks each pass.
 		// Otherwise it is drawn once.
-		if (pulsator) one = numStages1;
-		for (int pass = 0; pass < one; pass++) {
+		if (pulsator) firstGroupPasses = numStages1;
+		for (int pass = 0; pass < firstGroupPasses; pass++) {
 			glBegin(GL_QUADS);
 
 			ColorUtil.glColor(coreColorFade);
@@ -325,12 +325,12 @@ public class BeamRenderer {
 			glEnd();
 		}
 		
-		int two = 1;
+		int secondGroupPasses = 1;
 		// Pulsators draw the second group numStages2 times with standard alpha blending instead of
 		// additive blending.
 		if (pulsator) {
 			glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);		
-			two = numStages2;
+			secondGroupPasses = numStages2;
 		}
 		
 		// the second pass may use a different width
@@ -353,7 +353,7 @@ public class BeamRenderer {
 		// The core texture is bound for the second group, with the fringe colours and the fringe
 		// scroll.
 		coreTex.bind();
-		for (int pass = 0; pass < two; pass++) {
+		for (int pass = 0; pass < secondGroupPasses; pass++) {
 			glBegin(GL_QUADS);
 			ColorUtil.glColor(fringeColorFade);
 					
@@ -456,8 +456,8 @@ public class BeamRenderer {
 		
 		// Here the squared opacity replaces each colour's own alpha instead of scaling it.
 		int a = (int) (255 * Math.pow(alphaInt / 255f, 2));
-		Color coreColorClearFaded = ColorUtil.setAlpha(coreColor, a);
-		Color fringeColorClearFaded = ColorUtil.setAlpha(fringeColor, a);
+		Color coreColorFade = ColorUtil.setAlpha(coreColor, a);
+		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, a);
 		
 
 		glEnable(GL_TEXTURE_2D);
@@ -476,15 +476,13 @@ public class BeamRenderer {
 		float offsetX = -dir.y * width/2f;
 		float offsetY = dir.x * width/2f;
 
-		float width2 = width;
-
 		
 		float thickness = width/3f;
 		
 		// Texture coordinates repeat every scale*3 units, far more often than the scale*128 used
 		// in drawBeamAdvanced.
 		float edge = (Vector2f.sub(to, from, new Vector2f()).length() - thickness * 2f) / (scale * 3f);
-		float edgeStep = width2 / (scale * 3f);
+		float edgeStep = width / (scale * 3f);
 		float edgeEnd = thickness * 2f / (scale * 3f);
 		
 		float segStartPt1X = from.x - offsetX + (dir.x * thickness);
@@ -504,7 +502,7 @@ public class BeamRenderer {
 
 		fringeTex.bind();
 		
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		// A fan from the average of the four corners covers the body. The first corner is repeated
 		// at the end to close the fan.
 		glBegin(GL_TRIANGLE_FAN);
@@ -544,7 +542,7 @@ public class BeamRenderer {
 		glTexCoord2f(edge + fringeScroll + edgeStep, 0f);
 		glVertex2f(to.x + dir.x * (width - thickness * .5f), to.y + dir.y * (width - thickness * .5f));		
 		
-		ColorUtil.glColor(coreColorClearFaded);		
+		ColorUtil.glColor(coreColorFade);		
 		glTexCoord2f(edge + fringeScroll, 1f);
 		glVertex2f(segEndPt2X, segEndPt2Y);
 		
@@ -559,7 +557,7 @@ public class BeamRenderer {
 		
 		// start cap
 		glBegin(GL_TRIANGLES);
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		
 		glTexCoord2f(fringeScroll, 0f);
 		glVertex2f(segStartPt1X, segStartPt1Y);
@@ -567,11 +565,11 @@ public class BeamRenderer {
 		glTexCoord2f(fringeScroll, .5f);
 		glVertex2f(from.x + dir.x * thickness, from.y + dir.y * thickness);			
 
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		glTexCoord2f(fringeScroll - edgeEnd, 0f);
 		glVertex2f(from.x - dir.x * thickness, from.y - dir.y * thickness);
 
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		glTexCoord2f(fringeScroll, 1f);
 		glVertex2f(segStartPt2X, segStartPt2Y);
 
@@ -579,7 +577,7 @@ public class BeamRenderer {
 		glTexCoord2f(fringeScroll, .5f);
 		glVertex2f(from.x + dir.x * thickness, from.y + dir.y * thickness);
 
-		ColorUtil.glColor(coreColorClearFaded);
+		ColorUtil.glColor(coreColorFade);
 		glTexCoord2f(fringeScroll - edgeEnd, 1f);
 		glVertex2f(from.x - dir.x * thickness, from.y - dir.y * thickness);			
 		
@@ -590,7 +588,7 @@ public class BeamRenderer {
 		if (pulsator) glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
 		
 		coreTex.bind();
-		ColorUtil.glColor(fringeColorClearFaded);
+		ColorUtil.glColor(fringeColorFade);
 		glBegin(GL_TRIANGLE_FAN);
 		glTexCoord2f(edge/2f + fringeScroll, .5f);
 		glVertex2f((segStartPt1X + segStartPt2X + segEndPt1X + segEndPt2X)/4f,
@@ -615,7 +613,7 @@ public class BeamRenderer {
 		// end cap	
 		glBegin(GL_QUADS);
 		
-		ColorUtil.glColor(fringeColorClearFaded);
+		ColorUtil.glColor(fringeColorFade);
 		// Both core-texture fades use fixed coordinates from 0.01 to 0.99, so they do not scroll
 		// with the beam.
 		glTexCoord2f(.01f, 0f);
@@ -637,7 +635,7 @@ public class BeamRenderer {
 		
 		// The start fade extends thickness units behind the body start and ends transparent.
 		glBegin(GL_QUADS);
-		ColorUtil.glColor(fringeColorClearFaded);
+		ColorUtil.glColor(fringeColorFade);
 		glTexCoord2f(.01f, 0f);
 		glVertex2f(segStartPt1X, segStartPt1Y);
 		

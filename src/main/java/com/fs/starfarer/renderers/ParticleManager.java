@@ -57,11 +57,11 @@ public class ParticleManager {
 	 * gains hitDepth as intensity and gets a new fade time, while one 80 units away leads to a new
 	 * particle.
 	 */
-	public void addOrMerge(float arclength, float arcAngle, float hitDepth, float age, Color color, CombatEntity owner, CombatEntity group) {
+	public void addOrMerge(float arclength, float arcAngle, float hitDepth, float fadeTime, Color color, CombatEntity owner, CombatEntity group) {
 		if (hitDepth <= 0) return;
 		
-		Particle max = null;
-		float maxDist = Float.MAX_VALUE;
+		Particle nearest = null;
+		float nearestDist = Float.MAX_VALUE;
 		
 		for (Particle p : particles) {
 			if (!p.isActive()) continue;
@@ -69,30 +69,30 @@ public class ParticleManager {
 			if (!p.getColor().equals(color)) continue;
 			
 			float dist = Utils.distance(new Vector2f(arclength, arcAngle), p.getLocation());
-			if (dist < maxDist) {
-				maxDist = dist;
-				max = p;
+			if (dist < nearestDist) {
+				nearestDist = dist;
+				nearest = p;
 			}
 		}
 		
-		if (max != null && maxDist < 75) {
-			max.addIntensity(hitDepth);
-			max.setFadeTime(age);
+		if (nearest != null && nearestDist < 75) {
+			nearest.addIntensity(hitDepth);
+			nearest.setFadeTime(fadeTime);
 		} else {
-			max = new Particle(arclength, arcAngle, hitDepth, color);
-			max.setFadeTime(age);
-			max.setOwner(owner);
+			nearest = new Particle(arclength, arcAngle, hitDepth, color);
+			nearest.setFadeTime(fadeTime);
+			nearest.setOwner(owner);
 			countUp(owner);
 			
-			max.setGroup(group);
+			nearest.setGroup(group);
 			
-			particles.add(max);
+			particles.add(nearest);
 		}
 	}
 
 
-	public Particle addLabel(float x, float y, String string, float age, Color color, CombatEntity owner, CombatEntity group) {
-		Particle p = new Particle(x, y, string, color, age);
+	public Particle addLabel(float x, float y, String text, float fadeTime, Color color, CombatEntity owner, CombatEntity group) {
+		Particle p = new Particle(x, y, text, color, fadeTime);
 		// With particles disabled the label is still built and returned, but it is never listed,
 		// advanced or counted.
 		if (!StarfarerSettings.areParticlesEnabled()) {
@@ -108,7 +108,7 @@ public class ParticleManager {
 	
 	
 	private void countUp(CombatEntity owner) {
-		Integer count = (Integer) counts.get(owner);
+		Integer count = counts.get(owner);
 		if (count == null) {
 			count = 0;
 		}
@@ -117,7 +117,7 @@ public class ParticleManager {
 	}
 	
 	private void countDown(CombatEntity owner) {
-		Integer count = (Integer) counts.get(owner);
+		Integer count = counts.get(owner);
 		if (count == null) {
 			return;
 		}

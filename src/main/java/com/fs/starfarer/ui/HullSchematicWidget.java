@@ -227,8 +227,8 @@ public class HullSchematicWidget {
 		float gridCellSize = armorGrid.getGridSize() * scale;
 		// The grid origin is moved left and down by getLeftOf and getBelow cells from the offset,
 		// in scaled units.
-		float openingX = offset.x - gridCellSize * armorGrid.getLeftOf();
-		float openingY = offset.y - gridCellSize * armorGrid.getBelow();
+		float originX = offset.x - gridCellSize * armorGrid.getLeftOf();
+		float originY = offset.y - gridCellSize * armorGrid.getBelow();
 
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glEnable(GL11.GL_BLEND);
@@ -245,8 +245,8 @@ public class HullSchematicWidget {
 		
 		for (int x = 0; x < armorGrid.getGridWidth(); x++) {
 			for (int y = 0; y < armorGrid.getGridHeight(); y++) {
-				float posX = openingX + x * gridCellSize;
-				float posY = openingY + y * gridCellSize;
+				float posX = originX + x * gridCellSize;
+				float posY = originY + y * gridCellSize;
 				drawArmorCell(x, y,
 							  posX,
 							  posY, 
@@ -259,11 +259,11 @@ public class HullSchematicWidget {
 
 		// Spotlight alpha follows the hull fraction, so a ship at half hitpoints shows a
 		// half-strength spotlight.
-		float aalpha = ship.getHitpoints() / ship.getMaxHitpoints();
-		spotlight.setAlphaMult(alpha * aalpha);
+		float hullFraction = ship.getHitpoints() / ship.getMaxHitpoints();
+		spotlight.setAlphaMult(alpha * hullFraction);
 		spotlight.renderAtCenter(0, 0);
 
-		drawGridOutline(openingX, openingY, gridCellSize * armorGrid.getGridWidth(), gridCellSize * armorGrid.getGridHeight(), gridCellSize, alpha * .5f);
+		drawGridOutline(originX, originY, gridCellSize * armorGrid.getGridWidth(), gridCellSize * armorGrid.getGridHeight(), gridCellSize, alpha * .5f);
 
 		endStencilClip();
 
@@ -288,7 +288,7 @@ public class HullSchematicWidget {
 		float alpha = 0.4f;
 		if (allegiance == Allegiance.FRIEND) {
 			if (ship.isAlly()) {
-				return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 190.0f + 25.0f), (int)(25), (int)(255 * alpha));
+				return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 190.0f + 25.0f), 25, (int)(255 * alpha));
 			} else {
 				return new Color((int)(arm * 75.0f + 25.0f), (int)(arm * 230.0f + 25.0f), 25, (int)(255 * alpha));
 			}
@@ -427,7 +427,7 @@ public class HullSchematicWidget {
 		h *= p;
 		// Alpha is the color's own alpha times the faded alpha, narrowed to a byte.
 		GL11.glColor4ub((byte) col.getRed(), (byte) col.getGreen(), (byte) col.getBlue(),
-				(byte) (int) (col.getAlpha() * alpha));
+				(byte) (col.getAlpha() * alpha));
 
 		// The vertex order bottom-left, bottom-right, top-left, top-right makes the strip a single
 		// rectangle.
