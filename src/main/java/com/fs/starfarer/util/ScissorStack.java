@@ -43,10 +43,10 @@ public class ScissorStack {
          * are pulled to right and bottom, so the size is zero rather than negative.
          */
         public void intersect(ScissorRect other) {
-            left = (int) Math.max(left, other.left);
-            top = (int) Math.max(top, other.top);
-            right = (int) Math.min(right, other.right);
-            bottom = (int) Math.min(bottom, other.bottom);
+            left = Math.max(left, other.left);
+            top = Math.max(top, other.top);
+            right = Math.min(right, other.right);
+            bottom = Math.min(bottom, other.bottom);
             if (left > right) {
                 left = right;
             }
@@ -104,10 +104,10 @@ public class ScissorStack {
         // Position and size are scaled and rounded separately, so the right edge (rounded left
         // plus rounded width) can differ by a pixel from the rounded scaled edge.
         ScreenSettings settings = StarfarerSettings.getScreenSettings();
-        left = (int) Math.round(settings.scaleX(left));
-        width = (int) Math.round(settings.scaleX(width));
-        top = (int) Math.round(settings.scaleY((top)));
-        height = (int) Math.round(settings.scaleY(height));
+        left = Math.round(settings.scaleX(left));
+        width = Math.round(settings.scaleX(width));
+        top = Math.round(settings.scaleY(top));
+        height = Math.round(settings.scaleY(height));
 
         // a nested clip is limited to the area of the enclosing one
         ScissorStack.ScissorRect rect = new ScissorStack.ScissorRect(left, top, width, height);
