@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.Set;
 
 import org.lwjgl.util.glu.GLU;
-import org.lwjgl.util.glu.tessellation.GLUtessellatorImpl;
+import org.lwjgl.util.glu.GLUtessellator;
 import org.lwjgl.util.vector.Vector2f;
 
 public class Tesselator {
@@ -651,8 +651,7 @@ public class Tesselator {
 	}
 	
 	public static Bounds getBounds(ShapeHolder.SegmentPath shape) {
-		List<Vector2f> temp = toPoints(shape);
-		return computeBounds(temp);
+		return computeBounds(toPoints(shape));
 	}
 	
 	public static void translatePoints(List<Vector2f> points, float x, float y) {
@@ -1000,8 +999,7 @@ public class Tesselator {
 			if (Math.abs(source.x - p0.x) < epsilon && Math.abs(source.y - p0.y) < epsilon) {
 				if (i < options.anchorPoints.size()) {
 					Vector2f target = options.anchorPoints.get(i);
-					Vector2f offset = Vector2f.sub(target, source, new Vector2f());
-					return offset;
+					return Vector2f.sub(target, source, new Vector2f());
 				}
 				return null;
 			}
@@ -1018,7 +1016,7 @@ public class Tesselator {
 	 * vertex, end and combine.
 	 */
 	public static void triangulate(ShapeHolder.SegmentPath shape, float r, float g, float b) {
-		GLUtessellatorImpl tess = (GLUtessellatorImpl) GLU.gluNewTess();
+		GLUtessellator tess = GLU.gluNewTess();
 		TessellatorCallback callback = new TessellatorCallback();
 		tess.gluTessCallback(GLU.GLU_TESS_VERTEX, callback);
 		tess.gluTessCallback(GLU.GLU_TESS_BEGIN, callback);
@@ -1046,8 +1044,7 @@ public class Tesselator {
 		// Each six-entry array serves both as the vertex coordinates and as its data; for a closed
 		// path the repeated first point is passed too.
 		for (int j = 0; j < dPoints.length; j++) {
-			Object data = dPoints[j];
-			tess.gluTessVertex((double[])data, 0, new TessellatorVertex((double[])data));
+			tess.gluTessVertex(dPoints[j], 0, new TessellatorVertex(dPoints[j]));
 		}
 		
 		tess.gluTessEndContour();
