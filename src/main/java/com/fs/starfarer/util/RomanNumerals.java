@@ -58,6 +58,6 @@ public class RomanNumerals {
 	}
 	
 	public static void main(String[] args) {
-		System.out.println(toRoman((int) 8000));
+		System.out.println(toRoman(8000));
 	}
 }
