@@ -28,23 +28,23 @@ public class RomanNumerals {
 			new RomanNumeral(5, "V"), new RomanNumeral(4, "IV"),
 			new RomanNumeral(1, "I") };
 
-	public static String toRoman(int digits) {
-		while (digits >= 4000) digits -= 3999;
-		if ((digits >= 4000) || (digits < 1))
+	public static String toRoman(int number) {
+		while (number >= 4000) number -= 3999;
+		if ((number >= 4000) || (number < 1))
 			throw new NumberFormatException(
 					"Numbers must be in range 1-3999");
 
-		StringBuffer windUp = new StringBuffer(10);
+		StringBuffer result = new StringBuffer(10);
 
 		for (RomanNumeral val : numerals) {
-			int amount = digits / val.value;
+			int amount = number / val.value;
 			for (; amount > 0; amount--) {
-				digits -= val.value;
-				windUp.append(val.symbol);
+				number -= val.value;
+				result.append(val.symbol);
 			}
 		}
 
-		return windUp.toString();
+		return result.toString();
 	}
 
 	/**
