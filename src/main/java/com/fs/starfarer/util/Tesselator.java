@@ -151,21 +151,21 @@ public class Tesselator {
 		
 		// Each side of the cut must hold between 20% and 50% of the vertices, with the lower bound
 		// relaxed during the search.
-		List<Vector2f> uSeam = findCutLine(points, options, 0.2f, 0.5f, iter);
+		List<Vector2f> cutLine = findCutLine(points, options, 0.2f, 0.5f, iter);
 		// On failure a single piece is returned whose basePoints and outline are the same list,
 		// with no seam and no reference or anchor points.
-		if (uSeam == null || uSeam.size() < 2) {
+		if (cutLine == null || cutLine.size() < 2) {
 			// can't subdivide, leave as-is
-			Piece smaller = new Piece();
-			smaller.basePoints = points;
-			smaller.outline = points;
-			result.add(smaller);
+			Piece whole = new Piece();
+			whole.basePoints = points;
+			whole.outline = points;
+			result.add(whole);
 			return result;
 		}
 		
 		
 		// findCutLine returns the two snapped crossings of its chosen pair, which become the cut.
-		List<Piece> pieces = splitPolygon(points, uSeam.get(0), uSeam.get(1), options);
+		List<Piece> pieces = splitPolygon(points, cutLine.get(0), cutLine.get(1), options);
 		pieces.get(0).sourcePoints = options.referencePoints;
 		pieces.get(0).targetPoints = options.anchorPoints;
 		pieces.get(1).sourcePoints = options.referencePoints;
@@ -215,18 +215,18 @@ public class Tesselator {
 			}
 			
 			float angle = rand.nextFloat() * 360f;
-			Vector2f midUnit = new Vector2f(b.centerX, b.centerY);
+			Vector2f midPoint = new Vector2f(b.centerX, b.centerY);
 			float w = b.width;
 			float h = b.height;
 			float jitterK = 0.75f;
 			
 			// The line passes through the vertex mean moved by up to 37.5% of the width and
 			// height.
-			midUnit.x += (0.5f - rand.nextFloat()) * w * jitterK;
-			midUnit.y += (0.5f - rand.nextFloat()) * h * jitterK;
+			midPoint.x += (0.5f - rand.nextFloat()) * w * jitterK;
+			midPoint.y += (0.5f - rand.nextFloat()) * h * jitterK;
 			
 			if (i >= maxIter) {
-				midUnit = new Vector2f(b.centerX, b.centerY);
+				midPoint = new Vector2f(b.centerX, b.centerY);
 				// failsafe: try lines through the center at roughly axis-aligned and diagonal angles
 				angle = axisAngle.pickAndRemove();
 				angle += 15f - 30f * rand.nextFloat();
@@ -237,8 +237,8 @@ public class Tesselator {
 			// past the outline from any of these centers.
 			angleUnit.scale(Math.max(b.width, b.height) * 2f);
 			
-			Vector2f lineA = Vector2f.add(midUnit, angleUnit, new Vector2f());
-			Vector2f lineB = Vector2f.sub(midUnit, angleUnit, new Vector2f());
+			Vector2f lineA = Vector2f.add(midPoint, angleUnit, new Vector2f());
+			Vector2f lineB = Vector2f.sub(midPoint, angleUnit, new Vector2f());
 			final List<Vector2f> intersects = new ArrayList<Vector2f>();
 			List<Integer> indexes = new ArrayList<Integer>();
 			boolean invalid = false; 
@@ -977,12 +977,12 @@ public class Tesselator {
 	
 	
 	private static void midpointDisplace(float[] outArray, int ndx, int s, 
-			int len, int level, float roughness) {
-		// len is the end index of the span; each entry is written only once, so a shared index
+			int e, int level, float roughness) {
+		// e is the end index of the span; each entry is written only once, so a shared index
 		// keeps its first value.
 		if (outArray[ndx] == -1f) {
 			outArray[ndx] =
-					(outArray[s] + outArray[len]) / 2f +
+					(outArray[s] + outArray[e]) / 2f +
 					(float) Math.pow(roughness, level) *
 					(random.nextFloat() - 0.5f);
 		}
