@@ -62,17 +62,17 @@ public class Tesselator {
 		public List<Vector2f> targetPoints = new ArrayList<Vector2f>();
 		
 		public ShapeHolder.SegmentPath getBasePath() {
-			return toShapeString(basePoints);
+			return toPath(basePoints);
 		}
 
 		public ShapeHolder.SegmentPath getOutlinePath() {
-			return toShapeString(outline);
+			return toPath(outline);
 		}
 
 		public ShapeHolder.SegmentPath getHolePath() {
 			// An empty hole falls back to the outline, so callers always get a path.
 			if (hole.isEmpty()) return getOutlinePath();
-			return toShapeString(hole);
+			return toPath(hole);
 		}
 	}
 	
@@ -640,7 +640,7 @@ public class Tesselator {
 	 * Fewer than two points give an empty path; the first call takes both endpoints of the first
 	 * edge and each later call passes one more point.
 	 */
-	public static ShapeHolder.SegmentPath toShapeString(List<Vector2f> points) {
+	public static ShapeHolder.SegmentPath toPath(List<Vector2f> points) {
 		ShapeHolder.SegmentPath result = new ShapeHolder.SegmentPath();
 		if (points.size() < 2) return result;
 		result.addSegment(points.get(0).x, points.get(0).y, points.get(1).x, points.get(1).y);
