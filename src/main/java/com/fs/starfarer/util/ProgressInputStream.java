@@ -44,13 +44,13 @@ public class ProgressInputStream extends java.io.InputStream {
 		return progress;
 	}
 	
-	public void reportProgress(boolean final1) {
+	public void reportProgress(boolean isFinal) {
 		if (progressListener == null) return;
 		
 		float currTime = (ColorUtil.getTimeMillis() - startTime) / 1000f; 
 		// The time is measured from construction, not from the last report, so this only skips
 		// reports during the first 1/60 second unless final is set.
-		if (currTime < 1f / 60f && !final1) return;
+		if (currTime < 1f / 60f && !isFinal) return;
 		
 		
 		float start = 0f;
@@ -104,13 +104,13 @@ public class ProgressInputStream extends java.io.InputStream {
 		// boundary. Example: 95,000 plus 10,000 reaches 105,000, so bucket 0 becomes 1 and a
 		// report is sent.
 		long data = bytesRead / (1000 * 1000);
-		long startData4k = bytesRead / (100 * 1000);
+		long startBucket = bytesRead / (100 * 1000);
 		if (r > 0) {
 			bytesRead += r;
 		}
 		long endData = bytesRead / (1000 * 1000);
 		
-		if (bytesRead / (100 * 1000) - startData4k > 0) {
+		if (bytesRead / (100 * 1000) - startBucket > 0) {
 			reportProgress(false);
 		}
 		return r;

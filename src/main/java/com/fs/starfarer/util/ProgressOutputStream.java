@@ -41,11 +41,11 @@ public class ProgressOutputStream extends OutputStream {
 		return progress;
 	}
 	
-	public void reportProgress(boolean final1) {
+	public void reportProgress(boolean isFinal) {
 		if (listener == null) return;
 		
 		float currTime = (ColorUtil.getTimeMillis() - startTime) / 1000f; 
-		if (currTime < 1f / 60f && !final1) return;
+		if (currTime < 1f / 60f && !isFinal) return;
 		
 		
 		float start = 0f;
@@ -106,13 +106,13 @@ public class ProgressOutputStream extends OutputStream {
 	public void write(byte[] b, int off, int len) throws IOException {
 		out.write(b, off, len);		
 		long data = bytesWritten / (1000 * 1000);
-		long startData4k = bytesWritten / (100 * 1000);
+		long startBucket = bytesWritten / (100 * 1000);
 		// Unlike the input stream, this adds the requested length, since OutputStream writes
 		// return nothing.
 		bytesWritten += len;
 		long endData = bytesWritten / (1000 * 1000);
 		
-		if (bytesWritten / (100 * 1000) - startData4k > 0) {
+		if (bytesWritten / (100 * 1000) - startBucket > 0) {
 			reportProgress(false);
 		}
 	}
