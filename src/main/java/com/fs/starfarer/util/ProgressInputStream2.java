@@ -67,15 +67,15 @@ public class ProgressInputStream2 extends InputStream {
 		int readCount = in.read(b, off, len);
 		
 		// keep the window responsive each time another megabyte has been read
-		long megaBeforeCouldBe = bytesRead / (1000 * 1000);
+		long megabytesBefore = bytesRead / (1000 * 1000);
 		
 		// Only positive counts are added, since -1 marks the end of the stream.
 		if (readCount > 0) {
 			bytesRead += readCount;
 		}
 		
-		long megaNowAre = bytesRead / (1000 * 1000);
-		if (megaNowAre > megaBeforeCouldBe) {
+		long megabytesAfter = bytesRead / (1000 * 1000);
+		if (megabytesAfter > megabytesBefore) {
 			if (!StarfarerSettings.isMessageProcessingDisabled() && StarfarerSettings.getBoolean("processMessagesWhileSavingOrLoading")) {
 				try {
 					Display.processMessages();

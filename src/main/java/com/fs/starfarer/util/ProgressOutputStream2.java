@@ -71,10 +71,10 @@ public class ProgressOutputStream2 extends OutputStream {
 		out.write(b, off, len);
 		
 		// keep the window responsive each time another megabyte has been written
-		long megaBeforeCouldBe = bytesWritten / (1000 * 1000);
+		long megabytesBefore = bytesWritten / (1000 * 1000);
 		bytesWritten += len;
-		long megaNowAre = bytesWritten / (1000 * 1000);
-		if (megaNowAre > megaBeforeCouldBe) {
+		long megabytesAfter = bytesWritten / (1000 * 1000);
+		if (megabytesAfter > megabytesBefore) {
 			// Messages are processed only when processing isn't disabled and the setting is on;
 			// any Throwable is swallowed so the write still completes.
 			if (!StarfarerSettings.isMessageProcessingDisabled() && StarfarerSettings.getBoolean("processMessagesWhileSavingOrLoading")) {
