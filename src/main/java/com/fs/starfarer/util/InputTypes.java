@@ -98,7 +98,7 @@ public class InputTypes {
 		private static final long serialVersionUID = 1L;
 	}
 
-	public static class Keyboard2 {
+	public static class KeyboardHelper {
 		/**
 		 * Forgets the key presses queued during a long pause, such as a save or a load.
 		 */

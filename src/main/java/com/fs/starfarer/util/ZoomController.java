@@ -10,7 +10,7 @@ package com.fs.starfarer.util;
 import com.fs.starfarer.title.TitleInput.InputHelper;
 import com.fs.starfarer.util.InputTypes.InputEvent;
 import com.fs.starfarer.util.InputTypes.InputEventList;
-import com.fs.starfarer.util.InputTypes.Keyboard2;
+import com.fs.starfarer.util.InputTypes.KeyboardHelper;
 
 public class ZoomController {
 	/**
@@ -111,7 +111,7 @@ public class ZoomController {
 	 * The step multiplier grows with the current value: 1 up to 4, 2 above 4, and 4 above 8.
 	 */
 	private float getZoomStep() {
-		if (precise && Keyboard2.isModifierDown()) return 4f;
+		if (precise && KeyboardHelper.isModifierDown()) return 4f;
 		
 		if (value > 8f) return 4f;
 		if (value > 4f) return 2f;

@@ -715,7 +715,7 @@ public class CampaignGameManager {
 					logger.info("Saving stage 14");
 					Display.update();
 					logger.info("Saving stage 15");
-					InputTypes.Keyboard2.reset();
+					InputTypes.KeyboardHelper.reset();
 					logger.info("Saving stage 16");
 				}
 			}
@@ -766,7 +766,7 @@ public class CampaignGameManager {
 				logger.info("Loading stage 14 (exception)");
 				Display.update();
 				logger.info("Loading stage 15 (exception)");
-				InputTypes.Keyboard2.reset();
+				InputTypes.KeyboardHelper.reset();
 				logger.info("Loading stage 16 (exception)");
 			}
 		}
@@ -956,7 +956,7 @@ public class CampaignGameManager {
 				logger.info("Loading stage 18");
 				Display.update();
 				logger.info("Loading stage 19");
-				InputTypes.Keyboard2.reset();
+				InputTypes.KeyboardHelper.reset();
 				logger.info("Loading stage 20");
 			}
 		}
