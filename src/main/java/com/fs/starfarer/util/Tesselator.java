@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.Set;
 
 import org.lwjgl.util.glu.GLU;
-import org.lwjgl.util.glu.tessellation.GLUtessellatorImpl;
+import org.lwjgl.util.glu.GLUtessellator;
 import org.lwjgl.util.vector.Vector2f;
 
 public class Tesselator {
@@ -62,17 +62,17 @@ public class Tesselator {
 		public List<Vector2f> targetPoints = new ArrayList<Vector2f>();
 		
 		public ShapeHolder.SegmentPath getBasePath() {
-			return toShapeString(basePoints);
+			return toPath(basePoints);
 		}
 
 		public ShapeHolder.SegmentPath getOutlinePath() {
-			return toShapeString(outline);
+			return toPath(outline);
 		}
 
 		public ShapeHolder.SegmentPath getHolePath() {
 			// An empty hole falls back to the outline, so callers always get a path.
 			if (hole.isEmpty()) return getOutlinePath();
-			return toShapeString(hole);
+			return toPath(hole);
 		}
 	}
 	
@@ -151,21 +151,21 @@ public class Tesselator {
 		
 		// Each side of the cut must hold between 20% and 50% of the vertices, with the lower bound
 		// relaxed during the search.
-		List<Vector2f> uSeam = findCutLine(points, options, 0.2f, 0.5f, iter);
+		List<Vector2f> cutLine = findCutLine(points, options, 0.2f, 0.5f, iter);
 		// On failure a single piece is returned whose basePoints and outline are the same list,
 		// with no seam and no reference or anchor points.
-		if (uSeam == null || uSeam.size() < 2) {
+		if (cutLine == null || cutLine.size() < 2) {
 			// can't subdivide, leave as-is
-			Piece smaller = new Piece();
-			smaller.basePoints = points;
-			smaller.outline = points;
-			result.add(smaller);
+			Piece whole = new Piece();
+			whole.basePoints = points;
+			whole.outline = points;
+			result.add(whole);
 			return result;
 		}
 		
 		
 		// findCutLine returns the two snapped crossings of its chosen pair, which become the cut.
-		List<Piece> pieces = splitPolygon(points, uSeam.get(0), uSeam.get(1), options);
+		List<Piece> pieces = splitPolygon(points, cutLine.get(0), cutLine.get(1), options);
 		pieces.get(0).sourcePoints = options.referencePoints;
 		pieces.get(0).targetPoints = options.anchorPoints;
 		pieces.get(1).sourcePoints = options.referencePoints;
@@ -215,18 +215,18 @@ public class Tesselator {
 			}
 			
 			float angle = rand.nextFloat() * 360f;
-			Vector2f midUnit = new Vector2f(b.centerX, b.centerY);
+			Vector2f midPoint = new Vector2f(b.centerX, b.centerY);
 			float w = b.width;
 			float h = b.height;
 			float jitterK = 0.75f;
 			
 			// The line passes through the vertex mean moved by up to 37.5% of the width and
 			// height.
-			midUnit.x += (0.5f - rand.nextFloat()) * w * jitterK;
-			midUnit.y += (0.5f - rand.nextFloat()) * h * jitterK;
+			midPoint.x += (0.5f - rand.nextFloat()) * w * jitterK;
+			midPoint.y += (0.5f - rand.nextFloat()) * h * jitterK;
 			
 			if (i >= maxIter) {
-				midUnit = new Vector2f(b.centerX, b.centerY);
+				midPoint = new Vector2f(b.centerX, b.centerY);
 				// failsafe: try lines through the center at roughly axis-aligned and diagonal angles
 				angle = axisAngle.pickAndRemove();
 				angle += 15f - 30f * rand.nextFloat();
@@ -237,8 +237,8 @@ public class Tesselator {
 			// past the outline from any of these centers.
 			angleUnit.scale(Math.max(b.width, b.height) * 2f);
 			
-			Vector2f lineA = Vector2f.add(midUnit, angleUnit, new Vector2f());
-			Vector2f lineB = Vector2f.sub(midUnit, angleUnit, new Vector2f());
+			Vector2f lineA = Vector2f.add(midPoint, angleUnit, new Vector2f());
+			Vector2f lineB = Vector2f.sub(midPoint, angleUnit, new Vector2f());
 			final List<Vector2f> intersects = new ArrayList<Vector2f>();
 			List<Integer> indexes = new ArrayList<Integer>();
 			boolean invalid = false; 
@@ -640,7 +640,7 @@ public class Tesselator {
 	 * Fewer than two points give an empty path; the first call takes both endpoints of the first
 	 * edge and each later call passes one more point.
 	 */
-	public static ShapeHolder.SegmentPath toShapeString(List<Vector2f> points) {
+	public static ShapeHolder.SegmentPath toPath(List<Vector2f> points) {
 		ShapeHolder.SegmentPath result = new ShapeHolder.SegmentPath();
 		if (points.size() < 2) return result;
 		result.addSegment(points.get(0).x, points.get(0).y, points.get(1).x, points.get(1).y);
@@ -651,8 +651,7 @@ public class Tesselator {
 	}
 	
 	public static Bounds getBounds(ShapeHolder.SegmentPath shape) {
-		List<Vector2f> temp = toPoints(shape);
-		return computeBounds(temp);
+		return computeBounds(toPoints(shape));
 	}
 	
 	public static void translatePoints(List<Vector2f> points, float x, float y) {
@@ -978,12 +977,12 @@ public class Tesselator {
 	
 	
 	private static void midpointDisplace(float[] outArray, int ndx, int s, 
-			int len, int level, float roughness) {
-		// len is the end index of the span; each entry is written only once, so a shared index
+			int e, int level, float roughness) {
+		// e is the end index of the span; each entry is written only once, so a shared index
 		// keeps its first value.
 		if (outArray[ndx] == -1f) {
 			outArray[ndx] =
-					(outArray[s] + outArray[len]) / 2f +
+					(outArray[s] + outArray[e]) / 2f +
 					(float) Math.pow(roughness, level) *
 					(random.nextFloat() - 0.5f);
 		}
@@ -1000,8 +999,7 @@ public class Tesselator {
 			if (Math.abs(source.x - p0.x) < epsilon && Math.abs(source.y - p0.y) < epsilon) {
 				if (i < options.anchorPoints.size()) {
 					Vector2f target = options.anchorPoints.get(i);
-					Vector2f offset = Vector2f.sub(target, source, new Vector2f());
-					return offset;
+					return Vector2f.sub(target, source, new Vector2f());
 				}
 				return null;
 			}
@@ -1018,7 +1016,7 @@ public class Tesselator {
 	 * vertex, end and combine.
 	 */
 	public static void triangulate(ShapeHolder.SegmentPath shape, float r, float g, float b) {
-		GLUtessellatorImpl tess = (GLUtessellatorImpl) GLU.gluNewTess();
+		GLUtessellator tess = GLU.gluNewTess();
 		TessellatorCallback callback = new TessellatorCallback();
 		tess.gluTessCallback(GLU.GLU_TESS_VERTEX, callback);
 		tess.gluTessCallback(GLU.GLU_TESS_BEGIN, callback);
@@ -1046,8 +1044,7 @@ public class Tesselator {
 		// Each six-entry array serves both as the vertex coordinates and as its data; for a closed
 		// path the repeated first point is passed too.
 		for (int j = 0; j < dPoints.length; j++) {
-			Object data = dPoints[j];
-			tess.gluTessVertex((double[])data, 0, new TessellatorVertex((double[])data));
+			tess.gluTessVertex(dPoints[j], 0, new TessellatorVertex(dPoints[j]));
 		}
 		
 		tess.gluTessEndContour();
