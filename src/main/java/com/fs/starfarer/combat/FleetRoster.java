@@ -55,16 +55,16 @@ public class FleetRoster {
 	 * Uses the side value current at this call; a later setSide does not retag members already
 	 * added.
 	 */
-	public void addMember(String name, FleetMemberType type) {
-		members.add(new FleetMember(side, name, type));
+	public void addMember(String specId, FleetMemberType type) {
+		members.add(new FleetMember(side, specId, type));
 	}
 	
-	public void addMember(String name, FleetMemberType type, boolean flagship) {
-		addMember(name, null, type, flagship);
+	public void addMember(String specId, FleetMemberType type, boolean flagship) {
+		addMember(specId, null, type, flagship);
 	}
 	
-	public FleetMember addMember(String name, String variant, FleetMemberType type, boolean flagship) {
-		FleetMember m = new FleetMember(side, name, type, variant);
+	public FleetMember addMember(String specId, String shipName, FleetMemberType type, boolean flagship) {
+		FleetMember m = new FleetMember(side, specId, type, shipName);
 		m.setFlagship(flagship);
 		members.add(m);
 		return m;
