@@ -561,13 +561,13 @@ public class CampaignGameManager {
 		String descriptorFilename = savePath + "/descriptor.xml";
 
 		File xmlFile = new File(xmlFilename);
-		File torFile = new File(descriptorFilename);
+		File descriptorFile = new File(descriptorFilename);
 
 		File xmlTempFile = new File(xmlFilename + ".inprogress");// temp file
-		File torTempFile = new File(descriptorFilename + ".inprogress");
+		File descriptorTempFile = new File(descriptorFilename + ".inprogress");
 
 		File xmlBackupFile = new File(xmlFilename + ".bak");
-		File torBackupFile = new File(descriptorFilename + ".bak"); // backup file
+		File descriptorBackupFile = new File(descriptorFilename + ".bak"); // backup file
 
 		descriptorFilename += ".inprogress";
 		xmlFilename += ".inprogress";
@@ -608,18 +608,18 @@ public class CampaignGameManager {
 			
 			serializer = createSaveSerializer(saveVersion);
 			bufferedOutputStream = null;
-			SaveGameData torData = new SaveGameData();
-			torData.setCharacterLevel(CampaignEngine.getInstance().getCharacterData().getPerson().getStats().getLevel());
-			torData.setCharacterName(CampaignEngine.getInstance().getCharacterData().getName());
-			torData.setCompressed(compressed);
-			torData.setGameDate(CampaignEngine.getInstance().getClock());
-			torData.setPortraitName(CampaignEngine.getInstance().getCharacterData().getPortraitName());
-			torData.setSaveFileVersion(saveVersion);
-			torData.setSaveDate(new Date());
-			torData.setAllModsEverEnabled(CampaignEngine.getInstance().getModAndPluginData().getAllModsEverEnabled());
-			torData.setEnabledMods(CampaignEngine.getInstance().getModAndPluginData().getEnabledMods());
-			torData.setIronMode(CampaignEngine.getInstance().isIronMode());
-			torData.setDifficulty(CampaignEngine.getInstance().getDifficulty());
+			SaveGameData descriptor = new SaveGameData();
+			descriptor.setCharacterLevel(CampaignEngine.getInstance().getCharacterData().getPerson().getStats().getLevel());
+			descriptor.setCharacterName(CampaignEngine.getInstance().getCharacterData().getName());
+			descriptor.setCompressed(compressed);
+			descriptor.setGameDate(CampaignEngine.getInstance().getClock());
+			descriptor.setPortraitName(CampaignEngine.getInstance().getCharacterData().getPortraitName());
+			descriptor.setSaveFileVersion(saveVersion);
+			descriptor.setSaveDate(new Date());
+			descriptor.setAllModsEverEnabled(CampaignEngine.getInstance().getModAndPluginData().getAllModsEverEnabled());
+			descriptor.setEnabledMods(CampaignEngine.getInstance().getModAndPluginData().getEnabledMods());
+			descriptor.setIronMode(CampaignEngine.getInstance().isIronMode());
+			descriptor.setDifficulty(CampaignEngine.getInstance().getDifficulty());
 	
 			if (stages != 0) {
 				bufferedOutputStream = new FileOutputStream(xmlFilename);
@@ -668,28 +668,28 @@ public class CampaignGameManager {
 				bufferedOutputStream.close();
 	
 	
-				FileOutputStream torOut = new FileOutputStream(descriptorFilename);
-				serializer.toXML(torData, torOut);
-				torOut.flush();
-				torOut.close();
+				FileOutputStream descriptorOut = new FileOutputStream(descriptorFilename);
+				serializer.toXML(descriptor, descriptorOut);
+				descriptorOut.flush();
+				descriptorOut.close();
 	
 				logger.info("Saving stage 6B");
 	
-				checkSaveFileIntact(torTempFile);
+				checkSaveFileIntact(descriptorTempFile);
 				checkSaveFileIntact(xmlTempFile);
 	
 	
 				xmlBackupFile.delete();
-				torBackupFile.delete();
+				descriptorBackupFile.delete();
 	
 				deleteFileOrFail(xmlBackupFile);
-				deleteFileOrFail(torBackupFile);
+				deleteFileOrFail(descriptorBackupFile);
 	
 				renameFileOrFail(xmlFile, xmlBackupFile);
-				renameFileOrFail(torFile, torBackupFile);
+				renameFileOrFail(descriptorFile, descriptorBackupFile);
 	
 				renameFileOrFail(xmlTempFile, xmlFile);
-				renameFileOrFail(torTempFile, torFile);
+				renameFileOrFail(descriptorTempFile, descriptorFile);
 	
 				logger.info("Saving stage 7");
 				progressStream.complete();
@@ -838,8 +838,8 @@ public class CampaignGameManager {
 
 		String descriptorFilename = path + "/descriptor.xml";
 
-		File tor = new File(descriptorFilename);
-		if (tor.exists()) {
+		File descriptorFile = new File(descriptorFilename);
+		if (descriptorFile.exists()) {
 			return true;
 		}
 		return false;
@@ -849,7 +849,7 @@ public class CampaignGameManager {
 
 		InputStream myInputStream = null;
 		XStream serializer;
-		SaveGameData torData;
+		SaveGameData descriptor;
 		CampaignEngine loadedEngine = null;
 		Thread pinger = null;
 
@@ -863,16 +863,16 @@ public class CampaignGameManager {
 
 			String descriptorFilename = savePath + "/descriptor.xml";
 
-			InputStream torIn = new FileInputStream(new File(descriptorFilename));
+			InputStream descriptorIn = new FileInputStream(new File(descriptorFilename));
 			try {
-				torData = (SaveGameData) serializer.fromXML(torIn);
+				descriptor = (SaveGameData) serializer.fromXML(descriptorIn);
 			} finally {
-				torIn.close();
+				descriptorIn.close();
 			}
-			serializer = createSaveSerializer(torData.getSaveFileVersion());
+			serializer = createSaveSerializer(descriptor.getSaveFileVersion());
 
 			String xmlFilename = savePath + "/campaign";
-			if (torData.isCompressed()) {
+			if (descriptor.isCompressed()) {
 				xmlFilename += ".zip";
 			} else {
 				xmlFilename += ".xml";
@@ -889,7 +889,7 @@ public class CampaignGameManager {
 
 			progressInput.reportProgress(true);
 
-			if (torData.isCompressed()) {
+			if (descriptor.isCompressed()) {
 				myInputStream = new ZipInputStream(myInputStream);
 				((ZipInputStream) myInputStream).getNextEntry();
 			}
@@ -903,7 +903,7 @@ public class CampaignGameManager {
 			TextureLoader.setSynchronous(false);
 			logger.info("Loading stage 5");
 			logger.info("Loading stage 6");
-			if (torData.isCompressed()) {
+			if (descriptor.isCompressed()) {
 				logger.info("Loading stage 7");
 				((ZipInputStream) myInputStream).closeEntry();
 			}
@@ -1072,20 +1072,20 @@ public class CampaignGameManager {
 
 		XStream serializer = createSaveSerializer(saveVersion);
 
-		List<SaveGameData> torDataList = new ArrayList<SaveGameData>();
+		List<SaveGameData> descriptors = new ArrayList<SaveGameData>();
 		for (File file : saveDir.listFiles()) {
 			if (file.isDirectory()) {
-				File tor = new File(file, "descriptor.xml");
-				if (!tor.exists() || tor.isDirectory()) continue;
+				File descriptorFile = new File(file, "descriptor.xml");
+				if (!descriptorFile.exists() || descriptorFile.isDirectory()) continue;
 				try {
-					InputStream torIn = new FileInputStream(tor);
+					InputStream descriptorIn = new FileInputStream(descriptorFile);
 					try {
-						logger.info("Reading save data from [" + tor + "]");
-						SaveGameData torSaveData = (SaveGameData) serializer.fromXML(torIn);
-						torSaveData.setSaveDir(file);
-						torDataList.add(torSaveData);
+						logger.info("Reading save data from [" + descriptorFile + "]");
+						SaveGameData descriptor = (SaveGameData) serializer.fromXML(descriptorIn);
+						descriptor.setSaveDir(file);
+						descriptors.add(descriptor);
 					} finally {
-						torIn.close();
+						descriptorIn.close();
 					}
 				} catch (XStreamException ex) {
 					logger.error(ex.getMessage(), ex);
@@ -1105,20 +1105,20 @@ public class CampaignGameManager {
 
 		XStream serializer = createSaveSerializer(saveVersion);
 
-		List<SaveGameData> torDataList = new ArrayList<SaveGameData>();
+		List<SaveGameData> descriptors = new ArrayList<SaveGameData>();
 		for (File file : saveDir.listFiles()) {
 			if (file.isDirectory()) {
-				File tor = new File(file, "descriptor.xml");
-				if (!tor.exists() || tor.isDirectory()) continue;
+				File descriptorFile = new File(file, "descriptor.xml");
+				if (!descriptorFile.exists() || descriptorFile.isDirectory()) continue;
 				try {
-					InputStream torIn = new FileInputStream(tor);
+					InputStream descriptorIn = new FileInputStream(descriptorFile);
 					try {
-						logger.info("Reading save data from [" + tor + "]");
-						SaveGameData torSaveData = (SaveGameData) serializer.fromXML(torIn);
-						torSaveData.setSaveDir(file);
-						torDataList.add(torSaveData);
+						logger.info("Reading save data from [" + descriptorFile + "]");
+						SaveGameData descriptor = (SaveGameData) serializer.fromXML(descriptorIn);
+						descriptor.setSaveDir(file);
+						descriptors.add(descriptor);
 					} finally {
-						torIn.close();
+						descriptorIn.close();
 					}
 				} catch (XStreamException ex) {
 					logger.error(ex.getMessage(), ex);
@@ -1129,12 +1129,12 @@ public class CampaignGameManager {
 				}
 			}
 		}
-		Collections.sort(torDataList, new Comparator<SaveGameData>() {
+		Collections.sort(descriptors, new Comparator<SaveGameData>() {
 			public int compare(SaveGameData o1, SaveGameData o2) {
 				return o2.getSaveDate().compareTo(o1.getSaveDate());
 			}
 		});
-		return torDataList;
+		return descriptors;
 	}
 
 	public static void deleteSave(File saveDir) {
