@@ -579,10 +579,9 @@ public class StarfarerLauncherUI {
             // A mode replaces the stored one for its resolution whenever its refresh rate is at
             // least as high, so among equal rates the later mode in the input wins. Example:
             // 1280x800 at 60 Hz and 32 bpp followed by 75 Hz and 16 bpp keeps the 75 Hz mode.
-            boolean bppHigher = currentHighestForRes == null || mode.getBitsPerPixel() >= currentHighestForRes.getBitsPerPixel();
-            boolean freqHigher = currentHighestForRes == null || mode.getFrequency() >= currentHighestForRes.getFrequency();
+            boolean bppHigherOrEqual = currentHighestForRes == null || mode.getBitsPerPixel() >= currentHighestForRes.getBitsPerPixel();
             boolean freqHigherOrEqual = currentHighestForRes == null || mode.getFrequency() >= currentHighestForRes.getFrequency();
-            if (freqHigher || (freqHigherOrEqual && bppHigher)) {
+            if (freqHigherOrEqual || (freqHigherOrEqual && bppHigherOrEqual)) {
                 highest.put(key, mode);
             }
         }
