@@ -92,17 +92,17 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 	
 	@Override
 	public void render(Bounds bounds, float alpha, float fadeAmount, boolean expanded, boolean task, ItemListModel.Item context) {
-		float X = bounds.getX();
-		float Y = bounds.getY();
-		float dWidth = bounds.getWidth();
-		float dHeight = bounds.getHeight();
+		float x = bounds.getX();
+		float y = bounds.getY();
+		float width = bounds.getWidth();
+		float height = bounds.getHeight();
 		float cX = bounds.getCenterX();
 		float cY = bounds.getCenterY();
 		float pad = 3f;
 		// With iconSize 54 and pad 3, the icon centre sits 30 units in from the left and bottom
 		// edges.
-		float iX = X + iconSize/2f + pad;
-		float iY = Y + iconSize/2f + pad;
+		float iX = x + iconSize/2f + pad;
+		float iY = y + iconSize/2f + pad;
 		
 		if (expanded) {
 			Color baseColor = ColorUtil.withAlpha(GlobalColors.selectedColor, 0.2f);
@@ -126,19 +126,19 @@ public class WeaponInfoPanel implements ListPanel.PanelRenderer {
 		weaponSprite.renderAtAngle(iX, iY, -45, alpha);
 		
 		nameLabel.setAlpha(alpha);
-		nameLabel.renderCentered(cX, Y + dHeight - pad);
+		nameLabel.renderCentered(cX, y + height - pad);
 		
 		descriptionLabel.setAlpha(alpha);
 		// The damage label sits level with the icon centre, and the description sits labelOffset
 		// above it; both start just right of the icon.
-		descriptionLabel.render(X + iconSize + 2 * pad, Y + pad + iconSize/2f + labelOffset);
+		descriptionLabel.render(x + iconSize + 2 * pad, y + pad + iconSize/2f + labelOffset);
 		
 		damageLabel.setAlpha(alpha);
-		damageLabel.render(X + iconSize + 2 * pad, Y + pad + iconSize/2f);
+		damageLabel.render(x + iconSize + 2 * pad, y + pad + iconSize/2f);
 		
 		costLabel.setAlpha(alpha);
 		// The cost goes in the bottom-right corner, mirroring the name centred along the top edge.
-		costLabel.renderRightAligned(X + dWidth - pad, Y + pad);
+		costLabel.renderRightAligned(x + width - pad, y + pad);
 		
 		// additive glow over the sprite while highlighted
 		if (fadeAmount > 0f) {
