@@ -16,13 +16,13 @@ import java.awt.Color;
 
 public class ModPickerRenderer implements ListPanel.PanelRenderer {
 
-	private ModPickerDialog.PickerPanel dialog;
+	private ModPickerDialog.PickerPanel panel;
 
 	private static Color highlightColor = new Color(255, 0, 0, 255);
-	public ModPickerRenderer(ModPickerDialog.PickerPanel dialog) {
-		this.dialog = dialog;
+	public ModPickerRenderer(ModPickerDialog.PickerPanel panel) {
+		this.panel = panel;
 		// The panel is packed once here; render only repositions it and never packs it again.
-		dialog.pack();
+		panel.pack();
 	}
 	
 	@Override
@@ -35,9 +35,9 @@ public class ModPickerRenderer implements ListPanel.PanelRenderer {
 			BoxRenderer.fill(bounds, c, alpha);
 		}
 		
-		// Set before dialog.render so the panel draws inside the current row's bounds rather than
+		// Set before panel.render so the panel draws inside the current row's bounds rather than
 		// the previous row's.
-		dialog.getPosition().set(bounds);
+		panel.getPosition().set(bounds);
 		
 		if (expanded) {
 			highlightColor = StarfarerSettings.getHighlightColor();
@@ -45,7 +45,7 @@ public class ModPickerRenderer implements ListPanel.PanelRenderer {
 			// the panel appears over it.
 			BoxRenderer.fill(bounds, highlightColor, alpha * 0.5f);
 		}
-		dialog.render(alpha);
+		panel.render(alpha);
 	}
 
 }
