@@ -8,6 +8,7 @@
 package com.fs.starfarer.campaign.ui;
 
 import com.fs.graphics.util.ColorUtil;
+import com.fs.starfarer.renderers.LineRenderer;
 import com.fs.starfarer.renderers.RectRenderer;
 import com.fs.starfarer.ui.Bounds;
 import com.fs.starfarer.ui.Panels;
@@ -67,24 +68,24 @@ public class GlowPanel extends Panels.HighlightPanel {
             for (int i = 0; i < passes; i++) {
                 // Each ring is eight one-pixel lines: four edges shortened by dist at both ends,
                 // and four diagonals joining them, so each corner is cut at 45 degrees.
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x + w - dist, y, x + dist, y, 1f, glowColor,
+                LineRenderer.drawLine(x + w - dist, y, x + dist, y, 1f, glowColor,
                         a, a, a, false);
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x + dist, y, x, y + dist, 1f, glowColor,
+                LineRenderer.drawLine(x + dist, y, x, y + dist, 1f, glowColor,
                         a, a, a, false);
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x, y + dist, x, y + h - dist, 1f, glowColor,
+                LineRenderer.drawLine(x, y + dist, x, y + h - dist, 1f, glowColor,
                         a, a, a, false);
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x, y + h - dist, x + dist, y + h, 1f, glowColor,
+                LineRenderer.drawLine(x, y + h - dist, x + dist, y + h, 1f, glowColor,
                         a, a, a, false);
 
                 // The top and right edges sit one pixel inside y+h and x+w so they stay within the
                 // bounds, while the corner diagonals still end on those outer lines.
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x + w - dist, y + h - 1f, x + dist, y + h - 1f, 1f, glowColor,
+                LineRenderer.drawLine(x + w - dist, y + h - 1f, x + dist, y + h - 1f, 1f, glowColor,
                         a, a, a, false);
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x + w - dist, y, x + w, y + dist, 1f, glowColor,
+                LineRenderer.drawLine(x + w - dist, y, x + w, y + dist, 1f, glowColor,
                         a, a, a, false);
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x + w - 1f, y + dist, x + w - 1f, y + h - dist, 1f, glowColor,
+                LineRenderer.drawLine(x + w - 1f, y + dist, x + w - 1f, y + h - dist, 1f, glowColor,
                         a, a, a, false);
-                com.fs.starfarer.renderers.LineRenderer.drawLine(x + w, y + h - dist, x + w - dist, y + h, 1f, glowColor,
+                LineRenderer.drawLine(x + w, y + h - dist, x + w - dist, y + h, 1f, glowColor,
                         a, a, a, false);
 
                 a *= 0.5f;

@@ -6,6 +6,7 @@
 package com.fs.starfarer.campaign.ui.minimap;
 
 import com.fs.graphics.util.Fader;
+import com.fs.starfarer.renderers.LineRenderer;
 
 import java.awt.Color;
 
@@ -52,14 +53,14 @@ public class StarLink {
         float x2 = to.getCenterX();
         float y2 = to.getCenterY();
 
-        com.fs.starfarer.renderers.LineRenderer.drawLine(x1, y1, x2, y2,
+        LineRenderer.drawLine(x1, y1, x2, y2,
                 3f, 3f, color, color, alpha, false);
 
         float highlightBrightness = highlightPulse.getBrightness();
         if (highlightBrightness > 0) {
             // Width grows with brightness starting from 3; brightness 0.5 gives width 4 at half
             // alpha. The final argument is true here, unlike the base line.
-            com.fs.starfarer.renderers.LineRenderer.drawLine(x1, y1, x2, y2,
+            LineRenderer.drawLine(x1, y1, x2, y2,
                     3f + 2f * highlightBrightness, 3f + 2f * highlightBrightness, color, color, alpha * highlightBrightness, true);
         }
     }
