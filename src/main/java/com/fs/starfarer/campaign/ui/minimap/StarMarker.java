@@ -160,10 +160,10 @@ public class StarMarker extends UIElement {
         sprite = new Sprite(StarfarerSettings.getSpriteName("backgrounds", "star0"));
         iconColor = star.getSpec().getIconColor();
         float min = 250;
-        float d = 1000;
+        float max = 1000;
         // A radius of 250 or less gives factor 0, 625 gives 0.5 and 1000 gives 1; larger radii
         // push the factor above 1, since nothing clamps it.
-        float factor = Math.max(star.getRadius() - min, 0f) / (d - min);
+        float factor = Math.max(star.getRadius() - min, 0f) / (max - min);
 
         boolean isNebula = false;
         if (star.getContainingLocation() instanceof StarSystem &&
