@@ -138,7 +138,7 @@ public abstract class PriorityPanel extends UIPanel implements ActionListener {
 			// Only the opacity changes, so the buttons still take up their row, and the scroll
 			// area below them is shifted by a further 10.
 			float pad2 = 10f;
-			scroll.getPosition().setYAlignOffset(0 + pad2);
+			scroll.getPosition().setYAlignOffset(pad2);
 		}
 		// This runs last because the tooltips it attaches need the rows the table already holds.
 		updateTable();
