@@ -98,7 +98,7 @@ public class StarfarerLauncherUI {
      * pressed.
      */
     private static volatile boolean settingsHidden;
-    private static volatile java.awt.Font orbitronFont;
+    private static volatile Font orbitronFont;
     /**
      * When non-null, the resolution box offers only this one entry and the display-mode filter is
      * skipped.
