@@ -247,25 +247,25 @@ public class StarfarerLauncherUI {
      * Uses 18 or 20 point depending on the small-font setting; only check boxes get a hover
      * listener that swaps the text color.
      */
-    public static void styleComponents(JComponent... labels) {
-        for (JComponent label : labels) {
+    public static void styleComponents(JComponent... components) {
+        for (JComponent component : components) {
             if (StarfarerSettings.useSmallLauncherFont()) {
-                label.setFont(orbitronFont.deriveFont(18f));
+                component.setFont(orbitronFont.deriveFont(18f));
             } else {
-                label.setFont(orbitronFont.deriveFont(20f));                
+                component.setFont(orbitronFont.deriveFont(20f));                
             }
-            label.setBackground(new Color(0, 0, 0, 0));
-            label.setOpaque(false);
-            label.setForeground(textColor);
+            component.setBackground(new Color(0, 0, 0, 0));
+            component.setOpaque(false);
+            component.setForeground(textColor);
             // The listener captures the loop variable, so each check box recolors only itself.
-            if (label instanceof JCheckBox) {
-                label.addMouseListener(new MouseAdapter() {
+            if (component instanceof JCheckBox) {
+                component.addMouseListener(new MouseAdapter() {
                     @Override
                     public void mouseEntered(MouseEvent e) {
-                        label.setForeground(hoverColor);
+                        component.setForeground(hoverColor);
                     }
                     public void mouseExited(MouseEvent e) {
-                        label.setForeground(textColor);
+                        component.setForeground(textColor);
                     }
                 });
             }
