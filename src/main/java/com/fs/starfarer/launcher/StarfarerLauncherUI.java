@@ -724,8 +724,7 @@ public class StarfarerLauncherUI {
             // button below it, 21 pixels apart.
             JPanel checkboxPanel = new JPanel();
             JPanel topPanel = new JPanel();
-            JPanel optionsPowerButtonPanel = new JPanel();
-            makeTransparent(checkboxPanel, topPanel, optionsPowerButtonPanel);
+            makeTransparent(checkboxPanel, topPanel);
 
             checkboxPanel.setLayout(new BorderLayout());
             topPanel.setLayout(new GridLayout(3, 1));
