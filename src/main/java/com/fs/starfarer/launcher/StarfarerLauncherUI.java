@@ -723,16 +723,16 @@ public class StarfarerLauncherUI {
             // The center holds a three-row grid (resolution, fullscreen, sound) with the play
             // button below it, 21 pixels apart.
             JPanel checkboxPanel = new JPanel();
-            JPanel topPanel = new JPanel();
-            makeTransparent(checkboxPanel, topPanel);
+            JPanel gridPanel = new JPanel();
+            makeTransparent(checkboxPanel, gridPanel);
 
             checkboxPanel.setLayout(new BorderLayout());
-            topPanel.setLayout(new GridLayout(3, 1));
-            topPanel.add(resolutionBox);
-            topPanel.add(wrapInPanel(fullscreenBox));
-            topPanel.add(wrapInPanel(soundBox));
+            gridPanel.setLayout(new GridLayout(3, 1));
+            gridPanel.add(resolutionBox);
+            gridPanel.add(wrapInPanel(fullscreenBox));
+            gridPanel.add(wrapInPanel(soundBox));
 
-            checkboxPanel.add(topPanel, BorderLayout.CENTER);
+            checkboxPanel.add(gridPanel, BorderLayout.CENTER);
             checkboxPanel.add(wrapInPanel(playButton), BorderLayout.SOUTH);
             ((BorderLayout) checkboxPanel.getLayout()).setVgap(21);
 
