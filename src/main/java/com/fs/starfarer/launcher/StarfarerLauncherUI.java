@@ -324,18 +324,18 @@ public class StarfarerLauncherUI {
      * this way.
      */
     public static JPanel wrapInPanel(JComponent component) {
-        JPanel buttonPanel = new JPanel(new GridBagLayout());
-        makeTransparent(buttonPanel);
-        buttonPanel.add(component);
-        return buttonPanel;
+        JPanel panel = new JPanel(new GridBagLayout());
+        makeTransparent(panel);
+        panel.add(component);
+        return panel;
     }
 
     public static JPanel wrapLeftAligned(JComponent component) {
-        JPanel buttonPanel = new JPanel(new GridBagLayout());
+        JPanel panel = new JPanel(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
         c.anchor = GridBagConstraints.NORTHWEST;
-        buttonPanel.add(component, c);
-        return buttonPanel;
+        panel.add(component, c);
+        return panel;
     }
 
     /**
