@@ -54,12 +54,12 @@ public class FinalStage implements CombatTutorial.Stage {
 		
 		// The plugin is configured first; init is called only after addPlugin, and it receives the
 		// same combat map it was added to.
-		MapPlugin map = new MapPlugin();
-		map.setArea(0f, 0f, 0f, 3000f);
-		map.setSizeRange(20f, 70f);
-		map.setCount(200);
-		CombatEngine.getInstance().getCombatMap().addPlugin(map);
-		map.init(CombatEngine.getInstance().getCombatMap());
+		MapPlugin plugin = new MapPlugin();
+		plugin.setArea(0f, 0f, 0f, 3000f);
+		plugin.setSizeRange(20f, 70f);
+		plugin.setCount(200);
+		CombatEngine.getInstance().getCombatMap().addPlugin(plugin);
+		plugin.init(CombatEngine.getInstance().getCombatMap());
 		
 		// Positions are given directly rather than derived from a spawn point, laid out around the
 		// origin where the player ship now sits.
