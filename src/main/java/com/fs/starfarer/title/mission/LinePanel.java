@@ -55,7 +55,7 @@ public class LinePanel extends BaseUIComponent {
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
 		// horizontal line across the panel, faded out at both ends
-		LineRenderer.drawLine(x, y, x + w, y, 1, color, 0*alphaMult, 1*alphaMult, 0*alphaMult);
+		LineRenderer.drawLine(x, y, x + w, y, 1, color, 0*alphaMult, alphaMult, 0*alphaMult);
 	}
 
 }
