@@ -103,13 +103,11 @@ public class LabelPlacer {
 		// whenever two others exist.
 		Anchor nearest = findNearest(anchor, null, null);
 		Anchor nearest2 = findNearest(anchor, nearest, null);
-		Anchor nearest3 = findNearest(anchor, nearest, nearest2);
 		
 		// With no other anchors the result is RMID. With a single neighbour, nearest2 falls back
 		// to it, so diff is zero and bestAngle is simply the angle to that neighbour.
 		if (nearest == null) return Alignment.RMID;
 		if (nearest2 == null) nearest2 = nearest;
-		if (nearest3 == null) nearest3 = nearest;
 		
 		float angleToNearest = Utils.getAngle(anchor.getPosition(), nearest.getPosition());
 		float angleToNearest2 = Utils.getAngle(anchor.getPosition(), nearest2.getPosition());
