@@ -7,6 +7,7 @@
  */
 package com.fs.starfarer.campaign.ui;
 
+import com.fs.graphics.util.ColorUtil;
 import com.fs.starfarer.renderers.QuadRenderer;
 import com.fs.starfarer.ui.Bounds;
 import com.fs.starfarer.ui.ImageWidget;
@@ -92,7 +93,7 @@ public abstract class GlowingRow extends TableRow {
 		if (glowAmount > 0) {
 			// The label tint is white at a third of the glow, e.g. glow 0.6 gives alpha 0.2; zero
 			// glow clears the tint so labels do not stay lit.
-			Color gc = com.fs.graphics.util.ColorUtil.withAlpha(Color.white, glowAmount * 0.33f);
+			Color gc = ColorUtil.withAlpha(Color.white, glowAmount * 0.33f);
 			for (TextLabel label : glowLabels) {
 				label.setAdditiveColor(gc);
 			}
