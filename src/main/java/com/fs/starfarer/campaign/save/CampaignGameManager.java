@@ -1230,7 +1230,7 @@ public class CampaignGameManager {
 			x.alias("CampaignClock", CampaignClock.class);
 			x.alias("CampaignEngine", CampaignEngine.class);
 			x.alias("CaEnLa", CampaignEngineLayers.class);
-			x.alias("Faction", com.fs.starfarer.campaign.Faction.class);
+			x.alias("Faction", Faction.class);
 			x.alias("PlayerCharacterData", PlayerCharacterData.class);
 			x.alias("CampaignFleetAI", CampaignFleetAI.class);
 			x.alias("MapFilterData", MapFilter.MapFilterData.class);
@@ -1490,7 +1490,7 @@ public class CampaignGameManager {
 			x.aliasAttribute(CargoItemStack.class, "data", "d");
 			x.aliasAttribute(CargoItemStack.class, "cargo", "c");
 			
-			x.alias("CargoItemType", com.fs.starfarer.api.campaign.CargoAPI.CargoItemType.class);
+			x.alias("CargoItemType", CargoAPI.CargoItemType.class);
 			
 			x.alias("MutableValue", MutableValue.class);
 			
@@ -1943,11 +1943,11 @@ public class CampaignGameManager {
 			x.aliasAttribute(DropGroupRow.class, "weaponType", "wt");
 			x.aliasAttribute(DropGroupRow.class, "weaponSize", "ws");
 			
-			x.alias("WRPck", com.fs.starfarer.api.util.WeightedRandomPicker.class);
-			x.aliasAttribute(com.fs.starfarer.api.util.WeightedRandomPicker.class, "items", "i");
-			x.aliasAttribute(com.fs.starfarer.api.util.WeightedRandomPicker.class, "total", "t");
-			x.aliasAttribute(com.fs.starfarer.api.util.WeightedRandomPicker.class, "ignoreWeights", "iW");
-			x.aliasAttribute(com.fs.starfarer.api.util.WeightedRandomPicker.class, "random", "r");
+			x.alias("WRPck", WeightedRandomPicker.class);
+			x.aliasAttribute(WeightedRandomPicker.class, "items", "i");
+			x.aliasAttribute(WeightedRandomPicker.class, "total", "t");
+			x.aliasAttribute(WeightedRandomPicker.class, "ignoreWeights", "iW");
+			x.aliasAttribute(WeightedRandomPicker.class, "random", "r");
 			
 			x.aliasAttribute(CampaignAsteroid.class, "name", "n");
 			x.aliasAttribute(CampaignAsteroid.class, "lightColor", "lc");
