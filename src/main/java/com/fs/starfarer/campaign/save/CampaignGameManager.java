@@ -1169,7 +1169,6 @@ public class CampaignGameManager {
 		x = new SaveXStream(new StaxDriver() {
 			public HierarchicalStreamWriter createWriter(OutputStream out) {
 				System.gc();
-				long heap = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
 				try {
 					OutputStreamWriter osw = new OutputStreamWriter(out, "UTF-8");
 					IndentingXMLStreamWriter stxw =
