@@ -507,9 +507,9 @@ public class CampaignGameManager {
 
 		CampaignFleet playerFleet = CampaignEngine.getInstance().getPlayerFleet();
 		int count = 0;
-		for (HullModSpec mods : (Collection<HullModSpec>) (Collection) SpecStore.getAllSpecs(HullModSpec.class)) {
-			if (mods.isHidden()) continue;
-			playerFleet.getCargo().addHullmods(mods.getId(), 1);
+		for (HullModSpec mod : (Collection<HullModSpec>) (Collection) SpecStore.getAllSpecs(HullModSpec.class)) {
+			if (mod.isHidden()) continue;
+			playerFleet.getCargo().addHullmods(mod.getId(), 1);
 			if (++count >= 5) break;
 		}
 
