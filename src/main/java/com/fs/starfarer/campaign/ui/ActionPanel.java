@@ -7,7 +7,7 @@ import com.fs.starfarer.ui.Cell;
 
 public class ActionPanel extends Cell implements ActionHost {
 	
-	private ActionHandler listener;
+	private ActionHandler handler;
 	private Cell content;
 	
 }
