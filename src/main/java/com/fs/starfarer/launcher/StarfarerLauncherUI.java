@@ -98,7 +98,7 @@ public class StarfarerLauncherUI {
      * pressed.
      */
     private static volatile boolean settingsHidden;
-    private static volatile java.awt.Font orbitronFont;
+    private static volatile Font orbitronFont;
     /**
      * When non-null, the resolution box offers only this one entry and the display-mode filter is
      * skipped.
@@ -247,25 +247,25 @@ public class StarfarerLauncherUI {
      * Uses 18 or 20 point depending on the small-font setting; only check boxes get a hover
      * listener that swaps the text color.
      */
-    public static void styleComponents(JComponent... labels) {
-        for (JComponent label : labels) {
+    public static void styleComponents(JComponent... components) {
+        for (JComponent component : components) {
             if (StarfarerSettings.useSmallLauncherFont()) {
-                label.setFont(orbitronFont.deriveFont(18f));
+                component.setFont(orbitronFont.deriveFont(18f));
             } else {
-                label.setFont(orbitronFont.deriveFont(20f));                
+                component.setFont(orbitronFont.deriveFont(20f));                
             }
-            label.setBackground(new Color(0, 0, 0, 0));
-            label.setOpaque(false);
-            label.setForeground(textColor);
+            component.setBackground(new Color(0, 0, 0, 0));
+            component.setOpaque(false);
+            component.setForeground(textColor);
             // The listener captures the loop variable, so each check box recolors only itself.
-            if (label instanceof JCheckBox) {
-                label.addMouseListener(new MouseAdapter() {
+            if (component instanceof JCheckBox) {
+                component.addMouseListener(new MouseAdapter() {
                     @Override
                     public void mouseEntered(MouseEvent e) {
-                        label.setForeground(hoverColor);
+                        component.setForeground(hoverColor);
                     }
                     public void mouseExited(MouseEvent e) {
-                        label.setForeground(textColor);
+                        component.setForeground(textColor);
                     }
                 });
             }
@@ -324,18 +324,18 @@ public class StarfarerLauncherUI {
      * this way.
      */
     public static JPanel wrapInPanel(JComponent component) {
-        JPanel buttonPanel = new JPanel(new GridBagLayout());
-        makeTransparent(buttonPanel);
-        buttonPanel.add(component);
-        return buttonPanel;
+        JPanel panel = new JPanel(new GridBagLayout());
+        makeTransparent(panel);
+        panel.add(component);
+        return panel;
     }
 
     public static JPanel wrapLeftAligned(JComponent component) {
-        JPanel buttonPanel = new JPanel(new GridBagLayout());
+        JPanel panel = new JPanel(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
         c.anchor = GridBagConstraints.NORTHWEST;
-        buttonPanel.add(component, c);
-        return buttonPanel;
+        panel.add(component, c);
+        return panel;
     }
 
     /**
@@ -579,10 +579,9 @@ public class StarfarerLauncherUI {
             // A mode replaces the stored one for its resolution whenever its refresh rate is at
             // least as high, so among equal rates the later mode in the input wins. Example:
             // 1280x800 at 60 Hz and 32 bpp followed by 75 Hz and 16 bpp keeps the 75 Hz mode.
-            boolean bppHigher = currentHighestForRes == null || mode.getBitsPerPixel() >= currentHighestForRes.getBitsPerPixel();
-            boolean freqHigher = currentHighestForRes == null || mode.getFrequency() >= currentHighestForRes.getFrequency();
+            boolean bppHigherOrEqual = currentHighestForRes == null || mode.getBitsPerPixel() >= currentHighestForRes.getBitsPerPixel();
             boolean freqHigherOrEqual = currentHighestForRes == null || mode.getFrequency() >= currentHighestForRes.getFrequency();
-            if (freqHigher || (freqHigherOrEqual && bppHigher)) {
+            if (freqHigherOrEqual || (freqHigherOrEqual && bppHigherOrEqual)) {
                 highest.put(key, mode);
             }
         }
@@ -724,17 +723,16 @@ public class StarfarerLauncherUI {
             // The center holds a three-row grid (resolution, fullscreen, sound) with the play
             // button below it, 21 pixels apart.
             JPanel checkboxPanel = new JPanel();
-            JPanel topPanel = new JPanel();
-            JPanel optionsPowerButtonPanel = new JPanel();
-            makeTransparent(checkboxPanel, topPanel, optionsPowerButtonPanel);
+            JPanel gridPanel = new JPanel();
+            makeTransparent(checkboxPanel, gridPanel);
 
             checkboxPanel.setLayout(new BorderLayout());
-            topPanel.setLayout(new GridLayout(3, 1));
-            topPanel.add(resolutionBox);
-            topPanel.add(wrapInPanel(fullscreenBox));
-            topPanel.add(wrapInPanel(soundBox));
+            gridPanel.setLayout(new GridLayout(3, 1));
+            gridPanel.add(resolutionBox);
+            gridPanel.add(wrapInPanel(fullscreenBox));
+            gridPanel.add(wrapInPanel(soundBox));
 
-            checkboxPanel.add(topPanel, BorderLayout.CENTER);
+            checkboxPanel.add(gridPanel, BorderLayout.CENTER);
             checkboxPanel.add(wrapInPanel(playButton), BorderLayout.SOUTH);
             ((BorderLayout) checkboxPanel.getLayout()).setVgap(21);
 
