@@ -44,7 +44,7 @@ public abstract class BaseEntity implements CombatEntity,
 	/**
 	 * Stays null until setBounds is called, so getExactBounds returns null by default.
 	 */
-	private com.fs.starfarer.combat.ShapeHolder.Bounds bounds = null;;
+	private com.fs.starfarer.combat.ShapeHolder.Bounds bounds = null;
 	
 	public float getMass() {
 		return mass;
