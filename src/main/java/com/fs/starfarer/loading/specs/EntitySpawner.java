@@ -140,7 +140,7 @@ public class EntitySpawner {
 		
 		// A mod-supplied AI wins; the built-in choice by missile type runs only when no override
 		// is returned.
-		MissileAIPlugin ai = com.fs.starfarer.launcher.ModManager.getInstance().pickMissileAIOverride(missile, parent);
+		MissileAIPlugin ai = ModManager.getInstance().pickMissileAIOverride(missile, parent);
 		if (ai == null) {
 			if (spec.getType() == MissileSpec.MissileType.MISSILE) {
 				// The mouse target is copied into a new vector so the AI keeps its own point. For
