@@ -104,14 +104,14 @@ public class ShipStatsTracker {
 		
 		
 		float totalTaken = 0;
-		float hullDamageTaken = 0;
+		float hullAndArmorTaken = 0;
 		for (DamageRecord record : takenDamageRecords) {
 			totalTaken += record.getDamageToHull() + record.getDamageToShields() + record.getTotalDamageToArmor();
-			hullDamageTaken += record.getDamageToHull() + record.getTotalDamageToArmor();
+			hullAndArmorTaken += record.getDamageToHull() + record.getTotalDamageToArmor();
 		}
 		damageTaken.addSample(totalTaken, dur);
 		// This window receives the hull-plus-armor sum, which excludes shield damage.
-		this.hullDamageTaken .addSample(hullDamageTaken, dur);
+		hullDamageTaken.addSample(hullAndArmorTaken, dur);
 		
 		// The queues are cleared only after every sum is taken, so no record is counted in two
 		// intervals.
