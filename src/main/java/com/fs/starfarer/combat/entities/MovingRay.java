@@ -158,7 +158,7 @@ public class MovingRay extends BeamEntity
 		return weapon;
 	}
 
-	public Vector2f getImpactDirecion() {
+	public Vector2f getImpactDirection() {
 		return Utils.getUnitVector(Utils.getDirectionAngle(rayExtender.getTail(), rayExtender.getHead()));
 	}
 	
