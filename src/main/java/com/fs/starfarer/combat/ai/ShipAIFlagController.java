@@ -100,7 +100,7 @@ public class ShipAIFlagController {
 		SampleWindow.Stats hardStats = ship.getStatistics().getHardFlux().getStats(slowWindow);
 		SampleWindow.Stats armorStats = ship.getStatistics().getArmorFraction().getStats(slowWindow);
 		
-		boolean fluxErased = fluxStats.average > 0.95f;
+		boolean fluxNearFull = fluxStats.average > 0.95f;
 		boolean fluxDown = fluxStats.average < 0.01f;
 		boolean hardFluxUp = fluxLevelStats.slope > -0.02f &&ship.getHardFluxLevel() > 0.03f;
 		boolean speedRisingFast = speedStats.slope > 20f;
@@ -133,7 +133,7 @@ public class ShipAIFlagController {
 		// leaving the flag as already set or cleared.
 		if (!keepShieldsOn && !hasPhaseCloak) {
 			if (hasShield) {
-				if (fluxErased && (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) &&
+				if (fluxNearFull && (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) &&
 					!speedRisingFast && noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
 				} else if (speedRising && 
