@@ -21,7 +21,7 @@ public interface RayEntity extends CombatEntity {
 	WeaponAPI getWeapon();
 	float getImpactMass();
 	public CollisionClass getCollisionClass();
-	void wasShortened(Vector2f from, Vector2f to, DamageTarget rayFrom);
+	void wasShortened(Vector2f from, Vector2f to, DamageTarget target);
 	int getOwner();
 	void notifyDealtDamage(Vector2f damagePoint, DamageRecord damageRecord, DamageTarget target);
 	boolean pierces(CollisionClass cc);
