@@ -198,7 +198,7 @@ public class MultiBarrelRecoilTracker {
 		return sprite;
 	}
 
-	public void render(float angle, org.lwjgl.util.vector.Vector2f offset, float alphaMult) {
+	public void render(float angle, Vector2f offset, float alphaMult) {
 		sprite.setAngle(angle - 90);
 		int index = 0;
 		float latestPos = 0f;
@@ -219,7 +219,7 @@ public class MultiBarrelRecoilTracker {
 	/**
 	 * Same drawing on a caller-supplied sprite, still using this tracker's baseY and regions.
 	 */
-	public void render(SpriteAPI barrelSprite, float angle, org.lwjgl.util.vector.Vector2f offset, float alphaMult) {
+	public void render(SpriteAPI barrelSprite, float angle, Vector2f offset, float alphaMult) {
 		barrelSprite.setAngle(angle - 90);
 		int index = 0;
 		float latestPos = 0f;
