@@ -138,15 +138,15 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 		GL11.glBlendFunc(GL11.GL_ZERO, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		
 		GL11.glBegin(GL11.GL_QUADS);
-		for (FogReveal fow : reveals.values()) {
-			GL11.glColor4ub((byte)0, (byte)0, (byte)0, (byte)(255f * fow.getBrightness()));
+		for (FogReveal reveal : reveals.values()) {
+			GL11.glColor4ub((byte)0, (byte)0, (byte)0, (byte)(255f * reveal.getBrightness()));
 
 			// The quad edge is the reveal diameter plus one tile, enlarged by 5%: radius 3000 at
 			// scale 0.1 gives (3000 + 250) * 2 * 0.1 * 1.05 = 682.5.
-			float size = (fow.radius + TILE_SIZE / 2f) * 2f * shipScaleMult * 1.05f;
+			float size = (reveal.radius + TILE_SIZE / 2f) * 2f * shipScaleMult * 1.05f;
 
-			float fx = fow.x * shipScaleMult;
-			float fy = fow.y * shipScaleMult;
+			float fx = reveal.x * shipScaleMult;
+			float fy = reveal.y * shipScaleMult;
 
 			float qx = fx - size/2f;
 			float qy = fy - size/2f;
@@ -187,15 +187,15 @@ public class FogOfWarRenderer implements FogOfWarAPI {
 	 * point lies within radius of (x, y); it never clears tiles, which only updateVisibility does.
 	 */
 	public void revealAroundPoint(Object target, float x, float y, float radius) {
-		FogReveal f = reveals.get(target);
+		FogReveal reveal = reveals.get(target);
 		// A jump of more than 100 units on either axis replaces the reveal with a new one whose
 		// fade starts over; smaller moves keep the existing fader and call its fadeIn again.
-		if (f == null || Math.abs(f.x - x) > 100f || Math.abs(f.y - y) > 100f) {
-			f = new FogReveal(target, x, y, radius);
-			reveals.put(target, f);
+		if (reveal == null || Math.abs(reveal.x - x) > 100f || Math.abs(reveal.y - y) > 100f) {
+			reveal = new FogReveal(target, x, y, radius);
+			reveals.put(target, reveal);
 		} else {
-			f.setPosition(x, y);
-			f.radius = radius;
+			reveal.setPosition(x, y);
+			reveal.radius = radius;
 		}
 		
 		Vector2f center = new Vector2f(x, y);
