@@ -79,14 +79,6 @@ public class ObjectiveIndicator extends FadingEntity {
 	public void renderBase(boolean minimal, float sizeMult, float alphaMult) {
 		float alpha = alphaMult * getMainFader().getBrightness();
 		
-		int player = CombatEngine.getInstance().getPlayerId();
-		Color color = friendlyColor;
-		if (objective.getOwner() == 100) {
-			color = neutralColor;
-		} else if (objective.getOwner() != player) {
-			color = enemyColor;
-		}
-		
     	// Scale factor for the ring and the pulse thickness; it is 1 when sizeMult is 0.075.
     	float scale = sizeMult * 1000f / 75f;
     	float cx = objective.getLocation().x * sizeMult;
