@@ -85,13 +85,13 @@ public class SelectionOverlay {
 			float w = 15 + Math.round(icon.getScaledRadius(mult)) * (float)Math.sqrt(fader.getBrightness()) * 2f;
 			float h = 15 + Math.round(icon.getScaledRadius(mult)) * (float)Math.sqrt(fader.getBrightness()) * 2f;
 			
-			float b = fader.getBrightness();
+			float brightness = fader.getBrightness();
 			float length = w * 0.25f;
 			
 			// Two passes: a 2-wide bracket in the outline colour at full brightness, then a 1-wide
 			// additive white bracket at a quarter brightness drawn over it.
-			renderCorner(x - w/2, y - h/2, x + w/2, y + h/2, length, 2f, GlobalColors.outlineColor, b * 1f, false);
-			renderCorner(x - w/2, y - h/2, x + w/2, y + h/2, length, 1f, Color.white, b * 0.25f, true);
+			renderCorner(x - w/2, y - h/2, x + w/2, y + h/2, length, 2f, GlobalColors.outlineColor, brightness, false);
+			renderCorner(x - w/2, y - h/2, x + w/2, y + h/2, length, 1f, Color.white, brightness * 0.25f, true);
 			
 			
 			if (fleetMember != null) {
