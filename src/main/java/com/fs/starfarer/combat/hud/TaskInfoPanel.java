@@ -122,7 +122,7 @@ public class TaskInfoPanel extends UIPanel {
 				height += 15f + label.getRenderer().getTextHeight();
 			} else {
 				result.add(label).belowLeft(prev, 0);
-				height += 0 + label.getRenderer().getTextHeight();
+				height += label.getRenderer().getTextHeight();
 			}
 			prev = label;
 		}
