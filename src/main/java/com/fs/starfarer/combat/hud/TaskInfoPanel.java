@@ -93,14 +93,14 @@ public class TaskInfoPanel extends UIPanel {
 	private UIPanel createTwoLineLabel(String title, String text, float width, Color color) {
 		UIPanel result = new UIPanel();
 		
-		TextLabel label1 = createLabel(title, color, Alignment.LMID);
-		TextLabel label2 = createLabel(text, color, Alignment.LMID);
-		label2.autoSizeToWidth(width);
+		TextLabel titleLabel = createLabel(title, color, Alignment.LMID);
+		TextLabel textLabel = createLabel(text, color, Alignment.LMID);
+		textLabel.autoSizeToWidth(width);
 		
-		result.add(label1).inTL(0, 0);
-		result.add(label2).belowLeft(label1, 15f);
+		result.add(titleLabel).inTL(0, 0);
+		result.add(textLabel).belowLeft(titleLabel, 15f);
 		
-		float height = label1.getRenderer().getTextHeight() + 15f + label2.getRenderer().getTextHeight();
+		float height = titleLabel.getRenderer().getTextHeight() + 15f + textLabel.getRenderer().getTextHeight();
 		result.setSize(width, height);
 		return result;
 	}
@@ -108,9 +108,9 @@ public class TaskInfoPanel extends UIPanel {
 	private UIPanel createObjectiveLabel(String name, float width, Color color, String... descr) {
 		UIPanel result = new UIPanel();
 		
-		TextLabel label1 = createLabel(name, color, Alignment.LMID);
+		TextLabel nameLabel = createLabel(name, color, Alignment.LMID);
 		
-		result.add(label1).inTL(0, 0);
+		result.add(nameLabel).inTL(0, 0);
 		TextLabel prev = null;
 		float height = 0;
 		for (String curr : descr) {
@@ -118,7 +118,7 @@ public class TaskInfoPanel extends UIPanel {
 			label.autoSizeToWidth(width);
 
 			if (prev == null) {
-				result.add(label).belowLeft(label1, 15f);
+				result.add(label).belowLeft(nameLabel, 15f);
 				height += 15f + label.getRenderer().getTextHeight();
 			} else {
 				result.add(label).belowLeft(prev, 0);
@@ -127,7 +127,7 @@ public class TaskInfoPanel extends UIPanel {
 			prev = label;
 		}
 		
-		height += label1.getRenderer().getTextHeight();
+		height += nameLabel.getRenderer().getTextHeight();
 		result.setSize(width, height);
 		return result;
 	}
