@@ -80,9 +80,9 @@ public class EntitySpawner {
 		if (soundSet != null) {
 			SoundSetSpec soundsetSpec = SpecStore.getSpec(SoundSetSpec.class, soundSet);
 			if (soundsetSpec != null) {
-				SoundSpec ss = soundsetSpec.getSound();
-				if (ss != null) {
-					SoundManager.playSound(ss.getId(), ss.getPitch(), ss.getVolume(), loc, parentVel);
+				SoundSpec sound = soundsetSpec.getSound();
+				if (sound != null) {
+					SoundManager.playSound(sound.getId(), sound.getPitch(), sound.getVolume(), loc, parentVel);
 				}
 			}
 		}
