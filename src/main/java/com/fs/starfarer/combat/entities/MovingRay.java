@@ -54,7 +54,7 @@ public class MovingRay extends BeamEntity
 	private RayExtender rayExtender;
 	private float launchPower;
 	private float maxPulseLength;
-	private HitGlow shine;
+	private HitGlow glow;
 	private OnHitEffectPlugin effect = null;
 	private final Weapon weapon;
 	private int owner;
@@ -91,7 +91,7 @@ public class MovingRay extends BeamEntity
 			projAnimator.fringeTexture = textureAnimator.getFringeTexture();
 		}
 		if (spec.getGlowRadius() > 0) {
-			shine = new HitGlow(spec.getGlowRadius(), spec.getWidth() * 1.5f, spec.getGlowColor());
+			glow = new HitGlow(spec.getGlowRadius(), spec.getWidth() * 1.5f, spec.getGlowColor());
 		}
 		
 		// The range is the spec's maximum range times the ship's extra range multiplier plus its
@@ -203,8 +203,8 @@ public class MovingRay extends BeamEntity
 			b = b * (d / maxPulseLength);
 		}
 		
-		if (shine != null) {
-			shine.render(to.x, to.y, b, false);
+		if (glow != null) {
+			glow.render(to.x, to.y, b, false);
 		}
 		
 		if (spec.getSpawnType() == ProjectileSpawnType.BEAM) {
