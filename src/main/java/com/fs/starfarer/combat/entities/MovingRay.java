@@ -193,28 +193,28 @@ public class MovingRay extends BeamEntity
 			return;
 		}
 		
-		float b = rayExtender.getBrightness() * maxBrightness;
+		float brightness = rayExtender.getBrightness() * maxBrightness;
 		
 		// dampen brightness when extending out from the weapon
-		float d = Utils.getDistance(getFrom(), getTo());
+		float length = Utils.getDistance(getFrom(), getTo());
 		// While the pulse is shorter than maxPulseLength, brightness scales with its length. For
 		// example, a length of 40 against a maximum of 100 gives 40% brightness.
-		if (d < maxPulseLength) {
-			b = b * (d / maxPulseLength);
+		if (length < maxPulseLength) {
+			brightness = brightness * (length / maxPulseLength);
 		}
 		
 		if (glow != null) {
-			glow.render(to.x, to.y, b, false);
+			glow.render(to.x, to.y, brightness, false);
 		}
 		
 		if (spec.getSpawnType() == ProjectileSpawnType.BEAM) {
 			BeamRenderer.drawBeamAdvanced(textureAnimator, spec.getFringeColor(), spec.getCoreColor(),
 					spec.isDarkCore(), spec.getDarkFringeIter(), spec.getDarkCoreIter(),
-					from, to, spec.getWidth() * b, spec.getCoreWidthMult(), spec.getPixelsPerTexel(), b,
+					from, to, spec.getWidth() * brightness, spec.getCoreWidthMult(), spec.getPixelsPerTexel(), brightness,
 					false);
 		} else if (spec.getSpawnType() == ProjectileSpawnType.BALLISTIC_AS_BEAM) {
 			ProjectileRenderer.drawProjectile(projAnimator, getVelocity(), spec.getFringeColor(), spec.getCoreColor(), to, from, 
-					spec.getWidth(), spec.getCoreWidthMult(), b);
+					spec.getWidth(), spec.getCoreWidthMult(), brightness);
 		}
 	}
 	
