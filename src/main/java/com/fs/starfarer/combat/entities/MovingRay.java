@@ -239,23 +239,23 @@ public class MovingRay extends BeamEntity
 	
 	public void advance(float amount) {
 		elapsed += amount;
-		float b;
+		float strength;
 		
 		// Strength falls with the square of progress. For example, a launchPower of 1 at a
 		// progress of 0.5 gives 0.25. Full strength overrides this to launchPower, and a
 		// registered hit overrides everything to 0.
-		b = launchPower * (1f - rayExtender.getProgress()) * (1f - rayExtender.getProgress());
+		strength = launchPower * (1f - rayExtender.getProgress()) * (1f - rayExtender.getProgress());
 		if (rayExtender.isFullStrength()) {
-			b = launchPower;
+			strength = launchPower;
 		}
 		if (isFading()) {
 			// Soft flux is switched on once fading begins and is never switched back off here.
 			getDamageInstance().setSoftFlux(true);
 		}
 		if (didDamage) {
-			b = 0;
+			strength = 0;
 		}
-		getDamageInstance().setMultiplier(b);
+		getDamageInstance().setMultiplier(strength);
 		
 		textureAnimator.scroll(amount, spec.getTextureScrollSpeed());
 		projAnimator.scroll(amount, spec.getTextureScrollSpeed());
