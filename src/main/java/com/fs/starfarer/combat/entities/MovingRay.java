@@ -277,14 +277,14 @@ public class MovingRay extends BeamEntity
 		if ((didDamage && damagedAlready == null) || (damagedAlready != null && damagedAlready.contains(d))) return;
 		
 		damageTarget = d;
-		float hg = spec.getHitGlowRadius();
+		float glowRadius = spec.getHitGlowRadius();
 		// With no hit glow radius in the spec, half the pulse length is used. The base size is
-		// then picked at random between hg and 1.5 × hg.
-		if (hg == 0) {
-			hg = spec.getLength() * 0.5f;
+		// then picked at random between glowRadius and 1.5 × glowRadius.
+		if (glowRadius == 0) {
+			glowRadius = spec.getLength() * 0.5f;
 		}
 		HitGlowEffects.spawnHitGlow(damagePoint, damageRecord,
-					Misc.getHitGlowSize(hg + (float) Math.random() * (hg / 2f), getDamageInstance().getBaseDamage(), damageRecord), 
+					Misc.getHitGlowSize(glowRadius + (float) Math.random() * (glowRadius / 2f), getDamageInstance().getBaseDamage(), damageRecord), 
 					d, spec.getFringeColor(), getDamageInstance().getMultiplier() * 0.4f, getDamageInstance().getMultiplier());
 		// In pass-through mode a missile hit does not mark the ray as spent, so it continues to
 		// whatever lies behind the missile.
