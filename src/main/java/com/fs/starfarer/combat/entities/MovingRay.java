@@ -271,12 +271,12 @@ public class MovingRay extends BeamEntity
 	}
 
 	
-	public void notifyDealtDamage(Vector2f damagePoint, DamageRecord damageRecord, DamageTarget d) {
+	public void notifyDealtDamage(Vector2f damagePoint, DamageRecord damageRecord, DamageTarget target) {
 		// After a hit, single-hit rays ignore every further notification, while pass-through rays
 		// ignore only targets they have already damaged.
-		if ((didDamage && damagedAlready == null) || (damagedAlready != null && damagedAlready.contains(d))) return;
+		if ((didDamage && damagedAlready == null) || (damagedAlready != null && damagedAlready.contains(target))) return;
 		
-		damageTarget = d;
+		damageTarget = target;
 		float glowRadius = spec.getHitGlowRadius();
 		// With no hit glow radius in the spec, half the pulse length is used. The base size is
 		// then picked at random between glowRadius and 1.5 × glowRadius.
@@ -285,16 +285,16 @@ public class MovingRay extends BeamEntity
 		}
 		HitGlowEffects.spawnHitGlow(damagePoint, damageRecord,
 					Misc.getHitGlowSize(glowRadius + (float) Math.random() * (glowRadius / 2f), getDamageInstance().getBaseDamage(), damageRecord), 
-					d, spec.getFringeColor(), getDamageInstance().getMultiplier() * 0.4f, getDamageInstance().getMultiplier());
+					target, spec.getFringeColor(), getDamageInstance().getMultiplier() * 0.4f, getDamageInstance().getMultiplier());
 		// In pass-through mode a missile hit does not mark the ray as spent, so it continues to
 		// whatever lies behind the missile.
-		if (damagedAlready == null || !(d instanceof Missile)) {
+		if (damagedAlready == null || !(target instanceof Missile)) {
 			didDamage = true; // pass through missiles to hit stuff behind them
 		}
-		if (damagedAlready != null) damagedAlready.add(d);
+		if (damagedAlready != null) damagedAlready.add(target);
 		
 		if (effect != null) {
-			effect.onHit(this, d, damagePoint, damageRecord.getDamageToShields() > 0, damageRecord, CombatEngine.getInstance());
+			effect.onHit(this, target, damagePoint, damageRecord.getDamageToShields() > 0, damageRecord, CombatEngine.getInstance());
 		}
 	}
 	public CombatEntityAPI getDamageTarget() {
