@@ -25,12 +25,12 @@ public class FadingBanner {
 	}
 	
 	public void render(float x, float y, float alpha) {
-		float b = fader.getBrightness();
-		if (b > 0) {
+		float brightness = fader.getBrightness();
+		if (brightness > 0) {
 			// Only the last unit of the range fades the text, and it does so linearly: brightness
 			// 0.05 gives elapsed 9.5 and scale 0.5, while any brightness above 0.1 keeps full
 			// alpha.
-			float elapsed = (1 - b) * FADE_RANGE;
+			float elapsed = (1 - brightness) * FADE_RANGE;
 			float scale = 1f;
 			if (elapsed < FADE_RANGE - SCALE_START) {
 				scale = 1f;
