@@ -35,9 +35,9 @@ public class SoundLoader implements Runnable {
             return;
         }
         
-        ByteArrayInputStream s = new ByteArrayInputStream(bytes);
+        ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
         try {
-            new Sound(filename, soundType, s);
+            new Sound(filename, soundType, stream);
         } catch (Exception e) {
             synchronized (this) {
                 error = e;
