@@ -237,8 +237,8 @@ public class ShipAIFlagController {
 			if (shipsFacing < cosShipsFacingCritical) {
 				behind = true;
 			}
-			CombatFleetManager tfm = CombatEngine.getInstance().getFleetManager(target.getOriginalOwner());
-			if (tfm != null && tfm.getGoal() == FleetGoal.ESCAPE) {
+			CombatFleetManager targetFleetManager = CombatEngine.getInstance().getFleetManager(target.getOriginalOwner());
+			if (targetFleetManager != null && targetFleetManager.getGoal() == FleetGoal.ESCAPE) {
 				// Against an escaping fleet, anywhere in the target's rear half counts as behind.
 				if (shipsFacing < 0) behind = true;
 			}
