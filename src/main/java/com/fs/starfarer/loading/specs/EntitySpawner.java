@@ -280,10 +280,10 @@ public class EntitySpawner {
 		// The shot's velocity, location and facing are set in createPlasmaShot and then set again
 		// by launchPlasmaShot with the same inputs. The second call is also what adds the shot to
 		// the engine.
-		PlasmaShot p = createPlasmaShot(parent, spec, weapon, loc, facing, parentVel, damageMult);
+		PlasmaShot shot = createPlasmaShot(parent, spec, weapon, loc, facing, parentVel, damageMult);
 		float muzzleSpeed = spec.getMoveSpeed(parent.getStats(), weapon);
-		launchPlasmaShot(p, parentVel, loc, facing, muzzleSpeed);
-		return p;
+		launchPlasmaShot(shot, parentVel, loc, facing, muzzleSpeed);
+		return shot;
 	}
 	
 	
