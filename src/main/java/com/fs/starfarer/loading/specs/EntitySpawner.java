@@ -294,8 +294,8 @@ public class EntitySpawner {
 	 */
 	public static PlasmaShot createPlasmaShot(Ship parent, ProjectileSpec spec, com.fs.starfarer.combat.systems.Weapon weapon,
 											Vector2f loc, float facing, Vector2f parentVel, float damageMult) {
-		float v = spec.getMoveSpeed(parent.getStats(), weapon);
-		Vector2f v0 = computeLaunchVelocity(parentVel, facing, v);
+		float speed = spec.getMoveSpeed(parent.getStats(), weapon);
+		Vector2f v0 = computeLaunchVelocity(parentVel, facing, speed);
 		PlasmaShot shot = new PlasmaShot(parent, spec, weapon);
 		shot.getSpawnLocation().set(loc);
 		shot.getVelocity().set(v0);
@@ -316,8 +316,8 @@ public class EntitySpawner {
 	 * Accepts any CombatEntity, overwrites its velocity, location and facing, and only then adds
 	 * it to the engine.
 	 */
-	public static void launchPlasmaShot(CombatEntity shot, Vector2f parentVel, Vector2f loc, float facing, float v) {
-		Vector2f v0 = computeLaunchVelocity(parentVel, facing, v);
+	public static void launchPlasmaShot(CombatEntity shot, Vector2f parentVel, Vector2f loc, float facing, float speed) {
+		Vector2f v0 = computeLaunchVelocity(parentVel, facing, speed);
 		shot.getVelocity().set(v0);
 		shot.getLocation().set(loc);
 		shot.setFacing(facing);
