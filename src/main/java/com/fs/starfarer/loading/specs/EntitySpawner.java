@@ -35,6 +35,7 @@ import com.fs.starfarer.combat.entities.MovingRay;
 import com.fs.starfarer.combat.entities.PlasmaShot;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.ship.WeaponStats;
+import com.fs.starfarer.combat.systems.Weapon;
 import com.fs.starfarer.launcher.ModManager;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.prototype.Utils;
@@ -43,7 +44,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 public class EntitySpawner {
 
-	public static Object spawnProjectile(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static Object spawnProjectile(Ship parent, Weapon weapon, 
 										 Object spec, Vector2f loc, float facing, Vector2f parentVel) {
 		// Yields null for a null spec, for any spec class other than the three checked, and for a
 		// ProjectileSpec whose spawn type is none of the four handled.
@@ -70,7 +71,7 @@ public class EntitySpawner {
 		return null;
 	}
 
-	public static Object spawnExplosion(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static Object spawnExplosion(Ship parent, Weapon weapon, 
 										DamagingExplosionSpec spec, Vector2f loc, 
 										float facing, Vector2f parentVel, boolean applyModifiers) {
 		
@@ -115,7 +116,7 @@ public class EntitySpawner {
 	}
 	
 	
-	public static Missile spawnMissile(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon,
+	public static Missile spawnMissile(Ship parent, Weapon weapon,
 									   MissileSpec spec, Vector2f loc, float facing,
 									   Vector2f parentVel) {
 		Missile missile = new Missile(spec, parent, weapon);
@@ -213,7 +214,7 @@ public class EntitySpawner {
 		return v;
 	}
 	
-	public static MovingRay spawnRay(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static MovingRay spawnRay(Ship parent, Weapon weapon, 
 									 ProjectileSpec spec, Vector2f loc, float facing, 
 									 Vector2f parentVel, float damageMult) {
 		// The damage multiplier and parent velocity are handed to the ray's constructor instead of
@@ -249,7 +250,7 @@ public class EntitySpawner {
 		return ray;
 	}
 	
-	public static BallisticProjectile spawnBallistic(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, ProjectileSpec spec, Vector2f loc,
+	public static BallisticProjectile spawnBallistic(Ship parent, Weapon weapon, ProjectileSpec spec, Vector2f loc,
 													 float facing, Vector2f parentVel) {
 		
 		// Speed comes from spec.getMoveSpeed with the parent's stats and the weapon, so parent
@@ -274,7 +275,7 @@ public class EntitySpawner {
 		return proj;
 	}
 	
-	public static PlasmaShot spawnPlasma(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static PlasmaShot spawnPlasma(Ship parent, Weapon weapon, 
 										 ProjectileSpec spec, Vector2f loc, float facing, 
 										 Vector2f parentVel, float damageMult) {
 		// The shot's velocity, location and facing are set in createPlasmaShot and then set again
@@ -292,7 +293,7 @@ public class EntitySpawner {
 	 * Returns a shot that is not yet in the engine; callers must pass it to launchPlasmaShot or
 	 * add it themselves.
 	 */
-	public static PlasmaShot createPlasmaShot(Ship parent, ProjectileSpec spec, com.fs.starfarer.combat.systems.Weapon weapon,
+	public static PlasmaShot createPlasmaShot(Ship parent, ProjectileSpec spec, Weapon weapon,
 											Vector2f loc, float facing, Vector2f parentVel, float damageMult) {
 		float speed = spec.getMoveSpeed(parent.getStats(), weapon);
 		Vector2f v0 = computeLaunchVelocity(parentVel, facing, speed);
