@@ -11,6 +11,7 @@ import com.fs.graphics.LayeredRenderable;
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.combat.CombatViewport;
+import com.fs.starfarer.combat.ShapeHolder.Bounds;
 import com.fs.starfarer.combat.ShapeHolder.DamageInstance;
 import com.fs.starfarer.combat.ai.AI;
 import com.fs.starfarer.combat.entities.ship.DamageRecord;
@@ -44,7 +45,7 @@ public abstract class BaseEntity implements CombatEntity,
 	/**
 	 * Stays null until setBounds is called, so getExactBounds returns null by default.
 	 */
-	private com.fs.starfarer.combat.ShapeHolder.Bounds bounds = null;
+	private Bounds bounds = null;
 	
 	public float getMass() {
 		return mass;
@@ -111,10 +112,10 @@ public abstract class BaseEntity implements CombatEntity,
 	public abstract void init();
 	public abstract void cleanup();
 	
-	public com.fs.starfarer.combat.ShapeHolder.Bounds getExactBounds() {
+	public Bounds getExactBounds() {
 		return bounds;
 	}
-	public void setBounds(com.fs.starfarer.combat.ShapeHolder.Bounds bounds) {
+	public void setBounds(Bounds bounds) {
 		this.bounds = bounds;
 	}
 	
