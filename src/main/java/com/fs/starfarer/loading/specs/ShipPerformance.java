@@ -5,6 +5,8 @@
  */
 package com.fs.starfarer.loading.specs;
 
+import com.fs.starfarer.combat.entities.ship.WeaponStats;
+
 public class ShipPerformance implements Cloneable {
 	@Override
 	public ShipPerformance clone() {
@@ -65,7 +67,7 @@ public class ShipPerformance implements Cloneable {
 		this.turnRate = turnRate;
 	}
 
-	public String rate(com.fs.starfarer.combat.entities.ship.WeaponStats ws) {
+	public String rate(WeaponStats ws) {
 		// Float division by zero does not throw. A zero speed or turnRate gives Infinity, which
 		// grades "Excellent", or NaN, which fails every test and grades "Very Poor".
 		float rating = maneuverability / turnRate + 
