@@ -116,16 +116,16 @@ public class ShipAIFlagController {
 		boolean hardDangerous = hardFlux > veryDangerousDamage;
 
 		
-		float avgShieldUnfoldTime = 2f;
+		float shieldUnfoldTime = 2f;
 		if (ship.getShield() != null) {
-			avgShieldUnfoldTime = ship.getShield().getUnfoldTime();
-			if (ship.getShield().isOmni()) avgShieldUnfoldTime *= 0.25f;
+			shieldUnfoldTime = ship.getShield().getUnfoldTime();
+			if (ship.getShield().isOmni()) shieldUnfoldTime *= 0.25f;
 		}
 		
-		int halfShieldMissiles = CombatAIUtils.countIncomingMissiles(ship, avgShieldUnfoldTime);
+		int incomingMissiles = CombatAIUtils.countIncomingMissiles(ship, shieldUnfoldTime);
 		// True only when nothing signals danger and no missiles are due within the shield unfold
 		// time. It is the precondition for turning shields off, and it clears the flag when false.
-		boolean noDanger = !threatened && !hardDangerous && !underAttack && halfShieldMissiles <= 0;
+		boolean noDanger = !threatened && !hardDangerous && !underAttack && incomingMissiles <= 0;
 		
 		boolean hasPhaseCloak = ship.getPhaseCloak() != null;
 		boolean hasShield = ship.getShield() != null;
