@@ -30,28 +30,28 @@ public class ChargedWeaponTracker implements ChargeTracker.ChargeListener {
 	 */
 	private float dischargeTime;
 
-	public ChargedWeaponTracker(float charge, float discharge, float energyPerSecond, WeaponHost host) {
+	public ChargedWeaponTracker(float chargeTime, float dischargeTime, float energyPerSecond, WeaponHost host) {
 		burstTimer = 0f;
 		cooldownElapsed = 0f;
 		burstState = BurstState.READY;
 		// Without a burst cycle, firing follows the caller's flag, subject only to energy.
 		hasBurst = false;
-		this.dischargeTime = discharge;
-		this.charge = new ChargeTracker(charge, discharge, true, true, this);
+		this.dischargeTime = dischargeTime;
+		this.charge = new ChargeTracker(chargeTime, dischargeTime, true, true, this);
 		this.energyPerSecond = energyPerSecond;
 		this.host = host;
 	}
 
-	public ChargedWeaponTracker(float charge, float discharge, float burstDuration, float cooldownTime, float energyPerSecond, WeaponHost host) {
+	public ChargedWeaponTracker(float chargeTime, float dischargeTime, float burstDuration, float cooldownTime, float energyPerSecond, WeaponHost host) {
 		burstTimer = 0f;
 		cooldownElapsed = 0f;
 		burstState = BurstState.READY;
 
-		this.dischargeTime = discharge;
+		this.dischargeTime = dischargeTime;
 		// Example: charge 0.5 s and burst 2 s give a burstDuration of 2.5 s.
-		this.burstDuration = burstDuration + charge; // charge time counts towards burst
+		this.burstDuration = burstDuration + chargeTime; // charge time counts towards burst
 		this.cooldownTime = cooldownTime;
-		this.charge = new ChargeTracker(charge, discharge, true, true, this);
+		this.charge = new ChargeTracker(chargeTime, dischargeTime, true, true, this);
 		this.energyPerSecond = energyPerSecond;
 		this.host = host;
 		hasBurst = true;
