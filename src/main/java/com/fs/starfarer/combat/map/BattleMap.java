@@ -14,7 +14,6 @@ import com.fs.starfarer.campaign.CampaignPlanet;
 import com.fs.starfarer.combat.CombatEngine;
 import com.fs.starfarer.combat.CombatViewport;
 import com.fs.starfarer.combat.ShapeHolder.CombatEntity;
-import com.fs.starfarer.combat.ai.CombatAIUtils;
 import com.fs.starfarer.combat.entities.BattleObjective;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.terrain.Planet;
@@ -197,8 +196,6 @@ public class BattleMap {
 				else if (loc.y > maxY - threshold) outside = true;
 			
 				if (outside) {
-					CombatAIUtils.getClosestBorderNormal(loc, this);
-					
 					Vector2f nudge = Utils.normalise(Utils.getDirection(ship.getLocation(), new Vector2f(cX, cY)));
 					
 					// Push strength is the larger of max speed and twice the acceleration, with a
