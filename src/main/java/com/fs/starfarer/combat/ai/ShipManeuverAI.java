@@ -463,8 +463,6 @@ public class ShipManeuverAI {
 					float maintainRange = 90f + Math.max(0f, 3000f - distanceToEntity) * 0.01f;
 					int colleaguesTooCloseToEntity = CombatAIUtils.countAlliesNear(ship, location, maintainRange,
 											   						 distanceToEntity + 1000f, hullSize, null);
-					// result is not used
-					CombatAIUtils.countAlliesNear(ship, location, 45f, distanceToEntity + 1000f, hullSize, null);
 					
 					// The ship advances at priority 3 only when it is at least 1500 away and no
 					// ally is within that arc ahead of it. Otherwise it holds.
