@@ -78,8 +78,8 @@ public class TurretAimTracker {
         if (speedOverride != null) return speedOverride;
         return maxSpeed;
     }
-    public void setSpeedOverride(Float f) {
-        speedOverride = f;
+    public void setSpeedOverride(Float speedOverride) {
+        this.speedOverride = speedOverride;
     }
 
     public TurretAimTracker(float initialFacing, float turnLimit, float maxSpeed, TurretAimTracker.PivotSource pivot) {
@@ -109,8 +109,8 @@ public class TurretAimTracker {
         return reversing;
     }
 
-    public void setMaxSpeed(float s) {
-        maxSpeed = s;
+    public void setMaxSpeed(float maxSpeed) {
+        this.maxSpeed = maxSpeed;
         // Re-derives speed and maxAcceleration exactly as the constructor does, so they stay
         // consistent.
         speed = maxSpeed;
@@ -271,15 +271,15 @@ public class TurretAimTracker {
         System.out.println(ang);
     }
 
-    public void setTurnLimit(float f) {
+    public void setTurnLimit(float turnLimit) {
         // Takes effect at the next update's turn direction and clamp; the current facing is not
         // re-clamped here.
-        turnLimit = f;
+        this.turnLimit = turnLimit;
     }
 
-    public void setFacing(float f) {
+    public void setFacing(float facing) {
         // Takes a world facing and converts it using the parent's current facing; it is not
         // clamped to the arc.
-        relativeFacing = Utils.normalizeAngle(f - pivot.getPivotFacing());
+        relativeFacing = Utils.normalizeAngle(facing - pivot.getPivotFacing());
     }
 }
