@@ -48,10 +48,10 @@ public class RecoilTracker {
 		if (applyRecoilDecayBonus) {
 			// Recoil changes only when the flag is true; otherwise the call does nothing.
 			currentRecoil -= recoilDecay * delta * (stats.getRecoilDecayMult().getModifiedValue());
-			float margin = minRecoil * (stats.getMaxRecoilMult().getModifiedValue());
-			if (currentRecoil < margin)
+			float floor = minRecoil * (stats.getMaxRecoilMult().getModifiedValue());
+			if (currentRecoil < floor)
 			{
-				currentRecoil = margin;
+				currentRecoil = floor;
 			}
 			
 			// Keeps the offset within ±currentRecoil/2 after the recoil shrinks.
