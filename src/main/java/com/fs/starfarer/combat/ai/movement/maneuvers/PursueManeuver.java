@@ -271,9 +271,8 @@ public class PursueManeuver implements Maneuver {
          this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.DECELERATE, null));
       }
 
-      // v is the target's velocity relative to the ship.
-      Vector2f v = Vector2f.sub(this.target.getVelocity(), this.ship.getVelocity(), new Vector2f());
-      Vector2f velocityDirection = Utils.normalize(new Vector2f(v));
+      Vector2f relativeVelocity = Vector2f.sub(this.target.getVelocity(), this.ship.getVelocity(), new Vector2f());
+      Vector2f velocityDirection = Utils.normalize(new Vector2f(relativeVelocity));
       Vector2f toTarget = Vector2f.sub(this.target.getLocation(), this.ship.getLocation(), new Vector2f());
       Utils.normalize(toTarget);
       // While chasing an escaping fleet from far away, the reference direction becomes (0, 1)
@@ -295,7 +294,7 @@ public class PursueManeuver implements Maneuver {
             this.ship.giveCommand(new Ship.ShipCommand(Ship.ShipCommandType.STRAFE_LEFT, null));
          }
       } else if (crossSpeed > 5.0F && inRange) {
-         float angle = Utils.getAngle(v);
+         float angle = Utils.getAngle(relativeVelocity);
          float dir;
          float left = Utils.getAngleDiff(angle, this.ship.getFacing() + 90.0F);
          float right = Utils.getAngleDiff(angle, this.ship.getFacing() - 90.0F);
