@@ -231,11 +231,11 @@ public class EntitySpawner {
 		// The ray starts as a short segment from loc along the facing, half the spec width long:
 		// width 20 puts the far end 10 units ahead.
 		float halfWidth = spec.getWidth() / 2f;
-		Vector2f d = Utils.getUnitVector(facing);
-		d.x = loc.x + d.x * halfWidth;
-		d.y = loc.y + d.y * halfWidth;
+		Vector2f end = Utils.getUnitVector(facing);
+		end.x = loc.x + end.x * halfWidth;
+		end.y = loc.y + end.y * halfWidth;
 		ray.getFrom().set(loc);
-		ray.getTo().set(d);
+		ray.getTo().set(end);
 		
 		BehaviorSpec behavior = spec.getBehaviorSpec();
 		if (behavior != null) {
