@@ -220,9 +220,9 @@ public class BeamEntity implements RayEntity, CombatEntityAPI {
 	 * facing of 0, the start moves to (50, 0).
 	 */
 	public void setFacing(float facing) {
-		float d = Utils.getDistance(from, to);
+		float length = Utils.getDistance(from, to);
 		from.set(Utils.getUnitVector(facing + 180));
-		from.scale(d);
+		from.scale(length);
 		Vector2f.add(from, to, from);
 	}
 
