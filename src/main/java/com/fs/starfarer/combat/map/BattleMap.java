@@ -218,11 +218,11 @@ public class BattleMap {
 					float speed = ship.getVelocity().length();
 					// Brakes an over-speed ship by accel*2*amount but never below max speed: with
 					// max speed 100, accel 100 and amount 0.1, speed 130 becomes 110, while speed
-					// 105 would drop to 85, so accel2 becomes 5 and the speed ends at exactly 100.
+					// 105 would drop to 85, so slowdown becomes 5 and the speed ends at exactly 100.
 					if (speed >= Math.max(ship.getMaxSpeed(), 25f)) {
-						float accel2 = accel * 2f * amount;
-						if (speed - accel2 < ship.getMaxSpeed()) accel2 = speed - ship.getMaxSpeed();
-						ship.getVelocity().scale((speed - accel2) / speed);
+						float slowdown = accel * 2f * amount;
+						if (speed - slowdown < ship.getMaxSpeed()) slowdown = speed - ship.getMaxSpeed();
+						ship.getVelocity().scale((speed - slowdown) / speed);
 					}
 					
 					// Listeners are called on every advance while the ship stays in the edge zone,
