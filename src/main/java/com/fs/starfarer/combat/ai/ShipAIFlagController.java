@@ -100,7 +100,7 @@ public class ShipAIFlagController {
 		SampleWindow.Stats hardStats = ship.getStatistics().getHardFlux().getStats(slowWindow);
 		SampleWindow.Stats armorStats = ship.getStatistics().getArmorFraction().getStats(slowWindow);
 		
-		boolean fluxErased = fluxStats.average > 0.95f;
+		boolean fluxNearFull = fluxStats.average > 0.95f;
 		boolean fluxDown = fluxStats.average < 0.01f;
 		boolean hardFluxUp = fluxLevelStats.slope > -0.02f &&ship.getHardFluxLevel() > 0.03f;
 		boolean speedRisingFast = speedStats.slope > 20f;
@@ -116,16 +116,16 @@ public class ShipAIFlagController {
 		boolean hardDangerous = hardFlux > veryDangerousDamage;
 
 		
-		float avgShieldUnfoldTime = 2f;
+		float shieldUnfoldTime = 2f;
 		if (ship.getShield() != null) {
-			avgShieldUnfoldTime = ship.getShield().getUnfoldTime();
-			if (ship.getShield().isOmni()) avgShieldUnfoldTime *= 0.25f;
+			shieldUnfoldTime = ship.getShield().getUnfoldTime();
+			if (ship.getShield().isOmni()) shieldUnfoldTime *= 0.25f;
 		}
 		
-		int halfShieldMissiles = CombatAIUtils.countIncomingMissiles(ship, avgShieldUnfoldTime);
+		int incomingMissiles = CombatAIUtils.countIncomingMissiles(ship, shieldUnfoldTime);
 		// True only when nothing signals danger and no missiles are due within the shield unfold
 		// time. It is the precondition for turning shields off, and it clears the flag when false.
-		boolean noDanger = !threatened && !hardDangerous && !underAttack && halfShieldMissiles <= 0;
+		boolean noDanger = !threatened && !hardDangerous && !underAttack && incomingMissiles <= 0;
 		
 		boolean hasPhaseCloak = ship.getPhaseCloak() != null;
 		boolean hasShield = ship.getShield() != null;
@@ -133,7 +133,7 @@ public class ShipAIFlagController {
 		// leaving the flag as already set or cleared.
 		if (!keepShieldsOn && !hasPhaseCloak) {
 			if (hasShield) {
-				if (fluxErased && (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) &&
+				if (fluxNearFull && (hardFluxUp || (ship.getShield().isOff() && ship.getFluxLevel() > 0.01f)) &&
 					!speedRisingFast && noDanger) {
 					aiFlags.setFlag(AIFlags.DO_NOT_USE_SHIELDS, 1f);
 				} else if (speedRising && 
@@ -237,8 +237,8 @@ public class ShipAIFlagController {
 			if (shipsFacing < cosShipsFacingCritical) {
 				behind = true;
 			}
-			CombatFleetManager tfm = CombatEngine.getInstance().getFleetManager(target.getOriginalOwner());
-			if (tfm != null && tfm.getGoal() == FleetGoal.ESCAPE) {
+			CombatFleetManager targetFleetManager = CombatEngine.getInstance().getFleetManager(target.getOriginalOwner());
+			if (targetFleetManager != null && targetFleetManager.getGoal() == FleetGoal.ESCAPE) {
 				// Against an escaping fleet, anywhere in the target's rear half counts as behind.
 				if (shipsFacing < 0) behind = true;
 			}

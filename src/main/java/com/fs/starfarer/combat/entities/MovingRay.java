@@ -54,7 +54,7 @@ public class MovingRay extends BeamEntity
 	private RayExtender rayExtender;
 	private float launchPower;
 	private float maxPulseLength;
-	private HitGlow shine;
+	private HitGlow glow;
 	private OnHitEffectPlugin effect = null;
 	private final Weapon weapon;
 	private int owner;
@@ -91,7 +91,7 @@ public class MovingRay extends BeamEntity
 			projAnimator.fringeTexture = textureAnimator.getFringeTexture();
 		}
 		if (spec.getGlowRadius() > 0) {
-			shine = new HitGlow(spec.getGlowRadius(), spec.getWidth() * 1.5f, spec.getGlowColor());
+			glow = new HitGlow(spec.getGlowRadius(), spec.getWidth() * 1.5f, spec.getGlowColor());
 		}
 		
 		// The range is the spec's maximum range times the ship's extra range multiplier plus its
@@ -158,7 +158,7 @@ public class MovingRay extends BeamEntity
 		return weapon;
 	}
 
-	public Vector2f getImpactDirecion() {
+	public Vector2f getImpactDirection() {
 		return Utils.getUnitVector(Utils.getDirectionAngle(rayExtender.getTail(), rayExtender.getHead()));
 	}
 	
@@ -193,28 +193,28 @@ public class MovingRay extends BeamEntity
 			return;
 		}
 		
-		float b = rayExtender.getBrightness() * maxBrightness;
+		float brightness = rayExtender.getBrightness() * maxBrightness;
 		
 		// dampen brightness when extending out from the weapon
-		float d = Utils.getDistance(getFrom(), getTo());
+		float length = Utils.getDistance(getFrom(), getTo());
 		// While the pulse is shorter than maxPulseLength, brightness scales with its length. For
 		// example, a length of 40 against a maximum of 100 gives 40% brightness.
-		if (d < maxPulseLength) {
-			b = b * (d / maxPulseLength);
+		if (length < maxPulseLength) {
+			brightness = brightness * (length / maxPulseLength);
 		}
 		
-		if (shine != null) {
-			shine.render(to.x, to.y, b, false);
+		if (glow != null) {
+			glow.render(to.x, to.y, brightness, false);
 		}
 		
 		if (spec.getSpawnType() == ProjectileSpawnType.BEAM) {
 			BeamRenderer.drawBeamAdvanced(textureAnimator, spec.getFringeColor(), spec.getCoreColor(),
 					spec.isDarkCore(), spec.getDarkFringeIter(), spec.getDarkCoreIter(),
-					from, to, spec.getWidth() * b, spec.getCoreWidthMult(), spec.getPixelsPerTexel(), b,
+					from, to, spec.getWidth() * brightness, spec.getCoreWidthMult(), spec.getPixelsPerTexel(), brightness,
 					false);
 		} else if (spec.getSpawnType() == ProjectileSpawnType.BALLISTIC_AS_BEAM) {
 			ProjectileRenderer.drawProjectile(projAnimator, getVelocity(), spec.getFringeColor(), spec.getCoreColor(), to, from, 
-					spec.getWidth(), spec.getCoreWidthMult(), b);
+					spec.getWidth(), spec.getCoreWidthMult(), brightness);
 		}
 	}
 	
@@ -239,23 +239,23 @@ public class MovingRay extends BeamEntity
 	
 	public void advance(float amount) {
 		elapsed += amount;
-		float b;
+		float strength;
 		
 		// Strength falls with the square of progress. For example, a launchPower of 1 at a
 		// progress of 0.5 gives 0.25. Full strength overrides this to launchPower, and a
 		// registered hit overrides everything to 0.
-		b = launchPower * (1f - rayExtender.getProgress()) * (1f - rayExtender.getProgress());
+		strength = launchPower * (1f - rayExtender.getProgress()) * (1f - rayExtender.getProgress());
 		if (rayExtender.isFullStrength()) {
-			b = launchPower;
+			strength = launchPower;
 		}
 		if (isFading()) {
 			// Soft flux is switched on once fading begins and is never switched back off here.
 			getDamageInstance().setSoftFlux(true);
 		}
 		if (didDamage) {
-			b = 0;
+			strength = 0;
 		}
-		getDamageInstance().setMultiplier(b);
+		getDamageInstance().setMultiplier(strength);
 		
 		textureAnimator.scroll(amount, spec.getTextureScrollSpeed());
 		projAnimator.scroll(amount, spec.getTextureScrollSpeed());
@@ -271,30 +271,30 @@ public class MovingRay extends BeamEntity
 	}
 
 	
-	public void notifyDealtDamage(Vector2f damagePoint, DamageRecord damageRecord, DamageTarget d) {
+	public void notifyDealtDamage(Vector2f damagePoint, DamageRecord damageRecord, DamageTarget target) {
 		// After a hit, single-hit rays ignore every further notification, while pass-through rays
 		// ignore only targets they have already damaged.
-		if ((didDamage && damagedAlready == null) || (damagedAlready != null && damagedAlready.contains(d))) return;
+		if ((didDamage && damagedAlready == null) || (damagedAlready != null && damagedAlready.contains(target))) return;
 		
-		damageTarget = d;
-		float hg = spec.getHitGlowRadius();
+		damageTarget = target;
+		float glowRadius = spec.getHitGlowRadius();
 		// With no hit glow radius in the spec, half the pulse length is used. The base size is
-		// then picked at random between hg and 1.5 × hg.
-		if (hg == 0) {
-			hg = spec.getLength() * 0.5f;
+		// then picked at random between glowRadius and 1.5 × glowRadius.
+		if (glowRadius == 0) {
+			glowRadius = spec.getLength() * 0.5f;
 		}
 		HitGlowEffects.spawnHitGlow(damagePoint, damageRecord,
-					Misc.getHitGlowSize(hg + (float) Math.random() * (hg / 2f), getDamageInstance().getBaseDamage(), damageRecord), 
-					d, spec.getFringeColor(), getDamageInstance().getMultiplier() * 0.4f, getDamageInstance().getMultiplier());
+					Misc.getHitGlowSize(glowRadius + (float) Math.random() * (glowRadius / 2f), getDamageInstance().getBaseDamage(), damageRecord), 
+					target, spec.getFringeColor(), getDamageInstance().getMultiplier() * 0.4f, getDamageInstance().getMultiplier());
 		// In pass-through mode a missile hit does not mark the ray as spent, so it continues to
 		// whatever lies behind the missile.
-		if (damagedAlready == null || !(d instanceof Missile)) {
+		if (damagedAlready == null || !(target instanceof Missile)) {
 			didDamage = true; // pass through missiles to hit stuff behind them
 		}
-		if (damagedAlready != null) damagedAlready.add(d);
+		if (damagedAlready != null) damagedAlready.add(target);
 		
 		if (effect != null) {
-			effect.onHit(this, d, damagePoint, damageRecord.getDamageToShields() > 0, damageRecord, CombatEngine.getInstance());
+			effect.onHit(this, target, damagePoint, damageRecord.getDamageToShields() > 0, damageRecord, CombatEngine.getInstance());
 		}
 	}
 	public CombatEntityAPI getDamageTarget() {

@@ -35,6 +35,7 @@ import com.fs.starfarer.combat.entities.MovingRay;
 import com.fs.starfarer.combat.entities.PlasmaShot;
 import com.fs.starfarer.combat.entities.Ship;
 import com.fs.starfarer.combat.entities.ship.WeaponStats;
+import com.fs.starfarer.combat.systems.Weapon;
 import com.fs.starfarer.launcher.ModManager;
 import com.fs.starfarer.loading.SpecStore;
 import com.fs.starfarer.prototype.Utils;
@@ -43,7 +44,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 public class EntitySpawner {
 
-	public static Object spawnProjectile(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static Object spawnProjectile(Ship parent, Weapon weapon, 
 										 Object spec, Vector2f loc, float facing, Vector2f parentVel) {
 		// Yields null for a null spec, for any spec class other than the three checked, and for a
 		// ProjectileSpec whose spawn type is none of the four handled.
@@ -70,7 +71,7 @@ public class EntitySpawner {
 		return null;
 	}
 
-	public static Object spawnExplosion(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static Object spawnExplosion(Ship parent, Weapon weapon, 
 										DamagingExplosionSpec spec, Vector2f loc, 
 										float facing, Vector2f parentVel, boolean applyModifiers) {
 		
@@ -80,9 +81,9 @@ public class EntitySpawner {
 		if (soundSet != null) {
 			SoundSetSpec soundsetSpec = SpecStore.getSpec(SoundSetSpec.class, soundSet);
 			if (soundsetSpec != null) {
-				SoundSpec ss = soundsetSpec.getSound();
-				if (ss != null) {
-					SoundManager.playSound(ss.getId(), ss.getPitch(), ss.getVolume(), loc, parentVel);
+				SoundSpec sound = soundsetSpec.getSound();
+				if (sound != null) {
+					SoundManager.playSound(sound.getId(), sound.getPitch(), sound.getVolume(), loc, parentVel);
 				}
 			}
 		}
@@ -115,7 +116,7 @@ public class EntitySpawner {
 	}
 	
 	
-	public static Missile spawnMissile(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon,
+	public static Missile spawnMissile(Ship parent, Weapon weapon,
 									   MissileSpec spec, Vector2f loc, float facing,
 									   Vector2f parentVel) {
 		Missile missile = new Missile(spec, parent, weapon);
@@ -140,7 +141,7 @@ public class EntitySpawner {
 		
 		// A mod-supplied AI wins; the built-in choice by missile type runs only when no override
 		// is returned.
-		MissileAIPlugin ai = com.fs.starfarer.launcher.ModManager.getInstance().pickMissileAIOverride(missile, parent);
+		MissileAIPlugin ai = ModManager.getInstance().pickMissileAIOverride(missile, parent);
 		if (ai == null) {
 			if (spec.getType() == MissileSpec.MissileType.MISSILE) {
 				// The mouse target is copied into a new vector so the AI keeps its own point. For
@@ -213,7 +214,7 @@ public class EntitySpawner {
 		return v;
 	}
 	
-	public static MovingRay spawnRay(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static MovingRay spawnRay(Ship parent, Weapon weapon, 
 									 ProjectileSpec spec, Vector2f loc, float facing, 
 									 Vector2f parentVel, float damageMult) {
 		// The damage multiplier and parent velocity are handed to the ray's constructor instead of
@@ -230,11 +231,11 @@ public class EntitySpawner {
 		// The ray starts as a short segment from loc along the facing, half the spec width long:
 		// width 20 puts the far end 10 units ahead.
 		float halfWidth = spec.getWidth() / 2f;
-		Vector2f d = Utils.getUnitVector(facing);
-		d.x = loc.x + d.x * halfWidth;
-		d.y = loc.y + d.y * halfWidth;
+		Vector2f end = Utils.getUnitVector(facing);
+		end.x = loc.x + end.x * halfWidth;
+		end.y = loc.y + end.y * halfWidth;
 		ray.getFrom().set(loc);
-		ray.getTo().set(d);
+		ray.getTo().set(end);
 		
 		BehaviorSpec behavior = spec.getBehaviorSpec();
 		if (behavior != null) {
@@ -249,7 +250,7 @@ public class EntitySpawner {
 		return ray;
 	}
 	
-	public static BallisticProjectile spawnBallistic(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, ProjectileSpec spec, Vector2f loc,
+	public static BallisticProjectile spawnBallistic(Ship parent, Weapon weapon, ProjectileSpec spec, Vector2f loc,
 													 float facing, Vector2f parentVel) {
 		
 		// Speed comes from spec.getMoveSpeed with the parent's stats and the weapon, so parent
@@ -274,16 +275,16 @@ public class EntitySpawner {
 		return proj;
 	}
 	
-	public static PlasmaShot spawnPlasma(Ship parent, com.fs.starfarer.combat.systems.Weapon weapon, 
+	public static PlasmaShot spawnPlasma(Ship parent, Weapon weapon, 
 										 ProjectileSpec spec, Vector2f loc, float facing, 
 										 Vector2f parentVel, float damageMult) {
 		// The shot's velocity, location and facing are set in createPlasmaShot and then set again
 		// by launchPlasmaShot with the same inputs. The second call is also what adds the shot to
 		// the engine.
-		PlasmaShot p = createPlasmaShot(parent, spec, weapon, loc, facing, parentVel, damageMult);
+		PlasmaShot shot = createPlasmaShot(parent, spec, weapon, loc, facing, parentVel, damageMult);
 		float muzzleSpeed = spec.getMoveSpeed(parent.getStats(), weapon);
-		launchPlasmaShot(p, parentVel, loc, facing, muzzleSpeed);
-		return p;
+		launchPlasmaShot(shot, parentVel, loc, facing, muzzleSpeed);
+		return shot;
 	}
 	
 	
@@ -292,10 +293,10 @@ public class EntitySpawner {
 	 * Returns a shot that is not yet in the engine; callers must pass it to launchPlasmaShot or
 	 * add it themselves.
 	 */
-	public static PlasmaShot createPlasmaShot(Ship parent, ProjectileSpec spec, com.fs.starfarer.combat.systems.Weapon weapon,
+	public static PlasmaShot createPlasmaShot(Ship parent, ProjectileSpec spec, Weapon weapon,
 											Vector2f loc, float facing, Vector2f parentVel, float damageMult) {
-		float v = spec.getMoveSpeed(parent.getStats(), weapon);
-		Vector2f v0 = computeLaunchVelocity(parentVel, facing, v);
+		float speed = spec.getMoveSpeed(parent.getStats(), weapon);
+		Vector2f v0 = computeLaunchVelocity(parentVel, facing, speed);
 		PlasmaShot shot = new PlasmaShot(parent, spec, weapon);
 		shot.getSpawnLocation().set(loc);
 		shot.getVelocity().set(v0);
@@ -316,8 +317,8 @@ public class EntitySpawner {
 	 * Accepts any CombatEntity, overwrites its velocity, location and facing, and only then adds
 	 * it to the engine.
 	 */
-	public static void launchPlasmaShot(CombatEntity shot, Vector2f parentVel, Vector2f loc, float facing, float v) {
-		Vector2f v0 = computeLaunchVelocity(parentVel, facing, v);
+	public static void launchPlasmaShot(CombatEntity shot, Vector2f parentVel, Vector2f loc, float facing, float speed) {
+		Vector2f v0 = computeLaunchVelocity(parentVel, facing, speed);
 		shot.getVelocity().set(v0);
 		shot.getLocation().set(loc);
 		shot.setFacing(facing);
