@@ -54,19 +54,13 @@ public class ProgressInputStream extends java.io.InputStream {
 		
 		
 		float start = 0f;
-		float typicalStart = 0f;
-		boolean loading = true;
 		float progress = getProgress();
 		
-		float pow = currTime / 2.5f;
 		if (progress > 1) progress = 1f;
 		float curr = start + progress * (1f - start);
 		
 		// The listener receives a percentage from 0 to 100.
 		progressListener.setProgress("Loading...", curr * 100);
-		if (progress > 0.5f && loading) {
-			int extra = 0;
-		}
 	}
 	
 	public void complete() {

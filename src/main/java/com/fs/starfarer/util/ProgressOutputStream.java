@@ -49,20 +49,13 @@ public class ProgressOutputStream extends OutputStream {
 		
 		
 		float start = 0f;
-		float typicalStart = 0f;
-		boolean loading = true;
 		float progress = getProgress();
 		if (progress > 1) progress = 1f;
-		float pow = currTime / 2.5f;
 		float curr = start + progress * (1f - start);
 		
 		// The reported percentage can only reach 100 if endProgress is 1.
 		listener.setProgress("Saving...", curr * 100f);
 		count++;
-		
-		if (progress > 0.5f && loading) {
-			int extra = 0;
-		}
 	}
 	
 	public int getCount() {
