@@ -53,14 +53,12 @@ public class ProgressInputStream extends java.io.InputStream {
 		if (currTime < 1f / 60f && !isFinal) return;
 		
 		
-		float start = 0f;
 		float progress = getProgress();
 		
 		if (progress > 1) progress = 1f;
-		float curr = start + progress * (1f - start);
 		
 		// The listener receives a percentage from 0 to 100.
-		progressListener.setProgress("Loading...", curr * 100);
+		progressListener.setProgress("Loading...", progress * 100);
 	}
 	
 	public void complete() {

@@ -48,13 +48,11 @@ public class ProgressOutputStream extends OutputStream {
 		if (currTime < 1f / 60f && !isFinal) return;
 		
 		
-		float start = 0f;
 		float progress = getProgress();
 		if (progress > 1) progress = 1f;
-		float curr = start + progress * (1f - start);
 		
 		// The reported percentage can only reach 100 if endProgress is 1.
-		listener.setProgress("Saving...", curr * 100f);
+		listener.setProgress("Saving...", progress * 100f);
 		count++;
 	}
 	
