@@ -95,12 +95,10 @@ public class ProgressInputStream extends java.io.InputStream {
 		// The counters are divided before and after the read to detect a crossed 100,000-byte
 		// boundary. Example: 95,000 plus 10,000 reaches 105,000, so bucket 0 becomes 1 and a
 		// report is sent.
-		long data = bytesRead / (1000 * 1000);
 		long startBucket = bytesRead / (100 * 1000);
 		if (r > 0) {
 			bytesRead += r;
 		}
-		long endData = bytesRead / (1000 * 1000);
 		
 		if (bytesRead / (100 * 1000) - startBucket > 0) {
 			reportProgress(false);

@@ -96,12 +96,10 @@ public class ProgressOutputStream extends OutputStream {
 
 	public void write(byte[] b, int off, int len) throws IOException {
 		out.write(b, off, len);		
-		long data = bytesWritten / (1000 * 1000);
 		long startBucket = bytesWritten / (100 * 1000);
 		// Unlike the input stream, this adds the requested length, since OutputStream writes
 		// return nothing.
 		bytesWritten += len;
-		long endData = bytesWritten / (1000 * 1000);
 		
 		if (bytesWritten / (100 * 1000) - startBucket > 0) {
 			reportProgress(false);
