@@ -20,7 +20,7 @@ import java.io.InputStream;
 /**
  * Input stream that reports read progress to a ProgressDisplay.
  */
-public class ProgressInputStream extends java.io.InputStream {
+public class ProgressInputStream extends InputStream {
 	private InputStream in;
 	/**
 	 * Volatile so another thread polling getProgress sees counts written by the reading thread.
