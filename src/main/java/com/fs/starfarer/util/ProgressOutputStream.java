@@ -69,8 +69,6 @@ public class ProgressOutputStream extends OutputStream {
 	}
 	
 	public ProgressOutputStream(OutputStream out, long length, float startProgress, float endProgress, ProgressDisplay listener) {
-		this.out = out;
-		
 		this.out = new BufferedOutputStream(out, 1000 * 1000);
 		
 		this.startProgress = startProgress;

@@ -44,7 +44,6 @@ public class ProgressOutputStream2 extends OutputStream {
 	}
 
 	public ProgressOutputStream2(OutputStream out, long totalBytesToWrite, float startValue, float endValue) {
-		this.out = out;
 		this.out = new BufferedOutputStream(out, 1000 * 1000);
 		this.startValue = startValue;
 		this.endValue = endValue;
