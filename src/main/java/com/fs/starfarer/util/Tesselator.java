@@ -240,7 +240,6 @@ public class Tesselator {
 			Vector2f lineA = Vector2f.add(midPoint, angleUnit, new Vector2f());
 			Vector2f lineB = Vector2f.sub(midPoint, angleUnit, new Vector2f());
 			final List<Vector2f> intersects = new ArrayList<Vector2f>();
-			List<Integer> indexes = new ArrayList<Integer>();
 			boolean invalid = false; 
 			// Walks consecutive point pairs; with a closed list, last equal to first, this covers
 			// every edge.
@@ -265,7 +264,6 @@ public class Tesselator {
 				if (Utils.getDistance(is, a) > Utils.getDistance(is, b2) &&
 						!closeCorners.contains(b2)) {
 					intersects.add(b2);
-					indexes.add(seg + 1);
 				} else  {
 					if (closeCorners.contains(a)) {
 						invalid = true;
@@ -273,7 +271,6 @@ public class Tesselator {
 					}
 					
 					intersects.add(a);
-					indexes.add(seg);
 				}
 			}
 			
