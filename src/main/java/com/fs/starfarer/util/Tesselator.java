@@ -563,8 +563,6 @@ public class Tesselator {
 		// tempPoints is shared static state, valid only until the next call.
 		tempPoints.clear();
 		List<Vector2f> result = new ArrayList<Vector2f>();
-		Vector2f prev = null;
-		int count = 0;
 		
 		// The final edge wraps to the first point; on a closed list it has zero length and adds
 		// only its start, keeping the result closed.
@@ -598,9 +596,6 @@ public class Tesselator {
 					continue;
 				}
 			}
-			if (excludes != null) {
-				count++;
-			}
 			
 			
 			Vector2f diff = Vector2f.sub(b, a, new Vector2f());
@@ -624,10 +619,6 @@ public class Tesselator {
 					tempPoints.add(next);
 				}
 			}
-		}
-		
-		if (prev != null) {
-			points.add(new Vector2f(prev));
 		}
 		
 		return result;
