@@ -322,7 +322,7 @@ public class Tesselator {
 			if (ratio < minRatio || ratio > maxRatio) continue;
 			
 			float minSnap = 20f;
-			float angThresh;
+			float limitA;
 			
 			for (int si = 0; si < points.size() - 1; si++) {
 				Vector2f a = points.get(si);
@@ -353,10 +353,10 @@ public class Tesselator {
 					// The limit is minSnap times the square root of a tent that is 1 at the
 					// chord's middle and 0 at its ends; a vertex projecting 25% along gives 0.5,
 					// root about 0.707, so it must stay 14.1 units away.
-					float angt = (1 - Math.abs(0.5f - dAt) * 2f);
-					angThresh = (float) Math.sqrt(angt);
-					angThresh *= minSnap;
-					if (dA < angThresh) {
+					float tentA = (1 - Math.abs(0.5f - dAt) * 2f);
+					limitA = (float) Math.sqrt(tentA);
+					limitA *= minSnap;
+					if (dA < limitA) {
 						invalid = true;
 						break;
 					}
@@ -365,11 +365,11 @@ public class Tesselator {
 					float dBt = ((b2.x - p1.x) * (p2.x - p1.x) + (b2.y - p1.y) * (p2.y - p1.y)) / len2;
 					if (dBt < 0f) dBt = 0f;
 					if (dBt > 1f) dBt = 1f;
-					float angtB = (1 - Math.abs(0.5f - dBt) * 2f);
-					float angThreshB = (float) Math.sqrt(angtB);
-					angThreshB *= minSnap;
+					float tentB = (1 - Math.abs(0.5f - dBt) * 2f);
+					float limitB = (float) Math.sqrt(tentB);
+					limitB *= minSnap;
 
-					if (dB < angThreshB) {
+					if (dB < limitB) {
 						invalid = true;
 						break;
 					}
