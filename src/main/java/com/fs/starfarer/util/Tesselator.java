@@ -13,7 +13,6 @@ import com.fs.starfarer.api.util.Misc;
 import com.fs.starfarer.api.util.WeightedRandomPicker;
 import com.fs.starfarer.combat.ShapeHolder;
 import com.fs.starfarer.prototype.Utils;
-import com.fs.starfarer.util.InputTypes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
