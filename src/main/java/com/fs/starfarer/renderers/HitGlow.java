@@ -37,17 +37,17 @@ public class HitGlow {
 		if (hard) {
 			sprite.setSize(size*2.5f, size*2.5f);
 			sprite.setColor(glowColor);
-			sprite.setAlphaMult(1.f * a);
+			sprite.setAlphaMult(a);
 			sprite.renderAtCenter(x, y);
 			
 			sprite.setSize(size*0.85f, size*0.85f);
 			sprite.setColor(Color.white);
-			sprite.setAlphaMult(1.f * a);
+			sprite.setAlphaMult(a);
 			sprite.renderAtCenter(x, y);
 		} else {
 			sprite.setSize(size*2f, size*2f);
 			sprite.setColor(glowColor);
-			sprite.setAlphaMult(1.f * a);
+			sprite.setAlphaMult(a);
 			sprite.renderAtCenter(x, y);
 			
 			sprite.setSize(endSize, endSize);
