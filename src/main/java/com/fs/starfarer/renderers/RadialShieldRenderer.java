@@ -87,7 +87,6 @@ public class RadialShieldRenderer {
 		float textureOffset = 0;
 		
 		texture.prepareCoords();
-		float w = texture.getTexCoordStep();
 		// radius / circumference is always 1/(2π), so this comes to about segments / 6.28. For 13
 		// segments that gives 2 repetitions (never fewer than 1), so texChange is 2/13 of the
 		// texture per segment.
@@ -97,7 +96,6 @@ public class RadialShieldRenderer {
 		texture.finishCoords();
 		
 		float scale = 1f;
-		float h = texture.getTexCoordLength();
         
 		
 		float yOver = center * 0.5f;
