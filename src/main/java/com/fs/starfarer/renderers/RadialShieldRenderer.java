@@ -32,7 +32,7 @@ public class RadialShieldRenderer {
 	}
 	
 	public void advance(float amount) {
-		elapsed += 1 * amount;
+		elapsed += amount;
 	}
 	
 	
