@@ -166,11 +166,11 @@ public class BeamRenderer {
 		float fringeAlpha = fringeColor.getAlpha() / 255f;
 		
 		// Opacity is squared so low alpha fades faster. For example, alpha 0.5 gives alphaInt 127
-		// and a = 255 * (127/255)^2, which truncates to 63. Each colour's own alpha then scales
+		// and fadeAlpha = 255 * (127/255)^2, which truncates to 63. Each colour's own alpha then scales
 		// this, so a core alpha of 128 gives 63 * 0.502 = 31.
-		int a = (int) (255 * Math.pow(alphaInt / 255f, 2));
-		Color coreColorFade = ColorUtil.setAlpha(coreColor, (int)(a * coreAlpha));
-		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, (int)(a * fringeAlpha));
+		int fadeAlpha = (int) (255 * Math.pow(alphaInt / 255f, 2));
+		Color coreColorFade = ColorUtil.setAlpha(coreColor, (int)(fadeAlpha * coreAlpha));
+		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, (int)(fadeAlpha * fringeAlpha));
 		
 
 		glEnable(GL_TEXTURE_2D);
@@ -455,9 +455,9 @@ public class BeamRenderer {
 		int alphaInt = (int) (alpha * 255);
 		
 		// Here the squared opacity replaces each colour's own alpha instead of scaling it.
-		int a = (int) (255 * Math.pow(alphaInt / 255f, 2));
-		Color coreColorFade = ColorUtil.setAlpha(coreColor, a);
-		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, a);
+		int fadeAlpha = (int) (255 * Math.pow(alphaInt / 255f, 2));
+		Color coreColorFade = ColorUtil.setAlpha(coreColor, fadeAlpha);
+		Color fringeColorFade = ColorUtil.setAlpha(fringeColor, fadeAlpha);
 		
 
 		glEnable(GL_TEXTURE_2D);
