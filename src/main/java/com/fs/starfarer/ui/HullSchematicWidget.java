@@ -413,8 +413,6 @@ public class HullSchematicWidget {
 	}
 
 	private void drawArmorCell(final int i, final int j, float x, float y, float w, float h, Color col, float alpha) {
-		alpha *= 1f;
-
 		float p = flashProgress[i][j];
 		if (p < 0) p = 0f;
 		// Progress scales both alpha and size. For example, p 0.5 on a 10-unit cell draws a 5-unit
