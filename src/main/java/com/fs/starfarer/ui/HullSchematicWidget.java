@@ -105,11 +105,11 @@ public class HullSchematicWidget {
 		float centerX = armorGrid.getGridWidth() / 2f;
 		float centerY = armorGrid.getGridHeight() / 2f;
 		float radius = (float) Math.sqrt(centerX*centerX + centerY*centerY);
-		float tot = (float) armorGrid.getGridWidth() * armorGrid.getGridHeight();
+		float cellCount = (float) armorGrid.getGridWidth() * armorGrid.getGridHeight();
 		// This local shadows the field. Worked example: for a 10x10 grid, scale is 3 and radius is
 		// about 7.07. The corner cell has dist 0.9 and starts at -2.7, so it appears after 0.54 s.
 		// A center cell has dist 0.1 and starts at -0.3.
-		float scale = tot * 0.03f;
+		float scale = cellCount * 0.03f;
 		// cells further from the center start the flash later
 		for (int x = 0; x < armorGrid.getGridWidth(); x++) {
 			for (int y = 0; y < armorGrid.getGridHeight(); y++) {
@@ -182,7 +182,7 @@ public class HullSchematicWidget {
 		fader.advance(elapsed);
 
 		if (ship != null && !flashComplete) {
-			float tot = 0f;
+			float progressSum = 0f;
 			for (int x = 0; x < armorGrid.getGridWidth(); x++) {
 				for (int y = 0; y < armorGrid.getGridHeight(); y++) {
 					// Progress is capped at 1, so the sum reaches the cell count only when every
@@ -191,11 +191,11 @@ public class HullSchematicWidget {
 					if (flashProgress[x][y] > 1) {
 						flashProgress[x][y] = 1;
 					}
-					tot += flashProgress[x][y];
+					progressSum += flashProgress[x][y];
 				}
 			}
 
-			if (tot >= armorGrid.getGridWidth() * armorGrid.getGridHeight()) {
+			if (progressSum >= armorGrid.getGridWidth() * armorGrid.getGridHeight()) {
 				flashComplete = true;
 			}
 		}
