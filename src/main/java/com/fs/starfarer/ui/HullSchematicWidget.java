@@ -106,17 +106,17 @@ public class HullSchematicWidget {
 		float centerY = armorGrid.getGridHeight() / 2f;
 		float radius = (float) Math.sqrt(centerX*centerX + centerY*centerY);
 		float cellCount = (float) armorGrid.getGridWidth() * armorGrid.getGridHeight();
-		// This local shadows the field. Worked example: for a 10x10 grid, scale is 3 and radius is
-		// about 7.07. The corner cell has dist 0.9 and starts at -2.7, so it appears after 0.54 s.
+		// Worked example: for a 10x10 grid, maxDelay is 3 and radius is about 7.07. The corner cell
+		// has dist 0.9 and starts at -2.7, so it appears after 0.54 s.
 		// A center cell has dist 0.1 and starts at -0.3.
-		float scale = cellCount * 0.03f;
+		float maxDelay = cellCount * 0.03f;
 		// cells further from the center start the flash later
 		for (int x = 0; x < armorGrid.getGridWidth(); x++) {
 			for (int y = 0; y < armorGrid.getGridHeight(); y++) {
 				float dx = Math.abs((x + 0.5f - centerX));
 				float dy = Math.abs((y + 0.5f - centerY));
 				float dist = (float) Math.sqrt(dx*dx + dy*dy) / radius;
-				flashProgress[x][y] = -scale * dist;
+				flashProgress[x][y] = -maxDelay * dist;
 			}
 		}
 		flashComplete = false;
