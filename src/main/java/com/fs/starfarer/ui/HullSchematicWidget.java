@@ -271,39 +271,39 @@ public class HullSchematicWidget {
 		Profiler.end();
 	}
 	
-	private Color colorForArmor(float arm) {
+	private Color colorForArmor(float fraction) {
 		// The fraction is clamped to 0..1; with an override color, the clamped fraction becomes
 		// the alpha.
-		if (arm > 1.0f) {
-			arm = 1.0f;
+		if (fraction > 1.0f) {
+			fraction = 1.0f;
 		}
-		if (arm < 0.0f) {
-			arm = 0.0f;
+		if (fraction < 0.0f) {
+			fraction = 0.0f;
 		}
 		
 		if (colorOverride != null) {
-			return ColorUtil.withAlpha(colorOverride, arm);
+			return ColorUtil.withAlpha(colorOverride, fraction);
 		}
 		
 		float alpha = 0.4f;
 		if (allegiance == Allegiance.FRIEND) {
 			if (ship.isAlly()) {
-				return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 190.0f + 25.0f), 25, (int)(255 * alpha));
+				return new Color((int)(fraction * 230.0f + 25.0f), (int)(fraction * 190.0f + 25.0f), 25, (int)(255 * alpha));
 			} else {
-				return new Color((int)(arm * 75.0f + 25.0f), (int)(arm * 230.0f + 25.0f), 25, (int)(255 * alpha));
+				return new Color((int)(fraction * 75.0f + 25.0f), (int)(fraction * 230.0f + 25.0f), 25, (int)(255 * alpha));
 			}
 		} else if (allegiance == Allegiance.ENEMY) {
 			// Example: an enemy cell at full armor gives red 255, green 100 and blue 25, and at
 			// zero armor gives 25, 25, 25; the alpha is always (int)(255 * 0.4) = 102.
-			return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 75.0f + 25.0f), 25, (int)(255 * alpha));
+			return new Color((int)(fraction * 230.0f + 25.0f), (int)(fraction * 75.0f + 25.0f), 25, (int)(255 * alpha));
 		} else if (allegiance == Allegiance.NEUTRAL) {
-			return new Color((int)(arm * 45.0f + 25.0f), (int)(arm * 175.0f + 25.0f), (int)(arm * 230.0f + 25.0f), (int)(255 * alpha));
+			return new Color((int)(fraction * 45.0f + 25.0f), (int)(fraction * 175.0f + 25.0f), (int)(fraction * 230.0f + 25.0f), (int)(255 * alpha));
 		}
 		
-		if (arm >= 0.5f) {
-			return new Color((int)(255 * (1.0f - arm)*2.0f), (int)(255*alpha), 0);
+		if (fraction >= 0.5f) {
+			return new Color((int)(255 * (1.0f - fraction)*2.0f), (int)(255*alpha), 0);
 		}
-		return new Color(255, (int)(255 * arm*2.0f), 0);
+		return new Color(255, (int)(255 * fraction*2.0f), 0);
 	}
 
 	public void setColorOverride(Color col) {
