@@ -398,15 +398,15 @@ public class HullSchematicWidget {
 		for (float j = 0f; j <= gridH; j++) {
 			float decay = 1f - Math.abs(j - centerY) / centerY;
 			decay *= 0.75f;
-			float a = decay * decay * alpha;
-			LineRenderer.drawLine(0f, (h / gridH) * j, w, (h / gridH) * j, 1f, color, 0f, a, 0f);
+			float lineAlpha = decay * decay * alpha;
+			LineRenderer.drawLine(0f, (h / gridH) * j, w, (h / gridH) * j, 1f, color, 0f, lineAlpha, 0f);
 		}
 
 		for (float i = 0f; i <= gridW; i++) {
 			float decay = 1f - Math.abs(i - centerX) / centerX;
 			decay *= 0.75f;
-			float a = decay * decay * alpha;
-			LineRenderer.drawLine((w / gridW) * i, 0f, (w / gridW) * i, h, 1f, color, 0f, a, 0f);
+			float lineAlpha = decay * decay * alpha;
+			LineRenderer.drawLine((w / gridW) * i, 0f, (w / gridW) * i, h, 1f, color, 0f, lineAlpha, 0f);
 		}
 
 		GL11.glPopMatrix();
