@@ -116,7 +116,7 @@ public class NoiseOverlay
 			// Random offsets change the sampled window every frame, which makes the static jump.
 			// The span is drawn size over image size: a 128-wide overlay on a 256-wide image gives
 			// 0.5, which drawNoise then scales by the texture width.
-			drawNoise(texture, alpha, x, y, (float)Math.random(), (float)Math.random(), (1f * width)/texture.getImageWidth(), (1f * height)/texture.getImageHeight());
+			drawNoise(texture, alpha, x, y, (float)Math.random(), (float)Math.random(), width/texture.getImageWidth(), height/texture.getImageHeight());
 		}
 	}			
 	

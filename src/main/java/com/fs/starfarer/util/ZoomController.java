@@ -132,7 +132,7 @@ public class ZoomController {
 			if (precise) easeMod = 5f;
 			// Speed is proportional to the remaining distance plus a constant, so the value still
 			// arrives when close. Example: dist 1, amount 0.1, easeMod 3 gives 0.35.
-			float move = Math.signum(dist) * amount * (Math.abs(dist * 1f * easeMod) + 0.5f);
+			float move = Math.signum(dist) * amount * (Math.abs(dist * easeMod) + 0.5f);
 			// Prevents overshooting the target when the frame time is large.
 			if (Math.abs(move) > Math.abs(dist)) {
 				move = dist;
