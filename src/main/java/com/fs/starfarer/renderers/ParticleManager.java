@@ -113,7 +113,7 @@ public class ParticleManager {
 			count = 0;
 		}
 		count = count + 1;
-		counts.put(owner, new Integer(count));
+		counts.put(owner, count);
 	}
 	
 	private void countDown(CombatEntity owner) {
@@ -126,7 +126,7 @@ public class ParticleManager {
 		// Owners that reach zero are removed, because hasParticles only tests whether the key
 		// exists.
 		if (count > 0) {
-			counts.put(owner, new Integer(count));
+			counts.put(owner, count);
 		} else {
 			counts.remove(owner);
 		}
