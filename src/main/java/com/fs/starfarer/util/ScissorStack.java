@@ -74,7 +74,7 @@ public class ScissorStack {
         clipHeight = height;
     }
 
-    public static ScissorStack.ScissorRect peekRect() {
+    public static ScissorRect peekRect() {
         // Throws EmptyStackException when no clip has been pushed.
         return rectStack.peek();
     }
@@ -110,7 +110,7 @@ public class ScissorStack {
         height = Math.round(settings.scaleY(height));
 
         // a nested clip is limited to the area of the enclosing one
-        ScissorStack.ScissorRect rect = new ScissorStack.ScissorRect(left, top, width, height);
+        ScissorRect rect = new ScissorRect(left, top, width, height);
         if (!rectStack.empty()) {
             rect.intersect(rectStack.peek());
         }
