@@ -295,12 +295,12 @@ public class Tesselator {
 			
 			// One pair, chosen at random, is what the ratio, crossing and clearance checks below
 			// test and what is returned.
-			int s = rand.nextInt(intersects.size() / 2);
-			Vector2f p1 = new Vector2f(intersects.get(s * 2));
-			Vector2f p2 = new Vector2f(intersects.get(s * 2 + 1));
+			int pair = rand.nextInt(intersects.size() / 2);
+			Vector2f p1 = new Vector2f(intersects.get(pair * 2));
+			Vector2f p2 = new Vector2f(intersects.get(pair * 2 + 1));
 			
-			int seg1 = points.indexOf(intersects.get(s * 2));
-			int seg2 = points.indexOf(intersects.get(s * 2 + 1));
+			int seg1 = points.indexOf(intersects.get(pair * 2));
+			int seg2 = points.indexOf(intersects.get(pair * 2 + 1));
 			if (seg1 > seg2) {
 				int temp = seg1;
 				seg1 = seg2;
@@ -400,7 +400,7 @@ public class Tesselator {
 			}
 			lastAngle = angle;
 	
-			return intersects.subList(s * 2, s * 2 + 2);
+			return intersects.subList(pair * 2, pair * 2 + 2);
 		}
 		
 		return null;
