@@ -95,7 +95,6 @@ public class RadialShieldRenderer {
 		float texChange = textureRepetitions / segments;
 		texture.finishCoords();
 		
-		float scale = 1f;
         
 		
 		float yOver = center * 0.5f;
@@ -108,7 +107,7 @@ public class RadialShieldRenderer {
 		
 		// Subtracting scroll from every v coordinate slides the texture across the band as elapsed
 		// grows.
-		float scroll = elapsed * scale;
+		float scroll = elapsed;
 		
 		
 		GL11.glBegin(GL11.GL_QUAD_STRIP);
