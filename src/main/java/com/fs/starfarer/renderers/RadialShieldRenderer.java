@@ -32,7 +32,7 @@ public class RadialShieldRenderer {
 	}
 	
 	public void advance(float amount) {
-		elapsed += 1 * amount;
+		elapsed += amount;
 	}
 	
 	
@@ -87,7 +87,6 @@ public class RadialShieldRenderer {
 		float textureOffset = 0;
 		
 		texture.prepareCoords();
-		float w = texture.getTexCoordStep();
 		// radius / circumference is always 1/(2π), so this comes to about segments / 6.28. For 13
 		// segments that gives 2 repetitions (never fewer than 1), so texChange is 2/13 of the
 		// texture per segment.
@@ -96,8 +95,6 @@ public class RadialShieldRenderer {
 		float texChange = textureRepetitions / segments;
 		texture.finishCoords();
 		
-		float scale = 1f;
-		float h = texture.getTexCoordLength();
         
 		
 		float yOver = center * 0.5f;
@@ -110,7 +107,7 @@ public class RadialShieldRenderer {
 		
 		// Subtracting scroll from every v coordinate slides the texture across the band as elapsed
 		// grows.
-		float scroll = elapsed * scale;
+		float scroll = elapsed;
 		
 		
 		GL11.glBegin(GL11.GL_QUAD_STRIP);

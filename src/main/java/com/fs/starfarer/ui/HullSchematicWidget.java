@@ -105,18 +105,18 @@ public class HullSchematicWidget {
 		float centerX = armorGrid.getGridWidth() / 2f;
 		float centerY = armorGrid.getGridHeight() / 2f;
 		float radius = (float) Math.sqrt(centerX*centerX + centerY*centerY);
-		float tot = (float) armorGrid.getGridWidth() * armorGrid.getGridHeight();
-		// This local shadows the field. Worked example: for a 10x10 grid, scale is 3 and radius is
-		// about 7.07. The corner cell has dist 0.9 and starts at -2.7, so it appears after 0.54 s.
+		float cellCount = (float) armorGrid.getGridWidth() * armorGrid.getGridHeight();
+		// Worked example: for a 10x10 grid, maxDelay is 3 and radius is about 7.07. The corner cell
+		// has dist 0.9 and starts at -2.7, so it appears after 0.54 s.
 		// A center cell has dist 0.1 and starts at -0.3.
-		float scale = tot * 0.03f;
+		float maxDelay = cellCount * 0.03f;
 		// cells further from the center start the flash later
 		for (int x = 0; x < armorGrid.getGridWidth(); x++) {
 			for (int y = 0; y < armorGrid.getGridHeight(); y++) {
 				float dx = Math.abs((x + 0.5f - centerX));
 				float dy = Math.abs((y + 0.5f - centerY));
 				float dist = (float) Math.sqrt(dx*dx + dy*dy) / radius;
-				flashProgress[x][y] = -scale * dist;
+				flashProgress[x][y] = -maxDelay * dist;
 			}
 		}
 		flashComplete = false;
@@ -182,7 +182,7 @@ public class HullSchematicWidget {
 		fader.advance(elapsed);
 
 		if (ship != null && !flashComplete) {
-			float tot = 0f;
+			float progressSum = 0f;
 			for (int x = 0; x < armorGrid.getGridWidth(); x++) {
 				for (int y = 0; y < armorGrid.getGridHeight(); y++) {
 					// Progress is capped at 1, so the sum reaches the cell count only when every
@@ -191,11 +191,11 @@ public class HullSchematicWidget {
 					if (flashProgress[x][y] > 1) {
 						flashProgress[x][y] = 1;
 					}
-					tot += flashProgress[x][y];
+					progressSum += flashProgress[x][y];
 				}
 			}
 
-			if (tot >= armorGrid.getGridWidth() * armorGrid.getGridHeight()) {
+			if (progressSum >= armorGrid.getGridWidth() * armorGrid.getGridHeight()) {
 				flashComplete = true;
 			}
 		}
@@ -271,39 +271,39 @@ public class HullSchematicWidget {
 		Profiler.end();
 	}
 	
-	private Color colorForArmor(float arm) {
+	private Color colorForArmor(float fraction) {
 		// The fraction is clamped to 0..1; with an override color, the clamped fraction becomes
 		// the alpha.
-		if (arm > 1.0f) {
-			arm = 1.0f;
+		if (fraction > 1.0f) {
+			fraction = 1.0f;
 		}
-		if (arm < 0.0f) {
-			arm = 0.0f;
+		if (fraction < 0.0f) {
+			fraction = 0.0f;
 		}
 		
 		if (colorOverride != null) {
-			return ColorUtil.withAlpha(colorOverride, arm);
+			return ColorUtil.withAlpha(colorOverride, fraction);
 		}
 		
 		float alpha = 0.4f;
 		if (allegiance == Allegiance.FRIEND) {
 			if (ship.isAlly()) {
-				return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 190.0f + 25.0f), 25, (int)(255 * alpha));
+				return new Color((int)(fraction * 230.0f + 25.0f), (int)(fraction * 190.0f + 25.0f), 25, (int)(255 * alpha));
 			} else {
-				return new Color((int)(arm * 75.0f + 25.0f), (int)(arm * 230.0f + 25.0f), 25, (int)(255 * alpha));
+				return new Color((int)(fraction * 75.0f + 25.0f), (int)(fraction * 230.0f + 25.0f), 25, (int)(255 * alpha));
 			}
 		} else if (allegiance == Allegiance.ENEMY) {
 			// Example: an enemy cell at full armor gives red 255, green 100 and blue 25, and at
 			// zero armor gives 25, 25, 25; the alpha is always (int)(255 * 0.4) = 102.
-			return new Color((int)(arm * 230.0f + 25.0f), (int)(arm * 75.0f + 25.0f), 25, (int)(255 * alpha));
+			return new Color((int)(fraction * 230.0f + 25.0f), (int)(fraction * 75.0f + 25.0f), 25, (int)(255 * alpha));
 		} else if (allegiance == Allegiance.NEUTRAL) {
-			return new Color((int)(arm * 45.0f + 25.0f), (int)(arm * 175.0f + 25.0f), (int)(arm * 230.0f + 25.0f), (int)(255 * alpha));
+			return new Color((int)(fraction * 45.0f + 25.0f), (int)(fraction * 175.0f + 25.0f), (int)(fraction * 230.0f + 25.0f), (int)(255 * alpha));
 		}
 		
-		if (arm >= 0.5f) {
-			return new Color((int)(255 * (1.0f - arm)*2.0f), (int)(255*alpha), 0);
+		if (fraction >= 0.5f) {
+			return new Color((int)(255 * (1.0f - fraction)*2.0f), (int)(255*alpha), 0);
 		}
-		return new Color(255, (int)(255 * arm*2.0f), 0);
+		return new Color(255, (int)(255 * fraction*2.0f), 0);
 	}
 
 	public void setColorOverride(Color col) {
@@ -398,23 +398,21 @@ public class HullSchematicWidget {
 		for (float j = 0f; j <= gridH; j++) {
 			float decay = 1f - Math.abs(j - centerY) / centerY;
 			decay *= 0.75f;
-			float a = decay * decay * alpha;
-			LineRenderer.drawLine(0f, (h / gridH) * j, w, (h / gridH) * j, 1f, color, 0f, a, 0f);
+			float lineAlpha = decay * decay * alpha;
+			LineRenderer.drawLine(0f, (h / gridH) * j, w, (h / gridH) * j, 1f, color, 0f, lineAlpha, 0f);
 		}
 
 		for (float i = 0f; i <= gridW; i++) {
 			float decay = 1f - Math.abs(i - centerX) / centerX;
 			decay *= 0.75f;
-			float a = decay * decay * alpha;
-			LineRenderer.drawLine((w / gridW) * i, 0f, (w / gridW) * i, h, 1f, color, 0f, a, 0f);
+			float lineAlpha = decay * decay * alpha;
+			LineRenderer.drawLine((w / gridW) * i, 0f, (w / gridW) * i, h, 1f, color, 0f, lineAlpha, 0f);
 		}
 
 		GL11.glPopMatrix();
 	}
 
 	private void drawArmorCell(final int i, final int j, float x, float y, float w, float h, Color col, float alpha) {
-		alpha *= 1f;
-
 		float p = flashProgress[i][j];
 		if (p < 0) p = 0f;
 		// Progress scales both alpha and size. For example, p 0.5 on a 10-unit cell draws a 5-unit

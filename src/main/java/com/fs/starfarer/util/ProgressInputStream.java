@@ -20,7 +20,7 @@ import java.io.InputStream;
 /**
  * Input stream that reports read progress to a ProgressDisplay.
  */
-public class ProgressInputStream extends java.io.InputStream {
+public class ProgressInputStream extends InputStream {
 	private InputStream in;
 	/**
 	 * Volatile so another thread polling getProgress sees counts written by the reading thread.
@@ -53,20 +53,12 @@ public class ProgressInputStream extends java.io.InputStream {
 		if (currTime < 1f / 60f && !isFinal) return;
 		
 		
-		float start = 0f;
-		float typicalStart = 0f;
-		boolean loading = true;
 		float progress = getProgress();
 		
-		float pow = currTime / 2.5f;
 		if (progress > 1) progress = 1f;
-		float curr = start + progress * (1f - start);
 		
 		// The listener receives a percentage from 0 to 100.
-		progressListener.setProgress("Loading...", curr * 100);
-		if (progress > 0.5f && loading) {
-			int extra = 0;
-		}
+		progressListener.setProgress("Loading...", progress * 100);
 	}
 	
 	public void complete() {
@@ -103,12 +95,10 @@ public class ProgressInputStream extends java.io.InputStream {
 		// The counters are divided before and after the read to detect a crossed 100,000-byte
 		// boundary. Example: 95,000 plus 10,000 reaches 105,000, so bucket 0 becomes 1 and a
 		// report is sent.
-		long data = bytesRead / (1000 * 1000);
 		long startBucket = bytesRead / (100 * 1000);
 		if (r > 0) {
 			bytesRead += r;
 		}
-		long endData = bytesRead / (1000 * 1000);
 		
 		if (bytesRead / (100 * 1000) - startBucket > 0) {
 			reportProgress(false);

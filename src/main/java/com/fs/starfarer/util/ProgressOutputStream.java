@@ -48,21 +48,12 @@ public class ProgressOutputStream extends OutputStream {
 		if (currTime < 1f / 60f && !isFinal) return;
 		
 		
-		float start = 0f;
-		float typicalStart = 0f;
-		boolean loading = true;
 		float progress = getProgress();
 		if (progress > 1) progress = 1f;
-		float pow = currTime / 2.5f;
-		float curr = start + progress * (1f - start);
 		
 		// The reported percentage can only reach 100 if endProgress is 1.
-		listener.setProgress("Saving...", curr * 100f);
+		listener.setProgress("Saving...", progress * 100f);
 		count++;
-		
-		if (progress > 0.5f && loading) {
-			int extra = 0;
-		}
 	}
 	
 	public int getCount() {
@@ -78,8 +69,6 @@ public class ProgressOutputStream extends OutputStream {
 	}
 	
 	public ProgressOutputStream(OutputStream out, long length, float startProgress, float endProgress, ProgressDisplay listener) {
-		this.out = out;
-		
 		this.out = new BufferedOutputStream(out, 1000 * 1000);
 		
 		this.startProgress = startProgress;
@@ -105,12 +94,10 @@ public class ProgressOutputStream extends OutputStream {
 
 	public void write(byte[] b, int off, int len) throws IOException {
 		out.write(b, off, len);		
-		long data = bytesWritten / (1000 * 1000);
 		long startBucket = bytesWritten / (100 * 1000);
 		// Unlike the input stream, this adds the requested length, since OutputStream writes
 		// return nothing.
 		bytesWritten += len;
-		long endData = bytesWritten / (1000 * 1000);
 		
 		if (bytesWritten / (100 * 1000) - startBucket > 0) {
 			reportProgress(false);

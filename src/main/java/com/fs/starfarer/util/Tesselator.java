@@ -13,7 +13,6 @@ import com.fs.starfarer.api.util.Misc;
 import com.fs.starfarer.api.util.WeightedRandomPicker;
 import com.fs.starfarer.combat.ShapeHolder;
 import com.fs.starfarer.prototype.Utils;
-import com.fs.starfarer.util.InputTypes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -240,7 +239,6 @@ public class Tesselator {
 			Vector2f lineA = Vector2f.add(midPoint, angleUnit, new Vector2f());
 			Vector2f lineB = Vector2f.sub(midPoint, angleUnit, new Vector2f());
 			final List<Vector2f> intersects = new ArrayList<Vector2f>();
-			List<Integer> indexes = new ArrayList<Integer>();
 			boolean invalid = false; 
 			// Walks consecutive point pairs; with a closed list, last equal to first, this covers
 			// every edge.
@@ -265,7 +263,6 @@ public class Tesselator {
 				if (Utils.getDistance(is, a) > Utils.getDistance(is, b2) &&
 						!closeCorners.contains(b2)) {
 					intersects.add(b2);
-					indexes.add(seg + 1);
 				} else  {
 					if (closeCorners.contains(a)) {
 						invalid = true;
@@ -273,7 +270,6 @@ public class Tesselator {
 					}
 					
 					intersects.add(a);
-					indexes.add(seg);
 				}
 			}
 			
@@ -299,12 +295,12 @@ public class Tesselator {
 			
 			// One pair, chosen at random, is what the ratio, crossing and clearance checks below
 			// test and what is returned.
-			int s = rand.nextInt(intersects.size() / 2);
-			Vector2f p1 = new Vector2f(intersects.get(s * 2));
-			Vector2f p2 = new Vector2f(intersects.get(s * 2 + 1));
+			int pair = rand.nextInt(intersects.size() / 2);
+			Vector2f p1 = new Vector2f(intersects.get(pair * 2));
+			Vector2f p2 = new Vector2f(intersects.get(pair * 2 + 1));
 			
-			int seg1 = points.indexOf(intersects.get(s * 2));
-			int seg2 = points.indexOf(intersects.get(s * 2 + 1));
+			int seg1 = points.indexOf(intersects.get(pair * 2));
+			int seg2 = points.indexOf(intersects.get(pair * 2 + 1));
 			if (seg1 > seg2) {
 				int temp = seg1;
 				seg1 = seg2;
@@ -325,7 +321,7 @@ public class Tesselator {
 			if (ratio < minRatio || ratio > maxRatio) continue;
 			
 			float minSnap = 20f;
-			float angThresh;
+			float limitA;
 			
 			for (int si = 0; si < points.size() - 1; si++) {
 				Vector2f a = points.get(si);
@@ -356,10 +352,10 @@ public class Tesselator {
 					// The limit is minSnap times the square root of a tent that is 1 at the
 					// chord's middle and 0 at its ends; a vertex projecting 25% along gives 0.5,
 					// root about 0.707, so it must stay 14.1 units away.
-					float angt = (1 - Math.abs(0.5f - dAt) * 2f);
-					angThresh = (float) Math.sqrt(angt);
-					angThresh *= minSnap;
-					if (dA < angThresh) {
+					float tentA = (1 - Math.abs(0.5f - dAt) * 2f);
+					limitA = (float) Math.sqrt(tentA);
+					limitA *= minSnap;
+					if (dA < limitA) {
 						invalid = true;
 						break;
 					}
@@ -368,11 +364,11 @@ public class Tesselator {
 					float dBt = ((b2.x - p1.x) * (p2.x - p1.x) + (b2.y - p1.y) * (p2.y - p1.y)) / len2;
 					if (dBt < 0f) dBt = 0f;
 					if (dBt > 1f) dBt = 1f;
-					float angtB = (1 - Math.abs(0.5f - dBt) * 2f);
-					float angThreshB = (float) Math.sqrt(angtB);
-					angThreshB *= minSnap;
+					float tentB = (1 - Math.abs(0.5f - dBt) * 2f);
+					float limitB = (float) Math.sqrt(tentB);
+					limitB *= minSnap;
 
-					if (dB < angThreshB) {
+					if (dB < limitB) {
 						invalid = true;
 						break;
 					}
@@ -404,7 +400,7 @@ public class Tesselator {
 			}
 			lastAngle = angle;
 	
-			return intersects.subList(s * 2, s * 2 + 2);
+			return intersects.subList(pair * 2, pair * 2 + 2);
 		}
 		
 		return null;
@@ -566,8 +562,6 @@ public class Tesselator {
 		// tempPoints is shared static state, valid only until the next call.
 		tempPoints.clear();
 		List<Vector2f> result = new ArrayList<Vector2f>();
-		Vector2f prev = null;
-		int count = 0;
 		
 		// The final edge wraps to the first point; on a closed list it has zero length and adds
 		// only its start, keeping the result closed.
@@ -601,9 +595,6 @@ public class Tesselator {
 					continue;
 				}
 			}
-			if (excludes != null) {
-				count++;
-			}
 			
 			
 			Vector2f diff = Vector2f.sub(b, a, new Vector2f());
@@ -627,10 +618,6 @@ public class Tesselator {
 					tempPoints.add(next);
 				}
 			}
-		}
-		
-		if (prev != null) {
-			points.add(new Vector2f(prev));
 		}
 		
 		return result;
