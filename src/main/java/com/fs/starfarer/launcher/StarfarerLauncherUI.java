@@ -395,7 +395,7 @@ public class StarfarerLauncherUI {
         public SerialKeyPanel() {
             setLayout(new BorderLayout());
             makeTransparent(this);
-            setPreferredSize(new Dimension(frameWidth, 155));
+            setPreferredSize(new Dimension(597, 155));
             serialFieldsPanel = new SerialFieldsPanel();
             pasteButton = new AntialiasedButton("click here to paste code");
             activateButton = new AntialiasedButton("Activate!");
